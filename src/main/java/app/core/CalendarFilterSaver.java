@@ -1,0 +1,39 @@
+package app.core;
+
+import android.content.SharedPreferences;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Objects;
+
+public final class CalendarFilterSaver extends LambdaBase implements Consumer {
+    public final PrefsHolder owner;
+
+    public final List<Long> calendarIds;
+
+    public CalendarFilterSaver(PrefsHolder owner, List<Long> calendarIds) {
+        super(1);
+        this.owner = owner;
+        this.calendarIds = calendarIds;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        final Collection checkedIds = (Collection)obj;
+
+        PrefsHolder owner = this.owner;
+        // The stored value is this filtered list, not the raw checked collection.
+        List<Long> filteredIds = CollectionUtils.filter(calendarIds, checkedIds);
+
+        Objects.requireNonNull(owner);
+        // Ids are joined with commas, e.g. ids 3 and 7 are stored as "3,7".
+        String joined = CollectionUtils.joinToString(filteredIds, ",", null, null, 0, null, null, 62);
+        SharedPreferences prefs = owner.prefs.preferences;
+        // apply() persists asynchronously, so the write may not be on disk when invoke returns.
+        prefs.edit()
+             .putString("dralalio.launcher.key.CALENDAR_ID_FILTER", joined)
+             .apply();
+
+        return Unit.INSTANCE;
+    }
+}

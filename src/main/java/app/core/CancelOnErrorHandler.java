@@ -1,0 +1,31 @@
+package app.core;
+
+import android.os.CancellationSignal;
+
+import java.util.concurrent.Callable;
+
+public final class CancelOnErrorHandler extends Lambda implements Function1 {
+  public final Job cancelScope;
+  public final Continuation continuation;
+  public final Callable callable;
+  public final CancellationSignal cancellationSignal;
+
+  /**
+   * The error is ignored. The signal is cancelled before the job, so work watching the signal is
+   * told to stop too.
+   */
+  @Override public Object invoke(Object o) {
+    Throwable error = (Throwable) o;
+    cancellationSignal.cancel();
+    Job.DefaultImpls.cancel$default(cancelScope, null, 1, null);
+    return Unit.INSTANCE;
+  }
+
+  public CancelOnErrorHandler(Job job, Continuation continuation, Callable callable, CancellationSignal signal) {
+    super(1);
+    this.cancelScope = job;
+    this.continuation = continuation;
+    this.callable = callable;
+    this.cancellationSignal = signal;
+  }
+}

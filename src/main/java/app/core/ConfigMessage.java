@@ -1,0 +1,66 @@
+package app.core;
+
+import java.util.Objects;
+
+public final class ConfigMessage extends BaseLiteMessage<ConfigMessage, ConfigMessageBuilder> implements LiteMessageAccessor {
+    private static final ConfigMessage DEFAULT_INSTANCE;
+    private int bitField0;
+    private boolean enabled;
+    private String name_ = "";
+    private int optionalValue_;
+    private boolean requiredValue_;
+
+    static {
+        ConfigMessage messageLite = new ConfigMessage();
+        DEFAULT_INSTANCE = messageLite;
+        BaseLiteMessage.registerDefaultInstance(ConfigMessage.class, messageLite);
+    }
+
+    public static ConfigMessage getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static void setName(ConfigMessage message, String value) {
+        Objects.requireNonNull(value);
+        message.bitField0 |= 1;
+        message.name_ = value;
+    }
+
+    @Override
+    public final Object dynamicMethod(int i, Object obj, Object obj2) {
+        switch (i - 1) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
+            case 3:
+                return new ConfigMessage();
+            case 4:
+                return new ConfigMessageBuilder(null);
+            case 5:
+                return DEFAULT_INSTANCE;
+            default:
+                return null;
+        }
+    }
+
+    public final boolean hasOptionalField() {
+        return (this.bitField0 & 8) != 0;
+    }
+
+    public final String getName() {
+        return this.name_;
+    }
+
+    public final int getCount() {
+        return this.optionalValue_;
+    }
+
+    public final boolean isEnabled() {
+        return this.enabled;
+    }
+
+    public final boolean isActive() {
+        return this.requiredValue_;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members; all behaviour comes from ContentNode.
+ */
+public class ContentBase extends ContentNode {
+}

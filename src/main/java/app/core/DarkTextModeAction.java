@@ -1,0 +1,42 @@
+package app.core;
+
+import android.content.SharedPreferences;
+
+import java.util.Collection;
+
+public final class DarkTextModeAction extends Lambda implements Function1 {
+    public final WallpaperThemeManager settings;
+    public final int mode;
+
+    public DarkTextModeAction(WallpaperThemeManager wallpaperThemeManager, int n) {
+        this.settings = wallpaperThemeManager;
+        this.mode = n;
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        Collection collection = (Collection)object;
+        // Exactly one selected mode is expected. An empty or multiple selection throws.
+        if (collection.size() != 1) {
+            throw new IllegalArgumentException("Failed requirement.".toString());
+        }
+        // Captured before applying, so a flip of darkText can be detected below.
+        boolean bl = this.settings.darkText;
+        int n = ((Number)WjGQSKmHdV7vIoVMABDlcW.ebYkVWT6hyU2s1g6id7CQLrbjSx(collection)).intValue();
+        // Reselecting the current mode does nothing. There is no apply, write or relaunch.
+        if (this.mode != n) {
+            this.settings.applyDarkTextMode(n);
+            SharedPreferences.Editor editor = this.settings.preferences.edit();
+            // apply() persists asynchronously. The in-memory state is already updated above.
+            editor.putInt("dralalio.launcher.key.DARK_TEXT_MODE", n);
+            editor.apply();
+            WallpaperThemeManager wallpaperThemeManager = this.settings;
+            // Only relaunch the update when the dark text state actually flipped.
+            if (bl != wallpaperThemeManager.darkText) {
+                BuildersKt.launch$default(wallpaperThemeManager.scope, null, 0, new DarkTextUpdateTask(wallpaperThemeManager, null), 3, null);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package app.core;
+
+public final class LongCountSupplier implements ValueSupplier {
+
+  public static final ValueSupplier INSTANCE = new LongCountSupplier();
+
+  @Override
+  public final Object get() {
+    final Provider<Long> provider = LongProviders.LONG_PROVIDER;
+    // The count is narrowed to int and boxed as Integer; values beyond int range wrap.
+    return Integer.valueOf((int) ServiceLocator.INSTANCE.current().count());
+  }
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+public class MainExecutors {
+
+
+    public static final Handler mainHandler;
+    public static final Executor executor;
+
+    static {
+        // Posts onto the main looper no matter which thread loads this class.
+        mainHandler = new Handler(Looper.getMainLooper());
+        executor = AppExecutors.executor;        
+    }
+}

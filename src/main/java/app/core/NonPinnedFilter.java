@@ -1,0 +1,24 @@
+package app.core;
+
+public final class NonPinnedFilter
+    extends Lambda
+    implements Function1
+{
+    public final static NonPinnedFilter INSTANCE;
+
+    static {
+        INSTANCE = new NonPinnedFilter();
+    }
+
+    public NonPinnedFilter() {
+        super(1);
+        return;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Boolean isNonPinned = Boolean.valueOf(
+                ! ((Loadable) obj).item.pinned);
+        return isNonPinned;
+    }    
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+import dralalio.launcher.R;
+
+public final class NotificationAccessAction extends Lambda implements Converter {
+    public final DialogHost3 state;
+
+    public NotificationAccessAction(DialogHost3 dialogHostState) {
+        super(1);
+        this.state = dialogHostState;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        DialogBuilder.Builder builder = (DialogBuilder.Builder) obj;
+        builder.setTitle(R.string.notification_access_cancellation_title);
+        DialogBuilder.Builder.setMessageChecked$default(builder, R.string.notification_access_cancellation_text, false, 2);
+        boolean value = this.state.controller.enabled;
+        DialogBuilder.Builder.setButtons$default(builder, value ? R.string.button_disable : R.string.button_keep_disabled, 0, 0, new NegativeDismissAction(this.state), 6);
+        builder.setNegativeButton(value ? R.string.button_keep_enabled : R.string.button_enable, new NotificationAccessToggle(this.state));
+        return Unit.INSTANCE;
+    }
+}

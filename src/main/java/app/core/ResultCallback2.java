@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Callback interface for receiving completion results.
+ */
+public interface ResultCallback2<TResult> {
+    /**
+     * Receives the completed value, whose type is chosen by the implementer.
+     */
+    void onResult(TResult result);
+}

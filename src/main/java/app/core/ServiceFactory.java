@@ -1,0 +1,39 @@
+package app.core;
+
+import android.content.Context;
+
+/**
+ * Variant 0 builds a ConfiguredService. Every other value builds a NamedService. Each get()
+ * creates a new instance.
+ */
+public final class ServiceFactory implements Provider {
+    public final int variant;
+    public final Provider<Context> contextProvider;
+    public final Provider<?> firstProvider;
+    public final Provider<?> secondProvider;
+
+    public ServiceFactory(Provider contextProvider, Provider firstProvider, Provider secondProvider, int variant) {
+        this.variant = variant;
+        if (variant != 1) {
+            this.contextProvider = contextProvider;
+            this.firstProvider = firstProvider;
+            this.secondProvider = secondProvider;
+        } else {
+            this.contextProvider = contextProvider;
+            this.firstProvider = firstProvider;
+            this.secondProvider = secondProvider;
+        }
+    }
+
+    @Override
+    public final Object get() {
+        switch (variant) {
+            case 0 : // Configured Service
+                return new ConfiguredService(contextProvider.get(), (Dependency) firstProvider.get(), (Dependency) secondProvider.get());
+            default : // Named Service
+                // For this variant the first provider must yield a String and the second an
+                // Integer, or the casts fail.
+                return new NamedService(contextProvider.get(), (String) firstProvider.get(), (Integer) secondProvider.get());
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.core
+
+internal suspend fun ShortcutSyncCoroutine(host: ShortcutHost) {
+    val appScope = host.appScope
+    val installer = appScope.installer
+    val data = host.action
+    val subFeeds = appScope.feed.subFeeds
+    // The updater runs only when sync returns a non-null result; a null result leaves it
+    // untouched.
+    if (installer.sync(appScope, data, subFeeds, null) != null) {
+        host.appScope.updater.run()
+    }
+}

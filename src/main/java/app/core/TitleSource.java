@@ -1,0 +1,6 @@
+package app.core;
+
+/** Provides a title string. */
+public interface TitleSource {
+    String getTitle();
+}

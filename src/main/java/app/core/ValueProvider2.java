@@ -1,0 +1,12 @@
+package app.core;
+
+public final class ValueProvider2 implements Supplier {
+    public static final Supplier INSTANCE = new ValueProvider2();
+
+    @Override
+    public final Object get() {
+        Provider<Long> provider = LongProviders.longProvider;
+        // The value is looked up on every call and nothing is cached here.
+        return ServiceLocator.provider.get().getValue();
+    }
+}

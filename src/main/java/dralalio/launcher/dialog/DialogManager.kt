@@ -1,0 +1,132 @@
+package dralalio.launcher.dialog
+
+import android.content.Context
+import app.core.ActionDialogAction
+import app.core.DialogAction
+import core.DialogBuilder
+import app.core.DialogController
+import app.core.DialogHost2
+import core.DialogManagerApi
+import core.DialogSlot
+import app.core.DismissRequest
+import app.core.EnableToggleDialog
+import app.core.ScopeOwner
+import java.util.Deque
+import java.util.LinkedList
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeoutOrNull
+
+/**
+ * Main dialog manager implementation.
+ *
+ * Holds the current dialog in a DialogSlot, plus a backStack of previous dialogs.
+ */
+class DialogManager(
+    private val context: Context,
+    private val host: DialogHost2,
+) : DialogManagerApi {
+
+    private val slot = DialogSlot<ScopeOwner>()
+    private val backStack: Deque<ScopeOwner> = LinkedList()
+
+    fun openScope(dialog: ScopeOwner, pushBack: Boolean = false, scopeId: Int = 0) {
+        if (scopeId != 0) dialog.scopeId = scopeId
+        // The current dialog is pushed before it is reset, so a later pop restores that same
+        // instance.
+        if (pushBack) slot.current()?.let { backStack.push(it) }
+        slot.current()?.onReset()
+        slot.set(dialog)
+    }
+
+    fun popScope(dialog: ScopeOwner? = null, onlyIfNotSkipped: Boolean, scopeId: Int = 0): Boolean {
+        var popped = false
+        slot.current()?.let { curr ->
+            if (dialog == null || dialog == curr) {
+                // A scopeId of 0 matches any current dialog.
+                if (scopeId == 0 || scopeId == curr.scopeId) {
+                    if (!onlyIfNotSkipped || curr.isNotSkipped) {
+                        curr.onReset()
+                        // poll gives null when the back stack is empty, so popping the last dialog
+                        // leaves the slot empty.
+                        slot.set(backStack.poll())
+                        popped = true
+                    }
+                }
+            }
+        }
+        return popped
+    }
+
+    fun showToggle(
+        enabled: Boolean = true,
+        pushBack: Boolean = false,
+        init: (EnableToggleDialog.Builder) -> Unit
+    ) {
+        openScope(EnableToggleDialog(context, enabled, init), pushBack)
+    }
+
+    fun showDetails(action: DialogAction, pushBack: Boolean = false, track: Boolean = true) {
+        // An ActionDialogAction whose info.code is 5 opens nothing and is not tracked.
+        if (action !is ActionDialogAction || action.info.code != 5) {
+            if (track) host.navigate("details_dialog")
+            openScope(DismissRequest(action), pushBack)
+        }
+    }
+
+    fun bindStatus(controller: DialogController, dialog: ScopeOwner) {
+        val id = dialog.scopeId
+        val status = controller.status()
+        if (status != 6) {
+            // A dialog already bound to a nonzero scope only accepts a status equal to that scope;
+            // status 6 never binds.
+            if (id != 0 && id != status) return
+            dialog.scopeId = status
+            controller.setScope(dialog.createScope(controller))
+        }
+    }
+
+    fun <ItemId : Any?> show(
+        pushBack: Boolean = false,
+        init: (DialogBuilder<ItemId>.Builder) -> Unit
+    ) {
+        openScope(DialogBuilder(context, init), pushBack)
+    }
+
+    fun isShowing(): Boolean {
+        return getCurrent() != null
+    }
+
+    /**
+     * Shows the dialog and suspends until it is closed; gives NEUTRAL when no result arrives within five minutes.
+     */
+    suspend fun showAndAwait(
+        enabled: Boolean = true,
+        pushBack: Boolean = false,
+        init: (EnableToggleDialog.Builder) -> Unit
+    ): DialogButton = withTimeoutOrNull(300000L) {
+        suspendCancellableCoroutine<DialogButton> { continuation ->
+            val dialog = EnableToggleDialog(context, enabled) { builder ->
+                init(builder)
+                builder.setOnDialogClosed { continuation.resume(it) }
+            }
+            // On timeout or cancellation the dialog is popped only if it is still current;
+            // otherwise nothing changes.
+            continuation.invokeOnCancellation {
+                popScope(dialog, false)
+            }
+            openScope(dialog, pushBack)
+        }
+    } ?: DialogButton.NEUTRAL
+
+    fun dismiss(back: Boolean): Boolean {
+        // back is passed as onlyIfNotSkipped, so a back dismissal leaves skipped dialogs open.
+        return popScope(null, back)
+    }
+
+    fun getCurrent(): ScopeOwner? {
+        return slot.current()
+    }
+
+    companion object
+}

@@ -1,0 +1,31 @@
+package dralalio.launcher.shortcut;
+
+import app.core.DialogHost;
+import app.core.Function2;
+import app.core.Lambda;
+import app.core.Unit;
+
+import dralalio.launcher.dialog.DialogButton;
+
+/**
+ * Dismiss callback for the dialog. It finishes the activity unless the widget flow cleared
+ * finishOnDismiss to keep it open.
+ */
+public final class DismissAction extends Lambda implements Function2 {
+    public final AddItemActivity activity;
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        DialogHost host = (DialogHost) obj;
+        DialogButton it = (DialogButton) obj2;
+        if (this.activity.finishOnDismiss) {
+            this.activity.finish();
+        }
+        return Unit.INSTANCE;
+    }
+
+    public DismissAction(AddItemActivity addItemActivity) {
+        super(2);
+        this.activity = addItemActivity;
+    }
+}

@@ -1,0 +1,14 @@
+package dralalio.launcher.util;
+
+import app.core.Strings;
+
+public final class HttpException extends ServerConnectionException {
+	public final int statusCode;
+
+	public HttpException(int statusCode) {
+		// Recoverable only for 404. Mask 2 clears the cause, so the given text stays as the
+		// message.
+		super(statusCode == 404, null, Strings.concat("Unhandled HTTP response code: ", statusCode), 2);
+		this.statusCode = statusCode;
+	}
+}

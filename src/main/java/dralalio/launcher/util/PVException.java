@@ -1,0 +1,22 @@
+package dralalio.launcher.util;
+
+import core.ArrayUtils;
+import core.ErrorType;
+import app.core.Strings;
+
+public final class PVException extends Exception {
+	public final ErrorType errorType;
+	public final int errorCode;
+	public final boolean isRetryable;
+	public final boolean isNoError;
+
+	public PVException(int errorCode, ErrorType errorType, Throwable th) {
+		// For example, code 7 with cause message "timeout" gives "Error code 7: timeout".
+		super("Error code " + errorCode + (th != null && th.getMessage() != null ? Strings.concat(": ", th.getMessage()) : ": No message attached."), th);
+		this.errorCode = errorCode;
+		this.errorType = errorType;
+		// Only codes 7, 4, 2, 3, 9 and 10 count as retryable. Code 0 counts as no error.
+		isRetryable = ArrayUtils.contains(new Integer[]{7, 4, 2, 3, 9, 10}, errorCode);
+		isNoError = errorCode == 0;
+	}
+}
