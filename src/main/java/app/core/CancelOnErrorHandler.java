@@ -3,6 +3,13 @@ package app.core;
 import android.os.CancellationSignal;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.Job;
 
 public final class CancelOnErrorHandler extends Lambda implements Function1 {
   public final Job cancelScope;
@@ -17,7 +24,7 @@ public final class CancelOnErrorHandler extends Lambda implements Function1 {
   @Override public Object invoke(Object o) {
     Throwable error = (Throwable) o;
     cancellationSignal.cancel();
-    Job.DefaultImpls.cancel$default(cancelScope, null, 1, null);
+    cancelScope.cancel((CancellationException) null);
     return Unit.INSTANCE;
   }
 

@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CompletedWithCancellation {
     public final Object result;
     public final Function1<Throwable, Unit> onCancellation;
@@ -28,10 +32,10 @@ public final class CompletedWithCancellation {
         }
 
         CompletedWithCancellation o = (CompletedWithCancellation) obj;
-        if (! Strings.equal(this.result, o.result)) {
+        if (! Intrinsics.areEqual(this.result, o.result)) {
             return false;
         }
-        if (!Strings.equal(this.onCancellation, o.onCancellation)) {
+        if (!Intrinsics.areEqual(this.onCancellation, o.onCancellation)) {
             return false;
         }
         return true;
@@ -55,7 +59,7 @@ public final class CompletedWithCancellation {
 
     @Override
     public String toString() {
-        String text = TextBuilder.start("CompletedWithCancellation(result=")
+        String text = new StringBuilder("CompletedWithCancellation(result=")
                 .append(this.result)
             .append(", onCancellation=")
                 .append(this.onCancellation)

@@ -2,8 +2,15 @@ package app.core
 
 import kotlinx.coroutines.CoroutineDispatcher
 
+/** The ring buffer that the loop fills and drains in place (kotlinx.coroutines has no public one). */
+private class ArrayQueue {
+    var elements = arrayOfNulls<Any>(16)
+    var head = 0
+    var tail = 0
+}
+
 internal abstract class DelayedEventLoop : CoroutineDispatcher() {
-    private var queue: ArrayQueue<DelayedTask<*>>? = null
+    private var queue: ArrayQueue? = null
 
     /** Use count: every unconfined use adds 2^32, every other use adds 1. */
     private var useCount: Long = 0
@@ -26,13 +33,13 @@ internal abstract class DelayedEventLoop : CoroutineDispatcher() {
         val q = queue ?: return false
         val head = q.head
         // head == tail means empty, so the queue is never left completely full.
-        val task: DelayedTask<*>? = if (head == q.tail) null else {
+        val task: Runnable? = if (head == q.tail) null else {
             val elements = q.elements
             val element = elements[head]
             // Clear the slot so the buffer keeps no reference to a task that has run.
             elements[head] = null
             q.head = (head + 1) and (elements.size - 1)
-            element as DelayedTask<*>
+            element as Runnable
         }
         val delayedTask = task ?: return false
         delayedTask.run()
@@ -41,8 +48,8 @@ internal abstract class DelayedEventLoop : CoroutineDispatcher() {
 
     open fun shutdown() = Unit
 
-    fun enqueue(task: DelayedTask<*>) {
-        val q = queue ?: ArrayQueue<DelayedTask<*>>().also { queue = it }
+    fun enqueue(task: Runnable) {
+        val q = queue ?: ArrayQueue().also { queue = it }
         val elements = q.elements
         elements[q.tail] = task
         // Masking with size - 1 needs a power-of-two size, and doubling keeps it one.

@@ -1,10 +1,19 @@
 package app.core;
 
-public final class ErrorHandlerAdapter
-    extends ChildHandleBase implements ChildHandle {
-  public final ChildJobHandler handler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.ChildJob;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupport;
 
-  public ErrorHandlerAdapter(ChildJobHandler handler) {
+public final class ErrorHandlerAdapter
+    implements Function1, ChildHandle {
+  public final ChildJob handler;
+  // The job this handle is attached to.
+  public JobSupport parent;
+
+  public ErrorHandlerAdapter(ChildJob handler) {
     this.handler = handler;
   }
 
@@ -17,7 +26,7 @@ public final class ErrorHandlerAdapter
   }
 
   @Override
-  public boolean isCancelled(Throwable exceptionFromThread) {
+  public boolean childCancelled(Throwable exceptionFromThread) {
     return parent.childCancelled(exceptionFromThread);
   }
 
@@ -26,9 +35,13 @@ public final class ErrorHandlerAdapter
     return parent;
   }
 
-  @Override
   public void handle(Throwable cause) {
     // The cause is ignored; the handler receives only the parent job.
-    handler.onChildCancelled(parent);
+    handler.parentCancelled(parent);
+  }
+
+  @Override
+  public void dispose() {
+    // Nothing is registered on the parent by this handle, so there is nothing to remove.
   }
 }

@@ -6,7 +6,13 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.RandomAccess;
 
-public class MutableCollectionsKt extends CollectionsBase {
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMutableIterable;
+
+public class MutableCollectionsKt {
 
     /**
      * Removes the last element from the list and returns it.
@@ -19,7 +25,7 @@ public class MutableCollectionsKt extends CollectionsBase {
             throw new NoSuchElementException("List is empty.");
         }
         
-        return list.remove(ExportNode.getLastIndex(list));
+        return list.remove(CollectionsKt.getLastIndex(list));
     }
 
     /**
@@ -49,7 +55,7 @@ public class MutableCollectionsKt extends CollectionsBase {
      *
      * @return `true` if any elements were removed.
      */
-    public static final <T> boolean removeAll(List<T> list, Converter<? super T, Boolean> predicate) {
+    public static final <T> boolean retainAll(List<T> list, Function1<? super T, Boolean> predicate) {
         return filterInPlace(list, predicate, false);
     }
 
@@ -58,24 +64,24 @@ public class MutableCollectionsKt extends CollectionsBase {
      *
      * @return `true` if any elements were removed.
      */
-    public static final <T> boolean retainAll(List<T> list, Converter<? super T, Boolean> predicate) {
+    public static final <T> boolean removeAll(List<T> list, Function1<? super T, Boolean> predicate) {
         return filterInPlace(list, predicate, true);
     }
 
     // Removes every element whose predicate result equals predicateResultToRemove
-    public static final <T> boolean filterInPlace(List<T> list, Converter<? super T, Boolean> predicate, boolean predicateResultToRemove) {
+    public static final <T> boolean filterInPlace(List<T> list, Function1<? super T, Boolean> predicate, boolean predicateResultToRemove) {
         // Returns true only if something was removed; an empty list returns false. A null
         // predicate result fails on unboxing.
         if (list instanceof RandomAccess) {
             // Kept elements are compacted to the front and writeIndex counts them. E.g. removing
             // evens from [1,2,3,4] leaves [1,3,3,4] with writeIndex 2.
             int writeIndex = 0;
-            int lastIndex = ExportNode.getLastIndex(list);
+            int lastIndex = CollectionsKt.getLastIndex(list);
             if (0 <= lastIndex) {
                 int readIndex = 0;
                 while (true) {
                     T element = list.get(readIndex);
-                    if (predicate.convert(element) != predicateResultToRemove) {
+                    if (predicate.invoke(element) != predicateResultToRemove) {
                         if (writeIndex != readIndex) {
                             list.set(writeIndex, element);
                         }
@@ -90,7 +96,7 @@ public class MutableCollectionsKt extends CollectionsBase {
             if (writeIndex < list.size()) {
                 // The leftover tail is removed from the end backwards, so no removal shifts later
                 // elements; the example drops index 3 then 2, giving [1,3].
-                int removeIndex = ExportNode.getLastIndex(list);
+                int removeIndex = CollectionsKt.getLastIndex(list);
                 if (writeIndex <= removeIndex) {
                     while (true) {
                         list.remove(removeIndex);
@@ -106,15 +112,15 @@ public class MutableCollectionsKt extends CollectionsBase {
         } else {
             // A MappedMarker list that is not also a DiffListener is rejected before any element
             // is visited.
-            if (list instanceof MappedMarker && !(list instanceof DiffListener)) {
-                TypeChecks.throwCastException(list, "kotlin.collections.MutableIterable");
+            if (list instanceof KMappedMarker && !(list instanceof KMutableIterable)) {
+                TypeIntrinsics.throwCce(list, "kotlin.collections.MutableIterable");
                 throw null;
             }
 
             boolean result = false;
             Iterator<T> iterator = list.iterator();
             while (iterator.hasNext()) {
-                if (predicate.convert(iterator.next()) == predicateResultToRemove) {
+                if (predicate.invoke(iterator.next()) == predicateResultToRemove) {
                     // Removing through the iterator keeps the traversal valid.
                     iterator.remove();
                     result = true;

@@ -2,7 +2,17 @@ package app.core;
 
 import java.util.Arrays;
 
-public abstract class ObjectPool<S extends Slot<?>> {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+public abstract class ObjectPool<S extends ObjectPool.Slot> {
+   /** A slot of the pool, taken and freed under the pool's lock (kotlinx.coroutines' slot class is internal). */
+   public interface Slot {
+      boolean tryAcquire(ObjectPool<?> pool);
+
+      Continuation<Unit>[] takeWaiters(ObjectPool<?> pool);
+   }
+
    public int inUse;
    public int nextIndex;
    public S[] slots;
@@ -73,7 +83,7 @@ public abstract class ObjectPool<S extends Slot<?>> {
          Continuation cont = waiters[index];
          ++index;
          if (cont != null) {
-            cont.resume(Unit.INSTANCE);
+            cont.resumeWith(Unit.INSTANCE);
          }
       }
    }

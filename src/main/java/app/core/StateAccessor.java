@@ -1,10 +1,12 @@
 package app.core;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Reads and writes a value of type S kept in an ExecutionContext.
  */
-public interface StateAccessor<S> extends ExecutionContext.Element {
-    S getState(ExecutionContext context);
+public interface StateAccessor<S> extends CoroutineContext.Element {
+    S getState(CoroutineContext context);
 
-    void setState(ExecutionContext context, S state);
+    void setState(CoroutineContext context, S state);
 }

@@ -1,10 +1,16 @@
 package app.core;
 
-public final class SuspendFunctionAdapter<T> implements FlowCollector<T> {
-   public final SuspendFunction1<T> function;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.FlowCollector;
 
-   public SuspendFunctionAdapter(SuspendFunction1<? super T> function) {
-      this.function = (SuspendFunction1<T>) function;
+public final class SuspendFunctionAdapter<T> implements FlowCollector<T> {
+   public final Function2<T, Continuation<? super Unit>, Object> function;
+
+   public SuspendFunctionAdapter(Function2<? super T, ? super Continuation<? super Unit>, ?> function) {
+      this.function = (Function2<T, Continuation<? super Unit>, Object>) function;
    }
 
    @Override
@@ -12,6 +18,6 @@ public final class SuspendFunctionAdapter<T> implements FlowCollector<T> {
       Object result = this.function.invoke(value, completion);
       // COROUTINE_SUSPENDED must pass through so the caller suspends; any other result becomes
       // Unit.
-      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+      return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 }

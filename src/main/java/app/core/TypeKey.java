@@ -1,10 +1,13 @@
 package app.core;
 
 import java.io.Serializable;
-import java.util.Objects;
 
-public abstract class TypeKey implements CallableDescriptor, Serializable {
-    public transient CallableDescriptor cachedDescriptor;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KDeclarationContainer;
+
+public abstract class TypeKey implements KCallable, Serializable {
+    public transient KCallable cachedDescriptor;
     public final boolean isArray;
     public final String memberName;
     public final Class rawClass;
@@ -15,7 +18,7 @@ public abstract class TypeKey implements CallableDescriptor, Serializable {
         public static final NoReceiver INSTANCE = new NoReceiver();
     }
 
-    public abstract CallableDescriptor createDescriptor();
+    public abstract KCallable createDescriptor();
 
     public TypeKey() {
         this.receiver = NoReceiver.INSTANCE;
@@ -33,21 +36,20 @@ public abstract class TypeKey implements CallableDescriptor, Serializable {
         this.isArray = isArray;
     }
 
-    public DeclarationContainer resolveType() {
-        DeclarationContainer container;
+    public KDeclarationContainer resolveType() {
+        KDeclarationContainer container;
         Class cls = this.rawClass;
         if (cls == null) {
             container = null;
         } else if (this.isArray) {
-            Objects.requireNonNull(ReflectionRegistry.factory);
-            container = new PackageContainer(cls, "");
+            container = Reflection.getOrCreateKotlinPackage(cls, "");
         } else {
-            container = ReflectionRegistry.getClassContainer(cls);
+            container = Reflection.getOrCreateKotlinClass(cls);
         }
         return container;
     }
 
-    public CallableDescriptor bindDescriptor() {
+    public KCallable bindDescriptor() {
         if (cachedDescriptor == null) {
             cachedDescriptor = createDescriptor();
         }

@@ -1,9 +1,14 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Ignores both arguments and always returns the value given at construction.
  */
-public final class ValueProvider extends LambdaBase implements TwoArgFunction {
+public final class ValueProvider extends Lambda implements Function2 {
    public final Object value;
 
    public ValueProvider(Object value) {
@@ -14,8 +19,8 @@ public final class ValueProvider extends LambdaBase implements TwoArgFunction {
 
    @Override
    public Object invoke(Object scope, Object continuation) {
-      ProviderScope $this$async = (ProviderScope) scope;
-      ProviderContinuation providerContinuation = (ProviderContinuation) continuation;
+      CoroutineScope $this$async = (CoroutineScope) scope;
+      Continuation providerContinuation = (Continuation) continuation;
       return this.value;
    }
 }
