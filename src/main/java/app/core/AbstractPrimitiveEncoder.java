@@ -1,14 +1,15 @@
 package app.core;
 
-import app.core.nvcuqs3TsTozMmXKRSEbS0S8I;
+import kotlinx.serialization.SerializationStrategy;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Encoder;
 
 /**
  * Every element writer first calls encodeElementDefault with the descriptor and index, then writes
- * the value alone. Subclasses only have to supply the primitive writes.
+ * the value alone when it returns true. Subclasses only have to supply the primitive writes.
  */
-public abstract class AbstractPrimitiveEncoder implements Encoder, nvcuqs3TsTozMmXKRSEbS0S8I {
+public abstract class AbstractPrimitiveEncoder implements Encoder, CompositeEncoder {
     @Override
     public abstract void encodeBoolean(boolean z);
 
@@ -18,7 +19,7 @@ public abstract class AbstractPrimitiveEncoder implements Encoder, nvcuqs3TsTozM
     @Override
     public abstract void encodeDouble(double d);
 
-    // Called before every element; the element writers below do not check its result.
+    // Called before every element; an element is skipped when it returns false.
     public abstract boolean encodeElementDefault(SerialDescriptor descriptor, int index);
 
     @Override
@@ -31,7 +32,7 @@ public abstract class AbstractPrimitiveEncoder implements Encoder, nvcuqs3TsTozM
     public abstract void encodeLong(long j);
 
     @Override
-    public abstract <T> void KbptY5Kmcq91PtUUKVNTypdwEJ(ValueSerializer<? super T> serializer, T obj);
+    public abstract <T> void encodeSerializableValue(SerializationStrategy<? super T> serializer, T obj);
 
     @Override // kotlinx.serialization.encoding.Encoder
     public abstract void encodeShort(short s);
@@ -43,89 +44,88 @@ public abstract class AbstractPrimitiveEncoder implements Encoder, nvcuqs3TsTozM
      * Does nothing by default.
      */
     @Override
-    public void Y159dMop7alC2Tl0() {
+    public void encodeNotNullMark() {
     }
 
     @Override
-    public nvcuqs3TsTozMmXKRSEbS0S8I k44wyygfeARgxmO(SerialDescriptor descriptor, int index) {
-        // The index is ignored; the result depends only on the descriptor. This instance must also
-        // be a ValueEncoder, or the cast throws.
-        return ((ValueEncoder) this).swsbwuDoxpXQM459X1l7LcmReB(descriptor);
+    public CompositeEncoder beginCollection(SerialDescriptor descriptor, int index) {
+        // The size is ignored; the result depends only on the descriptor.
+        return beginStructure(descriptor);
     }
 
     @Override
-    public final void RVM9ZsFHqXgrzwbUWrp(SerialDescriptor descriptor, int index, boolean value) {
-        encodeElementDefault(descriptor, index);
+    public final void encodeBooleanElement(SerialDescriptor descriptor, int index, boolean value) {
+        if (!encodeElementDefault(descriptor, index)) return;
         encodeBoolean(value);
     }
 
     @Override
-    public final void oDzFty2xYjK(SerialDescriptor descriptor, int index, byte value) {
-        encodeElementDefault(descriptor, index);
+    public final void encodeByteElement(SerialDescriptor descriptor, int index, byte value) {
+        if (!encodeElementDefault(descriptor, index)) return;
         encodeByte(value);
     }
 
     @Override
-    public final void Q4YwLYZ7CCW(SerialDescriptor descriptor, int index, char value) {
+    public final void encodeCharElement(SerialDescriptor descriptor, int index, char value) {
         // A char is written as a one-character string, not as a number.
-        encodeElementDefault(descriptor, index);
-        ((ValueEncoder) this).encodeString(String.valueOf(value));
+        if (!encodeElementDefault(descriptor, index)) return;
+        encodeString(String.valueOf(value));
     }
 
     @Override
-    public final void fLw4OEToJ025UoVHJiwA0UBP0Rip(SerialDescriptor descriptor, int index, double value) {
-        encodeElementDefault(descriptor, index);
+    public final void encodeDoubleElement(SerialDescriptor descriptor, int index, double value) {
+        if (!encodeElementDefault(descriptor, index)) return;
         encodeDouble(value);
     }
 
     @Override
-    public final void HRnu6wF8NsMM1iKKtGebyeb(SerialDescriptor descriptor, int index, float value) {
-        encodeElementDefault(descriptor, index);
+    public final void encodeFloatElement(SerialDescriptor descriptor, int index, float value) {
+        if (!encodeElementDefault(descriptor, index)) return;
         encodeFloat(value);
     }
 
     @Override
-    public final void iLcbCn516f(SerialDescriptor descriptor, int index, int value) {
-        encodeElementDefault(descriptor, index);
+    public final void encodeIntElement(SerialDescriptor descriptor, int index, int value) {
+        if (!encodeElementDefault(descriptor, index)) return;
         encodeInt(value);
     }
 
     @Override
-    public final void wVcKRjIFBljPHQ1IqG9(SerialDescriptor descriptor, int index, long value) {
-        encodeElementDefault(descriptor, index);
+    public final void encodeLongElement(SerialDescriptor descriptor, int index, long value) {
+        if (!encodeElementDefault(descriptor, index)) return;
         encodeLong(value);
     }
 
     @Override
-    public final <T> void L2lap4Bsdyh9A4D7eFRDaozc3T(SerialDescriptor descriptor, int index, ValueSerializer<? super T> serializer, T value) {
-        encodeElementDefault(descriptor, index);
+    public final <T> void encodeNullableSerializableElement(SerialDescriptor descriptor, int index, SerializationStrategy<? super T> serializer, T value) {
+        if (!encodeElementDefault(descriptor, index)) return;
         // When the descriptor's flag is set, the serializer gets the value even if it is null.
         // Otherwise a null goes to the separate method and never reaches the serializer.
-        if (serializer.getDescriptor().DGcLBSq19oKtClYiE()) {
-            ((ValueEncoder) this).KbptY5Kmcq91PtUUKVNTypdwEJ(serializer, value);
+        if (serializer.getDescriptor().isNullable()) {
+            encodeSerializableValue(serializer, value);
         } else if (value != null) {
-            ((ValueEncoder) this).KbptY5Kmcq91PtUUKVNTypdwEJ(serializer, value);
+            encodeSerializableValue(serializer, value);
         } else {
-            ((ValueEncoder) this).VuRSDgnQJPipr3oBJSJiF7k671IE();
+            encodeNull();
         }
     }
 
     @Override
-    public final <T> void sNDMK8YAlUR463LSEg9V7H(SerialDescriptor descriptor, int index, ValueSerializer<? super T> serializer, T value) {
-        encodeElementDefault(descriptor, index);
+    public final <T> void encodeSerializableElement(SerialDescriptor descriptor, int index, SerializationStrategy<? super T> serializer, T value) {
+        if (!encodeElementDefault(descriptor, index)) return;
         // Passes the value to the serializer without a null check, unlike the method above.
-        KbptY5Kmcq91PtUUKVNTypdwEJ(serializer, value);
+        encodeSerializableValue(serializer, value);
     }
 
     @Override
-    public final void sbPYx3IvVy0su436(SerialDescriptor descriptor, int index, short value) {
-        encodeElementDefault(descriptor, index);
+    public final void encodeShortElement(SerialDescriptor descriptor, int index, short value) {
+        if (!encodeElementDefault(descriptor, index)) return;
         encodeShort(value);
     }
 
     @Override
-    public final void Kn6wizCwXmL(SerialDescriptor descriptor, int index, String value) {
-        encodeElementDefault(descriptor, index);
+    public final void encodeStringElement(SerialDescriptor descriptor, int index, String value) {
+        if (!encodeElementDefault(descriptor, index)) return;
         encodeString(value);
     }
 }

@@ -1,8 +1,11 @@
 package app.core;
 
+import kotlin.collections.ArrayDeque;
+import kotlin.text.StringsKt;
+
 public final class JsonPool {
 
-    public static final BufferDeque<char[]> charBufferPool = new BufferDeque<>();
+    public static final ArrayDeque<char[]> charBufferPool = new ArrayDeque<>();
 
     public static int cachedPoolSize;
     public static final int POOL_SIZE;
@@ -12,11 +15,11 @@ public final class JsonPool {
         // Reads the optional pool size override; falls back to the default when it is unset or invalid.
         Object poolSize;
         try {
-            poolSize = StringParsing.parseIntOrNull(System.getProperty("kotlinx.serialization.json.pool.size"));
+            poolSize = StringsKt.toIntOrNull(System.getProperty("kotlinx.serialization.json.pool.size"));
         } catch (Throwable e) {
-            poolSize = new Outcome.Failure(e);
+            poolSize = e;
         }
-        Integer configured = (Integer) (poolSize instanceof Outcome.Failure ? null : poolSize);
+        Integer configured = (Integer) (poolSize instanceof Throwable ? null : poolSize);
         POOL_SIZE = configured == null ? 1048576 : configured.intValue();
     }
 }

@@ -1,7 +1,9 @@
 package app.core;
 
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.json.Json;
 
-public interface KotlinEncoderBridge extends Encoder, ValueWriter {
-    EncoderFormat getDescriptorEncoder();
+public interface KotlinEncoderBridge extends Encoder, CompositeEncoder {
+    Json getDescriptorEncoder();
 }

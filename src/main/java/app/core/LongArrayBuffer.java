@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.Arrays;
 
-public final class LongArrayBuffer extends GrowableBuffer<long[]> {
+public final class LongArrayBuffer {
     public long[] elements;
     public int size;
 
@@ -13,12 +13,10 @@ public final class LongArrayBuffer extends GrowableBuffer<long[]> {
         ensureCapacity(10);
     }
 
-    @Override
     public int getSize() {
         return this.size;
     }
 
-    @Override
     public void ensureCapacity(int capacity) {
         if (this.elements.length < capacity) {
             long[] current = this.elements;
@@ -32,7 +30,6 @@ public final class LongArrayBuffer extends GrowableBuffer<long[]> {
         }
     }
 
-    @Override
     public Object build() {
         // Trims unused capacity from the result.
         return Arrays.copyOf(this.elements, this.size);

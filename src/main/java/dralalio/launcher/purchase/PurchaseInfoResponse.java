@@ -1,16 +1,14 @@
 package dralalio.launcher.purchase;
 
-import core.CompositeDecoder;
-import core.CompositeEncoder;
-import core.DefaultConstructorMarker;
-import core.GeneratedSerializer;
-import core.IntSerializer;
-import core.LongSerializer;
-import core.PluginGeneratedSerialDescriptor;
-import core.SerializationHelper;
-import app.core.Strings2;
-import app.core.TextBuilder;
-import core.TypeParamSerializers;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -34,7 +32,7 @@ public final class PurchaseInfoResponse
         // Both fields are required; each bit of seen marks one decoded field.
         if (3 != (seen & 3))
         {
-            SerializationHelper.throwMissingFieldException(seen, 3, PurchaseInfoResponse.$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, PurchaseInfoResponse.$serializer.INSTANCE.getDescriptor());
             // Only reached if the helper returns. Throwing here keeps the final fields from being
             // left unassigned.
             throw null;
@@ -74,7 +72,7 @@ public final class PurchaseInfoResponse
     @Override
     public String toString()
     {
-        return Strings2.appendField(TextBuilder.start("PurchaseInfoResponse(expiryTimeMillis=").append(this.expiryTimeMillis).append(", paymentState="), this.paymentState, ')');
+        return new StringBuilder("PurchaseInfoResponse(expiryTimeMillis=").append(this.expiryTimeMillis).append(", paymentState=").append(this.paymentState).append(')').toString();
     }
 
     public static final class Companion
@@ -194,7 +192,7 @@ public final class PurchaseInfoResponse
         public KSerializer<?>[] typeParametersSerializers()
         {
             // The class is not generic, so there are no type parameter serializers.
-            return TypeParamSerializers.EMPTY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 }
