@@ -3,6 +3,8 @@ package app.core;
 import android.graphics.ColorFilter;
 import android.graphics.PointF;
 
+import com.airbnb.lottie.value.ScaleXY;
+
 /**
  * Several fields are shared mutable PointF instances, so a write through any one of them changes
  * it for every reader.
@@ -30,7 +32,7 @@ public interface LauncherConstants {
     Float ZERO_VALUE = 0f;
 
     PointF TOUCH_POINT = new PointF();
-    DefaultHolder HOLDER = new DefaultHolder();
+    ScaleXY HOLDER = new ScaleXY();
     Float SCALE_DEFAULT = 1f;
     /**
      * DEFAULT_A and DEFAULT_B both alias ZERO_VALUE, so each is 0.

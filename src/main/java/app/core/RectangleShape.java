@@ -1,6 +1,20 @@
 package app.core;
 
-public class RectangleShape implements ShapeProvider {
+import android.graphics.PointF;
+
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.RectangleContent;
+import com.airbnb.lottie.animation.content.RepeaterContent;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableTransform;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.content.Repeater;
+import com.airbnb.lottie.model.layer.BaseLayer;
+
+public class RectangleShape implements ContentModel {
 
     /**
      * Type 0 comes from the Point2 constructor and type 1 from the other one. It chooses the
@@ -10,13 +24,13 @@ public class RectangleShape implements ShapeProvider {
 
     public final String label;
 
-    public final tTus5hlPPofMA9wHLOUx4p inspectorInfo;
+    public final AnimatableFloatValue inspectorInfo;
 
     public final boolean mirrored;
     public final Object size;
     public final Object position;
 
-    public RectangleShape(String label, Point2 position, Point2 size, tTus5hlPPofMA9wHLOUx4p inspectorInfo,
+    public RectangleShape(String label, AnimatableValue<PointF, PointF> position, AnimatableValue<PointF, PointF> size, AnimatableFloatValue inspectorInfo,
                           boolean mirrored) {
         this.type = 0;
         this.label = label;
@@ -30,8 +44,8 @@ public class RectangleShape implements ShapeProvider {
      * The parameter order differs from the first constructor: inspectorInfo comes before position
      * and size.
      */
-    public RectangleShape(String label, tTus5hlPPofMA9wHLOUx4p inspectorInfo,
-                          tTus5hlPPofMA9wHLOUx4p position, igD7ijXFFUHkdYJa9a3e0MNgJ8MLh size, boolean mirrored) {
+    public RectangleShape(String label, AnimatableFloatValue inspectorInfo,
+                          AnimatableFloatValue position, AnimatableTransform size, boolean mirrored) {
         this.type = 1;
         this.label = label;
         this.inspectorInfo = inspectorInfo;
@@ -41,13 +55,13 @@ public class RectangleShape implements ShapeProvider {
     }
 
     @Override
-    public hZlZSV5mxI swsbwuDoxpXQM459X1l7LcmReB(Y3HM8wHC7xtqgmvYoSn6slh density, Gm3vuAHhp2V layoutDirection) {
-        // Type 0 builds a RectangleOutline. Every other value builds a RoundedRectangleOutline.
+    public Content toContent(LottieDrawable drawable, LottieComposition composition, BaseLayer layer) {
+        // Type 0 builds a RectangleContent. Every other value builds a RepeaterContent.
         switch (type) {
             case 0:
-                return new RectangleOutline(density, layoutDirection, this);
+                return new RectangleContent(drawable, layer, new com.airbnb.lottie.model.content.RectangleShape(label, (AnimatableValue<PointF, PointF>) position, (AnimatableValue<PointF, PointF>) size, inspectorInfo, mirrored));
             default:
-                return new RoundedRectangleOutline(density, layoutDirection, this);
+                return new RepeaterContent(drawable, layer, new Repeater(label, inspectorInfo, (AnimatableFloatValue) position, (AnimatableTransform) size, mirrored));
         }
     }
 

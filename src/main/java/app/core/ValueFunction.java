@@ -1,8 +1,12 @@
 package app.core;
 
+import java.io.IOException;
+
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 /**
  * Turns what a ValueReader yields into a value, given a scale factor.
  */
 public interface ValueFunction<V> {
-    V apply(ValueReader reader, float scale) throws ValueReadException;
+    V apply(JsonReader reader, float scale) throws IOException;
 }
