@@ -1,15 +1,18 @@
 package app.core;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-public class FloatTypeAdapter extends TypeAdapterBase {
-  public FloatTypeAdapter(FloatChecks floatChecks) {
+public class FloatTypeAdapter extends TypeAdapter {
+  public FloatTypeAdapter(Gson gson) {
   }
 
-  @Override public Object read(JsonReader jsonReader) {
+  @Override public Object read(JsonReader jsonReader) throws IOException {
     // A JSON null reads back as null rather than 0.
     if (jsonReader.peek() == JsonToken.NULL) {
       jsonReader.nextNull();
@@ -25,7 +28,10 @@ public class FloatTypeAdapter extends TypeAdapterBase {
       jsonWriter.nullValue();
     } else {
       // Only the float value is checked; the original Number is what gets written.
-      FloatChecks.validate(number.floatValue());
+      // Gson's own check, checkValidFloatingPoint, is package-private.
+      if (Float.isNaN(number.floatValue()) || Float.isInfinite(number.floatValue())) {
+        throw new IllegalArgumentException(number.floatValue() + " is not a valid double value as per JSON specification.");
+      }
       jsonWriter.value(number);
     }
   }
