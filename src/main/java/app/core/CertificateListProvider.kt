@@ -2,15 +2,16 @@ package app.core
 
 import java.security.cert.Certificate
 import java.security.cert.X509Certificate
+import okhttp3.internal.tls.CertificateChainCleaner
 
 class CertificateListProvider(
-    private val trustManager: CertificateHolder,
+    private val trustManager: CertificateChainCleaner?,
     private val chain: List<Certificate>,
     private val hostname: String
 ) : () -> List<X509Certificate> {
     override fun invoke(): List<X509Certificate> {
         // Without a wrapper the raw chain is used; any non-X509 entry throws ClassCastException.
-        return (trustManager.wrapper?.cleanChain(chain, hostname) ?: chain)
+        return (trustManager?.clean(chain, hostname) ?: chain)
             .map { it as X509Certificate }
     }
 }

@@ -1,15 +1,17 @@
 package app.core;
 
+import okio.ByteString;
+
 public final class FontSet {
     public static final byte[] standardAlphabet;
+    public static final byte[] urlSafeAlphabet;
 
     static {
         // Standard Base64 alphabet; its encoded bytes become standardAlphabet.
-        ByteSequence standard = new ByteSequence("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".getBytes(TextEncodings.charset));
-        standard.utf8 = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
-        standardAlphabet = standard.data;
+        ByteString standard = ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/");
+        standardAlphabet = standard.toByteArray();
         // URL-safe alphabet differs only in the last two symbols, '-' and '_'.
-        ByteSequence urlSafe = new ByteSequence("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_".getBytes(TextEncodings.charset));
-        urlSafe.utf8 = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_";
+        ByteString urlSafe = ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
+        urlSafeAlphabet = urlSafe.toByteArray();
     }
 }

@@ -1,23 +1,32 @@
 package app.core;
 
-public final class TimedCallbackTask extends ScheduledTask {
+import kotlin.jvm.internal.Ref;
+import okhttp3.internal.concurrent.Task;
+import okhttp3.internal.http2.Http2Connection;
+import okhttp3.internal.http2.Settings;
 
-    public final CallbackHost.OwnerRef ownerRef;
+public final class TimedCallbackTask extends Task {
 
-    public final PayloadHolder payload;
+    public final Http2Connection ownerRef;
 
-    public TimedCallbackTask(String topic, boolean topicFlag, String tag, boolean tagFlag, CallbackHost.OwnerRef ownerRef, PayloadHolder payload, boolean resultFlag, CallbackResult result, CallbackState state, PayloadHolder error) {
+    // The connection's listener (Http2Connection's own listener field is internal).
+    public final Http2Connection.Listener listener;
+
+    public final Ref.ObjectRef payload;
+
+    public TimedCallbackTask(String topic, boolean topicFlag, String tag, boolean tagFlag, Http2Connection ownerRef, Http2Connection.Listener listener, Ref.ObjectRef payload, boolean resultFlag, Settings result, Settings state, Ref.ObjectRef error) {
         super(tag, tagFlag);
         this.ownerRef = ownerRef;
+        this.listener = listener;
         this.payload = payload;
     }
 
     @Override
     public long runOnce() {
         // The listener gets the owning host along with the payload value.
-        CallbackHost host = this.ownerRef.this$0;
-        // The cast throws ClassCastException if the payload value is not a CallbackResult.
-        host.listener.onResult(host, (CallbackResult) this.payload.value);
+        Http2Connection host = this.ownerRef;
+        // The cast throws ClassCastException if the payload value is not a Settings.
+        this.listener.onSettings(host, (Settings) this.payload.element);
         return -1;
     }
 }
