@@ -1,5 +1,5 @@
 package app.core;
 
-public interface Converter<P1, R> extends TypedFunction<R> {
+public interface Converter<P1, R> extends kotlin.Function<R> {
     R convert(P1 p1);
 }

@@ -8,6 +8,9 @@ import dralalio.launcher.R;
 import dralalio.launcher.dialog.DialogButton;
 import dralalio.launcher.dialog.DialogManager;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 public class DialogBuilder extends ScopeOwner {
 
   public final Context context;
@@ -165,7 +168,7 @@ public class DialogBuilder extends ScopeOwner {
       this.title = context.getText(res);
     }
 
-    public static void setMessageChecked(
+    public static void setMessageChecked$default(
       Builder bld, int res, boolean checked, int $mask) {
       // Bit 2 restores the default, so a call with $mask 2 always stores checked as false.
       if (($mask & 2) != 0) {
@@ -202,7 +205,7 @@ public class DialogBuilder extends ScopeOwner {
       final Function2<? super DialogHost, ? super Boolean, Unit> onToggle) {
       // Mask 6 is 2 | 4, so the neutral and third labels are forced to null while the action (bit
       // 8 unset) is kept.
-      setButtons(
+      setButtons$default(
         this,
         enabled ? R.string.button_keep_enabled : R.string.button_enable,
         0,
@@ -261,7 +264,7 @@ public class DialogBuilder extends ScopeOwner {
     /**
      * Bits 2, 4 and 8 of {@code mask} reset the neutral label, the third label and the action.
      */
-    public static void setButtons(Builder this_, int negative, int neutral, int third,
+    public static void setButtons$default(Builder this_, int negative, int neutral, int third,
       Function2 functionCall, int mask) {
       if ((mask & 2) != 0) {
         neutral = 0;

@@ -8,9 +8,17 @@ import androidx.android.core.tasks.auth.MainListSpinner;
 
 import com.Rockmods.dialog.dlg;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 public abstract class ImmersiveActivity extends LauncherBaseActivity implements View.OnSystemUiVisibilityChangeListener {
     public static final Companion Companion = new Companion(null);
@@ -57,7 +65,7 @@ public abstract class ImmersiveActivity extends LauncherBaseActivity implements 
         if (this.immersiveEnabled) {
             if (z2) {
                 cancelJob();
-                this.job = CoroutineBuilders.launch$default(this, null, 0, new ImmersiveTask(this, null), 3, null);
+                this.job = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImmersiveTask(this, null));
             } else {
                 cancelJob();
             }
@@ -108,7 +116,7 @@ public abstract class ImmersiveActivity extends LauncherBaseActivity implements 
     public final void cancelJob() {
         Job job = this.job;
         if (job != null) {
-            Job.DefaultImpls.cancel$default(job, null, 1, null);
+            job.cancel(null);
         }
     }
 

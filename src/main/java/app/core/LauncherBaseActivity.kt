@@ -6,7 +6,8 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.inputmethod.InputMethodManager
-import app.core.AVXoWOMWtKrkBG4sMItcYey9If7
+import androidx.lifecycle.Lifecycle
+import androidx.appcompat.app.AppCompatActivity
 import dralalio.launcher.core.LauncherApplication
 import dralalio.launcher.dialog.DialogManager
 import dralalio.launcher.ui.HomeActivity
@@ -15,7 +16,7 @@ import java.util.Locale
 /**
  * Base Activity for the APK.
  */
-abstract class LauncherBaseActivity : AVXoWOMWtKrkBG4sMItcYey9If7(), DialogController {
+abstract class LauncherBaseActivity : AppCompatActivity(), DialogController {
 
     /**
      * The InputMethodManager.
@@ -25,7 +26,7 @@ abstract class LauncherBaseActivity : AVXoWOMWtKrkBG4sMItcYey9If7(), DialogContr
     /**
      * The application-wide component holding the shared state.
      */
-    override lateinit var appComponent: AppScope
+    final override lateinit var appComponent: AppScope
         private set
 
     /**
@@ -64,7 +65,7 @@ abstract class LauncherBaseActivity : AVXoWOMWtKrkBG4sMItcYey9If7(), DialogContr
     final override fun onBackPressed() {
         if (this.dialogManager.dismissAll(animate = true, defaultTransitionMode = this.defaultTransitionMode)) return
         if (interceptBackPress()) return
-        d8wJSNRngcDrXU0fFGF563zwX.swsbwuDoxpXQM459X1l7LcmReB()
+        super.onBackPressed()
     }
 
     /**
@@ -132,7 +133,7 @@ abstract class LauncherBaseActivity : AVXoWOMWtKrkBG4sMItcYey9If7(), DialogContr
 
     override fun onStart() {
         super.onStart()
-        val dialog = dialogManager.current
+        val dialog = dialogManager.getCurrent()
         val dialogDefaultMode = dialog?.scopeId
         // A null or 0 scopeId keeps the dialog; any other id that differs from this activity's
         // defaultTransitionMode dismisses the dialogs without animation.
@@ -145,4 +146,17 @@ abstract class LauncherBaseActivity : AVXoWOMWtKrkBG4sMItcYey9If7(), DialogContr
      * Returns true when a subclass has handled the back press itself.
      */
     open fun interceptBackPress() = false
+
+    /** The scope of the dialogs this activity shows. */
+    override val defaultTransitionMode: Int
+        get() = 4
+
+    override fun status(): Int = if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) defaultTransitionMode else 6
+
+    /** Puts the shown dialog into this activity's window, replacing the one shown before. */
+    override fun setScope(scope: PresenterFactory<out ScopeOwner>?) {
+        activeCallback?.release()
+        activeCallback = scope
+        scope?.attach(findViewById(android.R.id.content))
+    }
 }

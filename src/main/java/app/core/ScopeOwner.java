@@ -1,6 +1,10 @@
 package app.core;
 
-public abstract class ScopeOwner implements KoinScopeOwner {
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
+
+public abstract class ScopeOwner implements KoinComponent {
   public int scopeId;
 
   /**
@@ -20,7 +24,7 @@ public abstract class ScopeOwner implements KoinScopeOwner {
   public abstract PresenterFactory<? extends ScopeOwner> createScope(DialogController dialogController);
 
   @Override
-  public KoinScope getKoin() {
-    return KoinScopeOwner.Companion.koinOf(this);
+  public Koin getKoin() {
+    return GlobalContext.INSTANCE.get();
   }
 }

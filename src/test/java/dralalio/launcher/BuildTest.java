@@ -16,11 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The build: aapt's resources and the manifest reach the app as Android loads them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // LauncherApplication is not compiled yet
 public class BuildTest {
     @Test
     public void resourcesAndManifestLoad() {

@@ -8,12 +8,12 @@ import android.os.StrictMode;
 import app.core.AppComponent;
 import app.core.AppScope;
 import app.core.BuildConfig;
-import app.core.DefaultConstructorMarker;
-import app.core.KoinScope;
-import app.core.ModuleRegistry;
-import app.core.ScopeHolder;
 
-import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.koin.core.context.GlobalContext;
+
+import timber.log.Timber;
 
 /**
  * Application entry point. It holds the process-wide component, which is built lazily from a
@@ -26,6 +26,11 @@ public final class LauncherApplication extends Application {
     public static volatile AppScope component;
     public static boolean debuggable;
 
+    /** Kotlin callers' name for {@link Companion#getComponent}. */
+    public static AppScope from(Context context) {
+        return Companion.getComponent(context);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -34,17 +39,7 @@ public final class LauncherApplication extends Application {
         debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         if (debuggable) {
             // Plant the debug logging tree
-            ModuleRegistry.DebugTree debugTree = new ModuleRegistry.DebugTree();
-            if (debugTree == ModuleRegistry.rootTree) {
-                throw new IllegalArgumentException("Cannot plant Timber into itself.");
-            }
-            List<ModuleRegistry.Tree> trees = ModuleRegistry.trees;
-            // The tree list is guarded by its own monitor, and treeArray is rebuilt inside the
-            // same lock so it matches the list after each add.
-            synchronized (trees) {
-                trees.add(debugTree);
-                ModuleRegistry.treeArray = trees.toArray(new ModuleRegistry.Tree[trees.size()]);
-            }
+            Timber.plant(new Timber.DebugTree());
             // Disk reads and writes are allowed on this thread; every other detected violation is
             // logged and shown as a dialog.
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
@@ -78,15 +73,9 @@ public final class LauncherApplication extends Application {
     public void onTerminate() {
         super.onTerminate();
         component = null;
-        // The scope is closed and cleared under one lock so no other holder of the lock sees a
-        // closed scope still stored.
-        synchronized (ScopeHolder.lock) {
-            KoinScope scope = ScopeHolder.scope;
-            if (scope != null) {
-                scope.close();
-            }
-            ScopeHolder.scope = null;
-        }
+        // Koin is stopped with the component, so a later getComponent starts both anew.
+        GlobalContext.INSTANCE.stopKoin();
+        initialized = false;
     }
 
     public static final class Companion {

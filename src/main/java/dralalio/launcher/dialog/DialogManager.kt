@@ -1,15 +1,10 @@
 package dralalio.launcher.dialog
 
 import android.content.Context
-import app.core.ActionDialogAction
-import app.core.DialogAction
-import core.DialogBuilder
+import app.core.DialogBuilder
 import app.core.DialogController
 import app.core.DialogHost2
-import core.DialogManagerApi
-import core.DialogSlot
-import app.core.DismissRequest
-import app.core.EnableToggleDialog
+import app.core.DialogSlot
 import app.core.ScopeOwner
 import java.util.Deque
 import java.util.LinkedList
@@ -25,9 +20,9 @@ import kotlinx.coroutines.withTimeoutOrNull
 class DialogManager(
     private val context: Context,
     private val host: DialogHost2,
-) : DialogManagerApi {
+) {
 
-    private val slot = DialogSlot<ScopeOwner>()
+    val slot = DialogSlot<ScopeOwner>()
     private val backStack: Deque<ScopeOwner> = LinkedList()
 
     fun openScope(dialog: ScopeOwner, pushBack: Boolean = false, scopeId: Int = 0) {
@@ -61,17 +56,9 @@ class DialogManager(
     fun showToggle(
         enabled: Boolean = true,
         pushBack: Boolean = false,
-        init: (EnableToggleDialog.Builder) -> Unit
+        init: (DialogBuilder.Builder) -> Unit
     ) {
-        openScope(EnableToggleDialog(context, enabled, init), pushBack)
-    }
-
-    fun showDetails(action: DialogAction, pushBack: Boolean = false, track: Boolean = true) {
-        // An ActionDialogAction whose info.code is 5 opens nothing and is not tracked.
-        if (action !is ActionDialogAction || action.info.code != 5) {
-            if (track) host.navigate("details_dialog")
-            openScope(DismissRequest(action), pushBack)
-        }
+        openScope(DialogBuilder(context, enabled, init), pushBack)
     }
 
     fun bindStatus(controller: DialogController, dialog: ScopeOwner) {
@@ -86,11 +73,11 @@ class DialogManager(
         }
     }
 
-    fun <ItemId : Any?> show(
+    fun show(
         pushBack: Boolean = false,
-        init: (DialogBuilder<ItemId>.Builder) -> Unit
+        init: (DialogBuilder.Builder) -> Unit
     ) {
-        openScope(DialogBuilder(context, init), pushBack)
+        openScope(DialogBuilder(context, true, init), pushBack)
     }
 
     fun isShowing(): Boolean {
@@ -103,12 +90,12 @@ class DialogManager(
     suspend fun showAndAwait(
         enabled: Boolean = true,
         pushBack: Boolean = false,
-        init: (EnableToggleDialog.Builder) -> Unit
+        init: (DialogBuilder.Builder) -> Unit
     ): DialogButton = withTimeoutOrNull(300000L) {
         suspendCancellableCoroutine<DialogButton> { continuation ->
-            val dialog = EnableToggleDialog(context, enabled) { builder ->
+            val dialog = DialogBuilder(context, enabled) { builder ->
                 init(builder)
-                builder.setOnDialogClosed { continuation.resume(it) }
+                builder.setOnDialogClosed { _, button -> continuation.resume(button) }
             }
             // On timeout or cancellation the dialog is popped only if it is still current;
             // otherwise nothing changes.
@@ -128,5 +115,20 @@ class DialogManager(
         return slot.current()
     }
 
-    companion object
+    /** Back: closes the top dialog only (the one below comes back); false when none was open. */
+    fun dismissAll(animate: Boolean, defaultTransitionMode: Int): Boolean = dismiss(true)
+
+    /** Closes [dialog] if it is the current one, and the ones stacked below it. */
+    fun dismissAll(dialog: ScopeOwner?, animate: Boolean): Boolean {
+        if (dialog != null && dialog != slot.current()) return false
+        backStack.clear()
+        return popScope(dialog, false)
+    }
+
+    companion object {
+        /** Java form of [openScope] with Kotlin's default-argument mask (bit 2: pushBack, bit 4: scopeId). */
+        @JvmStatic
+        fun showDialog(manager: DialogManager, dialog: ScopeOwner, pushBack: Boolean, scopeId: Int, mask: Int) =
+            manager.openScope(dialog, if (mask and 2 != 0) false else pushBack, if (mask and 4 != 0) 0 else scopeId)
+    }
 }

@@ -1,0 +1,31 @@
+package app.core
+
+import android.content.Context
+import android.view.View
+import dralalio.launcher.R
+
+/**
+ * The Pro gate of the dialogs: [params] says whether Pro is bought ([Params.resolved]) and, while
+ * it isn't, gives the "learn more" button that opens the Pro features page instead of the toggle.
+ */
+class DialogConfig(private val context: Context) {
+    /** True once a Pro purchase is known. */
+    @JvmField
+    var pro = false
+
+    class Params(
+        @JvmField val title: CharSequence?,
+        @JvmField val message: CharSequence?,
+        @JvmField val buttonAction: Converter<View, kotlin.Unit>,
+        @JvmField val resolved: Boolean,
+    )
+
+    fun params(): Params = params(false, 0)
+
+    fun params(full: Boolean, mask: Int): Params = Params(
+        context.getText(R.string.button_learn_more),
+        null,
+        Converter { view -> BrowserUtils.openUrl(view.context, "https://help.launcher.example/article/40-pro-features"); kotlin.Unit },
+        pro,
+    )
+}
