@@ -1,0 +1,8 @@
+package app.core;
+
+import java.util.List;
+
+public interface AppDao {
+  /** 1 when at least one of the packages has a row in App, else 0. */
+  int hasAnyPackage(List<String> packages);
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Room DAO of the database; no query of it is called yet. */
+public interface PostDao {
+}

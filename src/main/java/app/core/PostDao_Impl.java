@@ -1,0 +1,11 @@
+package app.core;
+
+import androidx.room.RoomDatabase;
+
+public final class PostDao_Impl implements PostDao {
+  private final RoomDatabase __db;
+
+  public PostDao_Impl(final RoomDatabase __db) {
+    this.__db = __db;
+  }
+}
