@@ -1,17 +1,21 @@
 package app.core;
 
-public final class DatabaseWrapper implements OpenHelper, DelegatingHelper{
+import androidx.room.AutoClosingRoomOpenHelper;
+import androidx.room.DelegatingOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+public final class DatabaseWrapper implements SupportSQLiteOpenHelper, DelegatingOpenHelper{
     /**
      * Must be set before getDatabaseName or setWriteAheadLoggingEnabled is called, since both
      * forward straight to it.
      */
-    public OpenHelper delegate;
-    public DatabaseWrapper.WrappedDatabase statement;
+    public SupportSQLiteOpenHelper delegate;
+    public AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase statement;
 
     @Override
     public void close(){
-        // Always fails
-        throw new NullPointerException();
+        this.delegate.close();
     }
 
     @Override
@@ -25,18 +29,19 @@ public final class DatabaseWrapper implements OpenHelper, DelegatingHelper{
     }
 
     @Override
-    public OpenHelper getDelegate(){
+    public SupportSQLiteOpenHelper getDelegate(){
         return delegate;
     }
 
     @Override
-    public Database getDatabase() {
+    public SupportSQLiteDatabase getWritableDatabase() {
         if (statement == null) throw new NullPointerException();
-        throw new NullPointerException();
+        return statement;
     }
 
-    public static final class WrappedDatabase implements Database {
-
+    @Override
+    public SupportSQLiteDatabase getReadableDatabase() {
+        return getWritableDatabase();
     }
 
 }
