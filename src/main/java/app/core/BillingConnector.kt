@@ -42,13 +42,13 @@ class BillingConnector(
                             // connectBlock.
                             BillingClient.BillingResponseCode.SERVICE_TIMEOUT,
                             BillingClient.BillingResponseCode.BILLING_UNAVAILABLE,
-                            BillingClient.BillingResponseCode.DEVELOPER_ERROR -> describeBillingResult(event)
+                            BillingClient.BillingResponseCode.DEVELOPER_ERROR -> LauncherUtilsKt.formatBillingError(event)
                             // A disconnect is thrown rather than reported.
                             BillingClient.BillingResponseCode.SERVICE_DISCONNECTED -> throw BRException(event)
                             BillingClient.BillingResponseCode.OK -> connectBlock()
                             else -> {
                                 val e = BRException(event)
-                                reportException(e, null)
+                                LauncherUtilsKt.reportError(e, null, 0)
                                 throw e
                             }
                         }

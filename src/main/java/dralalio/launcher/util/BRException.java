@@ -1,16 +1,21 @@
 package dralalio.launcher.util;
 
 import app.core.LauncherUtilsKt;
-import app.core.StringIntHolder;
-import app.core.Strings;
+import com.android.billingclient.api.BillingResult;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries the billing result so callers can check its code through isRetriable.
  */
 public final class BRException extends Exception {
-	public final StringIntHolder result;
+	public final BillingResult result;
 
-	public BRException(StringIntHolder result) {
+	public BRException(BillingResult result) {
+		super(message(result));
+		this.result = result;
+	}
+
+	private static String message(BillingResult result) {
 		String message = "result is null";
 		if (result != null) {
 			String formatted = LauncherUtilsKt.formatBillingError(result);
@@ -19,8 +24,7 @@ public final class BRException extends Exception {
 			}
 		}
 		// Falls back to "result is null" when there is no result or the formatter returns null.
-		super(message);
-		this.result = result;
+		return message;
 	}
 
 	public final boolean isRetriable() {
@@ -28,9 +32,9 @@ public final class BRException extends Exception {
 		if (result == null) {
 			obj = false;
 		} else {
-			obj = result.code;
+			obj = result.getResponseCode();
 		}
 		// Retriable only for codes 6 and 2; a null result passes Boolean false instead of a code.
-		return Strings.matchesCode(obj, 6) || Strings.matchesCode(obj, 2);
+		return Intrinsics.areEqual(obj, 6) || Intrinsics.areEqual(obj, 2);
 	}
 }
