@@ -15,10 +15,13 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.WithHint;
+
 import dralalio.launcher.R;
 import dralalio.launcher.util.DIDException;
 import dralalio.launcher.util.SIException;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 
@@ -26,6 +29,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -36,7 +40,14 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import kotlin.ExceptionsKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
+import timber.log.Timber;
 
 /**
  * Static helpers for error reporting, intents, byte and date arithmetic, billing fields and token
@@ -44,13 +55,13 @@ import org.json.JSONArray;
  */
 public class LauncherUtilsKt
 {
-  public static ErrorReporter2 errorReporter;
+  public static CrashReporter errorReporter;
 
   static public void logThrowable(Throwable throwable, String tag, int flags)
   {
     throwable.toString();
-    ArrayStrings.joinToString(throwable.getStackTrace(), "\n", null, null, 0, null, null, 62);
-    List<Logger.Sink> sinks = Logger.sinks;
+    ArraysKt.joinToString(throwable.getStackTrace(), "\n", "", "", -1, "...", null);
+    List<Timber.Tree> sinks = Timber.forest();
   }
 
   static public void reportError(Throwable throwable, String tag, int flags)
@@ -73,8 +84,8 @@ public class LauncherUtilsKt
   public static InputConnection applyParentHint(InputConnection connection, EditorInfo editorInfo, View view) {
     if ((connection != null) && (editorInfo.hintText == null) ) {
       for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-        if ((parent instanceof HintProvider)) {
-          editorInfo.hintText = ((HintProvider) parent).getHint();
+        if ((parent instanceof WithHint)) {
+          editorInfo.hintText = ((WithHint) parent).getHint();
           break;
         }
       }
@@ -119,9 +130,9 @@ public class LauncherUtilsKt
     calendar.set(14, 0);
   }
 
-  static public final String formatBillingError(StringIntHolder holder)
+  static public final String formatBillingError(BillingResult holder)
   {
-    return TextBuilder.of("Billing code ").append(holder.code).append(": ").append(holder.message).toString();
+    return new StringBuilder("Billing code ").append(holder.getResponseCode()).append(": ").append(holder.getDebugMessage()).toString();
   }
 
   static public float clampFloat(float value, float min, float max)
@@ -212,7 +223,7 @@ public class LauncherUtilsKt
   static public final <T> List<T> takeFirst(List<? extends T> list, int count)
   {
     if (count < 0) {
-      String message = StringJoin.concat("Requested element count ", count, " is less than zero.");
+      String message = "Requested element count " + count + " is less than zero.";
       throw new IllegalArgumentException(message.toString());
     }
     // When count >= size the list itself is returned, else a subList view backed by it, so later
@@ -220,7 +231,7 @@ public class LauncherUtilsKt
     return list.size() > count ? (List<T>) list.subList(0, count) : (List<T>) list;
   }
 
-  public static final <T> void forEachReversed(List<? extends T> list, SingleArgFunction<? super T, UnitResult> action)
+  public static final <T> void forEachReversed(List<? extends T> list, Function1<? super T, Unit> action)
   {
     if (list.isEmpty()) {
       return;
@@ -230,7 +241,7 @@ public class LauncherUtilsKt
     if (index >= 0) {
       while (true) {
         int next = index - 1;
-        action.apply(list.get(index));
+        action.invoke(list.get(index));
         if (next < 0) {
           return;
         }
@@ -254,10 +265,10 @@ public class LauncherUtilsKt
   public static final SignedJwt verifyJwt(SignedJwt jwtToken, VerificationKey verificationKey) {
     try {
       Claim didClaim = jwtToken.payload.claims.get("did");
-      if (!Strings.areEqual((didClaim == null ? new MissingClaim() : didClaim).asString(), verificationKey.deviceId)) {
+      if (!Intrinsics.areEqual((didClaim == null ? new MissingClaim() : didClaim).asString(), verificationKey.deviceId)) {
         throw new DIDException();
       }
-      if (!Strings.areEqual(jwtToken.payload.issuer, "launcher-backend")) {
+      if (!Intrinsics.areEqual(jwtToken.payload.issuer, "launcher-backend")) {
         throw new SIException("issuer invalid.", null, 2);
       }
       String token = jwtToken.token;
@@ -284,7 +295,7 @@ public class LauncherUtilsKt
       }
 
       PublicKey publicKey = verificationKey.publicKey;
-      byte[] signedBytes = jwtToken.token.substring(0, lastDot).getBytes(AppCharsets.UTF_8);
+      byte[] signedBytes = jwtToken.token.substring(0, lastDot).getBytes(StandardCharsets.UTF_8);
       boolean verified;
       try {
         Signature signature = Signature.getInstance("SHA512withRSA");
@@ -406,7 +417,7 @@ public class LauncherUtilsKt
     } else if (purchase.IoxTqjsE5niAqAmXwe9V1i.has("productId")) {
       list.add(purchase.IoxTqjsE5niAqAmXwe9V1i.optString("productId"));
     }
-    return (String) ListUtils.firstOrNull(list);
+    return (String) CollectionsKt.firstOrNull(list);
   }
 
   public static final String getHistoryProductId(PurchaseHistoryRecord record) {
@@ -421,7 +432,7 @@ public class LauncherUtilsKt
     } else if (record.IoxTqjsE5niAqAmXwe9V1i.has("productId")) {
       list.add(record.IoxTqjsE5niAqAmXwe9V1i.optString("productId"));
     }
-    return (String) ListUtils.firstOrNull(list);
+    return (String) CollectionsKt.firstOrNull(list);
   }
 
   // First non-null name of the address, from the most to the least specific
@@ -472,7 +483,7 @@ public class LauncherUtilsKt
         try {
           stream.close();
         } catch (Throwable closeError) {
-          ThrowableCompat.INSTANCE.addSuppressed(e, closeError);
+          ExceptionsKt.addSuppressed(e, closeError);
         }
         throw e;
       }
