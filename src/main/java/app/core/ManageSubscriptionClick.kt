@@ -20,7 +20,7 @@ private suspend fun manageSubscription(
     purchases.singleOrNull { p -> resources.getProductType(getProductIds(p)) == ProductType.PRO_SUB }?.let { purchase ->
         getProductIds(purchase).let { ids ->
             if (ids.isNotEmpty()) {
-                link = "https://play.google.com/store/account/subscriptions?sku=${ids}&package=dralalio.launcher"
+                link = "https://play.google.com/store/account/subscriptions?sku=${ids.first()}&package=dralalio.launcher"
             }
         }
     }
