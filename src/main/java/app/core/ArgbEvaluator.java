@@ -2,6 +2,8 @@ package app.core;
 
 import android.animation.TypeEvaluator;
 
+import com.google.android.material.animation.AnimationUtils;
+
 /**
  * Interpolates packed ARGB ints; both values must be Integers or the casts throw.
  */
@@ -21,11 +23,11 @@ public class ArgbEvaluator implements TypeEvaluator {
         float endR = (float) Math.pow((endInt >> 16 & 0xff) / 255.0F, 2.2);
         float endG = (float) Math.pow((endInt >> 8 & 0xff) / 255.0F, 2.2);
         float endB = (float) Math.pow((endInt & 0xff) / 255.0F, 2.2);
-        float a = Interpolation.lerp((endInt >> 24 & 0xff) / 255.0F, startA,
-                fraction, startA);
-        float r = Interpolation.lerp(endR, startR, fraction, startR);
-        float g = Interpolation.lerp(endG, startG, fraction, startG);
-        float b = Interpolation.lerp(endB, startB, fraction, startB);
+        float a = AnimationUtils.lerp(startA, (endInt >> 24 & 0xff) / 255.0F,
+                fraction);
+        float r = AnimationUtils.lerp(startR, endR, fraction);
+        float g = AnimationUtils.lerp(startG, endG, fraction);
+        float b = AnimationUtils.lerp(startB, endB, fraction);
         // Back to gamma-encoded values in the 0..255 range
         float red = (float) Math.pow(r, 0.45454545454545453) * 255.0F;
         float green = (float) Math.pow(g, 0.45454545454545453) * 255.0F;

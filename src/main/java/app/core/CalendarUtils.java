@@ -4,6 +4,8 @@ import java.util.Calendar;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.google.android.material.datepicker.CalendarConfig;
+
 public class CalendarUtils {
   /**
    * When no override is set, CalendarConfig.DEFAULT is used.

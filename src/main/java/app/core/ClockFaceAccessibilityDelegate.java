@@ -1,34 +1,39 @@
 package app.core;
 
 import android.os.Build;
+import android.util.SparseArray;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import dralalio.launcher.R;
 
-import com.google.android.material.timepicker.ClockFaceView;
+// Material's ClockFaceView is package-private: the delegate holds the clock face's label pool
+// (its textViewPool, by value index) that it reads.
+public class ClockFaceAccessibilityDelegate extends AccessibilityDelegateCompat {
+    public final SparseArray<TextView> clockFaceView;
 
-public class ClockFaceAccessibilityDelegate extends AccessibilityDelegateBase {
-    public final ClockFaceView clockFaceView;
-
-    public ClockFaceAccessibilityDelegate(ClockFaceView clockFaceView) {
+    public ClockFaceAccessibilityDelegate(SparseArray<TextView> clockFaceView) {
         this.clockFaceView = clockFaceView;
     }
 
     @Override
-    public void onInitializeAccessibilityNodeInfo(View host, NodeInfo info) {
-        originalDelegate.onInitializeAccessibilityNodeInfo(host, info.nodeInfo);
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+        super.onInitializeAccessibilityNodeInfo(host, info);
         // Every host needs an Integer tag under material_value_index. A missing tag fails when it
         // is unboxed.
         int index = (int) host.getTag(R.id.material_value_index);
         // The first label has no predecessor, so traversal order is set only from index 1.
         if (index > 0) {
-            View labelBefore = this.clockFaceView.yTIuyPdWwTOT39DiYhZ8xg33vv6f.get(index - 1);
+            View labelBefore = this.clockFaceView.get(index - 1);
             if (Build.VERSION.SDK_INT >= 0x16)
-                info.nodeInfo.setTraversalAfter(labelBefore);
+                info.setTraversalAfter(labelBefore);
         }
         // Each label is reported as a single cell in one row, with its column at index.
         info.setCollectionItemInfo(
-                NodeInfo.CollectionItemInfo.obtain(
+                AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(
                         0, 1, index, 1, false, host.isSelected()));
 
     }

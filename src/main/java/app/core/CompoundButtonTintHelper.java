@@ -7,6 +7,13 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.CompoundButton;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.CompoundButtonCompat;
+
 public class CompoundButtonTintHelper {
     public ColorStateList buttonTintList = null;
     public PorterDuff.Mode buttonTintMode = null;
@@ -27,16 +34,16 @@ public class CompoundButtonTintHelper {
         int mButtonId;
         TintTypedArray mA = TintTypedArray.obtainStyledAttributes(button.getContext(),
                 attrs,
-                CompoundButtonStyleable.COMPOUND_BUTTON_ATTRS, defStyleAttr, 0);
+                androidx.appcompat.R.styleable.CompoundButton, defStyleAttr, 0);
         final CompoundButton compoundButton = button;
-        AttributeRecorder.recordAttrs(compoundButton, compoundButton.getContext(), CompoundButtonStyleable.COMPOUND_BUTTON_ATTRS, attrs, mA.wrapper, defStyleAttr, 0);
+        ViewCompat.saveAttributeDataForStyleable(compoundButton, compoundButton.getContext(), androidx.appcompat.R.styleable.CompoundButton, attrs, mA.getWrappedTypeArray(), defStyleAttr, 0);
         try {
             boolean useDefaultDrawable = true;
             // A NotFoundException here leaves useDefaultDrawable true, so index 0 is still tried.
             if (mA.hasValue(1)
                     && (mButtonId = mA.getResourceId(1, 0)) != 0) {
                 try {
-                    button.setButtonDrawable(ButtonResources.loadDrawable(button.getContext(), mButtonId));
+                    button.setButtonDrawable(AppCompatResources.getDrawable(button.getContext(), mButtonId));
                     useDefaultDrawable = false;
                 } catch (Resources.NotFoundException e) {
                     // falls back to the drawable at index 0 below
@@ -45,7 +52,7 @@ public class CompoundButtonTintHelper {
             if (useDefaultDrawable && mA.hasValue(0)) {
                 final int mButtonCompatId = mA.getResourceId(0, 0);
                 if (mButtonCompatId != 0) {
-                    button.setButtonDrawable(ButtonResources.loadDrawable(button.getContext(), mButtonCompatId));
+                    button.setButtonDrawable(AppCompatResources.getDrawable(button.getContext(), mButtonCompatId));
                 }
             }
             if (mA.hasValue(2)) {
@@ -57,13 +64,13 @@ public class CompoundButtonTintHelper {
                 int parseMode = mA.getInt(i, -1);
 
                 compoundButton2.setButtonTintMode(
-                        PorterDuffParser.parseMode(parseMode, null)
+                        DrawableUtils.parseTintMode(parseMode, null)
                 );
             }
         } finally {
             // Recycled in finally so the typed array is returned even when loading a drawable
             // throws.
-            mA.wrapper.recycle();
+            mA.recycle();
         }
     }
 

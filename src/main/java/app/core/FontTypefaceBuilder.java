@@ -10,10 +10,15 @@ import android.graphics.fonts.FontStyle;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.graphics.TypefaceCompatApi29Impl;
+import androidx.core.provider.FontsContractCompat.FontInfo;
+
 import java.io.IOException;
 import java.io.InputStream;
 
-public class FontTypefaceBuilder extends lXD0hRJ6xh {
+// androidx.core's TypefaceCompatBaseImpl is package-private: extend its public API 29 subclass
+public class FontTypefaceBuilder extends TypefaceCompatApi29Impl {
     public FontTypefaceBuilder() {
     }
 
@@ -23,12 +28,12 @@ public class FontTypefaceBuilder extends lXD0hRJ6xh {
     }
 
     @Override
-    public FontInfo createFromFontInfoArray(FontInfo[] fonts, int i) {
+    public FontInfo findBestInfo(FontInfo[] fonts, int i) {
         throw new RuntimeException("Do not use this function in API 29 or later.");
     }
 
     @Override
-    public Typeface createFromResourceFile(Context context, Resources resources, int i, String str, int i2) {
+    public Typeface createFromResourcesFontFile(Context context, Resources resources, int i, String str, int i2) {
         try {
             Font build = new Font.Builder(resources, i).build();
             return new Typeface.CustomFallbackBuilder(new FontFamily.Builder(build).build()).setStyle(build.getStyle()).build();
@@ -44,14 +49,14 @@ public class FontTypefaceBuilder extends lXD0hRJ6xh {
         try {
             for (FontInfo fontInfo : resultFonts) {
                 try {
-                    ParcelFileDescriptor openFileDescriptor = contentResolver.openFileDescriptor(fontInfo.uri, "r", cancellationSignal);
+                    ParcelFileDescriptor openFileDescriptor = contentResolver.openFileDescriptor(fontInfo.getUri(), "r", cancellationSignal);
                     if (openFileDescriptor == null) {
                         if (openFileDescriptor != null) {
                             openFileDescriptor.close();
                         }
                     } else {
                         try {
-                            Font build = new Font.Builder(openFileDescriptor).setWeight(fontInfo.weight).setSlant(fontInfo.italic ? 1 : 0).setTtcIndex(fontInfo.ttcIndex).build();
+                            Font build = new Font.Builder(openFileDescriptor).setWeight(fontInfo.getWeight()).setSlant(fontInfo.isItalic() ? 1 : 0).setTtcIndex(fontInfo.getTtcIndex()).build();
                             if (builder == null) {
                                 builder = new FontFamily.Builder(build);
                             } else {
@@ -80,13 +85,13 @@ public class FontTypefaceBuilder extends lXD0hRJ6xh {
     }
 
     @Override
-    public Typeface createFromFontFamilyEntry(Context context, FontResourcesParser.FontFamilyResult resourceParser, Resources resources, int i) {
+    public Typeface createFromFontFamilyFilesResourceEntry(Context context, FontResourcesParserCompat.FontFamilyFilesResourceEntry resourceParser, Resources resources, int i) {
         try {
-            FontResourcesParser.Entry[] entries = resourceParser.entries;
+            FontResourcesParserCompat.FontFileResourceEntry[] entries = resourceParser.getEntries();
             FontFamily.Builder builder = null;
-            for (FontResourcesParser.Entry entry : entries) {
+            for (FontResourcesParserCompat.FontFileResourceEntry entry : entries) {
                 try {
-                    Font build = new Font.Builder(resources, entry.resourceId).setWeight(entry.weight).setSlant(entry.italic ? 1 : 0).setTtcIndex(entry.ttcIndex).setFontVariationSettings(entry.variationSettings).build();
+                    Font build = new Font.Builder(resources, entry.getResourceId()).setWeight(entry.getWeight()).setSlant(entry.isItalic() ? 1 : 0).setTtcIndex(entry.getTtcIndex()).setFontVariationSettings(entry.getVariationSettings()).build();
                     if (builder == null) {
                         builder = new FontFamily.Builder(build);
                     } else {

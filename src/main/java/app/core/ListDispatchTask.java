@@ -1,5 +1,7 @@
 package app.core;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 /**
@@ -13,6 +15,7 @@ public class ListDispatchTask implements Runnable {
 
     @Override
     public void run() {
-        androidx.fragment.app.t4Ya2i5CmEEWEpSAjz.y6Vh8BkzitWBbW(items, 4);
+        // androidx.fragment's FragmentTransition.setViewVisibility is package-private: its loop, inline
+        for (Object view : items) ((View) view).setVisibility(4);
     }
 }

@@ -3,6 +3,8 @@ package app.core;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.TaskExecutors;
+
 import java.util.concurrent.Executor;
 
 public class MainExecutors {
@@ -14,6 +16,6 @@ public class MainExecutors {
     static {
         // Posts onto the main looper no matter which thread loads this class.
         mainHandler = new Handler(Looper.getMainLooper());
-        executor = AppExecutors.executor;        
+        executor = TaskExecutors.MAIN_THREAD;
     }
 }

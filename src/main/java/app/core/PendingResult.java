@@ -2,6 +2,7 @@ package app.core;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 abstract public class PendingResult<R extends Result> {

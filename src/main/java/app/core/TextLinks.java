@@ -5,6 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannedString;
 
+import androidx.core.os.LocaleListCompat;
+import androidx.core.util.Preconditions;
+import androidx.textclassifier.EntityConfidence;
+import androidx.textclassifier.TextClassifier;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -42,26 +47,26 @@ public final class TextLinks {
 
   public static final class Result {
     public final CharSequence text;
-    public final ResultExtras extras;
+    public final LocaleListCompat extras;
 
-    public final TextClassifierResult.Info info;
+    public final TextClassifier.EntityConfig info;
 
     public Result(
         CharSequence text,
-        ResultExtras extras,
-        TextClassifierResult.Info info,
+        LocaleListCompat extras,
+        TextClassifier.EntityConfig info,
         Long timeoutDuration,
         Bundle originalRequestExtras) {
       this.text = SpannedString.valueOf(text);
       this.extras = null;
-      this.info = new TextClassifierResult.Info(null, null, null, true);
+      this.info = new TextClassifier.EntityConfig(null, null, null, true);
     }
   }
 
   public static final class TextLink {
     public final int start;
     public final int end;
-    public final EntityScores entityScores;
+    public final EntityConfidence entityScores;
 
     /**
      * Requires start <= end, so an empty span with start == end is allowed, plus at least one
@@ -72,7 +77,7 @@ public final class TextLinks {
       Preconditions.checkArgument(start <= end);
       this.start = start;
       this.end = end;
-      this.entityScores = new EntityScores(entityScores);
+      this.entityScores = new EntityConfidence(entityScores);
     }
 
     @Override

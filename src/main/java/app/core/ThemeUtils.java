@@ -7,6 +7,9 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.ColorUtils;
+
 public class ThemeUtils {
   public static final ThreadLocal<TypedValue> TL_TYPED_VALUE = new ThreadLocal<>();
   public static final int[] STATE_DISABLED = {-android.R.attr.state_enabled};
@@ -43,7 +46,7 @@ public class ThemeUtils {
       if (typedArray.hasValue(0)) {
 	int i = typedArray.getResourceId(0, 0);
 	if (i != 0) {
-	  ColorStateList loadColorStateList = ColorStateLists.load(context, i);
+	  ColorStateList loadColorStateList = AppCompatResources.getColorStateList(context, i);
 	  if (loadColorStateList != null) {
 	    ColorStateList colorStateList = loadColorStateList;
 	    return colorStateList;
@@ -73,11 +76,11 @@ public class ThemeUtils {
     context.getTheme().resolveAttribute(android.R.attr.disabledAlpha, typedValue, true);
     float f = typedValue.getFloat();
     int i = resolveColor(context, v);
-    return ColorUtils.withAlpha(i, Math.round(Color.alpha(i) * f));
+    return ColorUtils.setAlphaComponent(i, Math.round(Color.alpha(i) * f));
   }
 
   public static void checkViewClass(View view, Context context) {
-    TypedArray typedArray = context.obtainStyledAttributes(ThemeAttrs.ATTRS);
+    TypedArray typedArray = context.obtainStyledAttributes(androidx.appcompat.R.styleable.AppCompatTheme);
     try {
       if (!typedArray.hasValue(117)) {
 	view.getClass().toString();
