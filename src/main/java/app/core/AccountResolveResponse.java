@@ -4,25 +4,32 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class AccountResolveResponse extends SafeParcelableBase {
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.AccountResolveResponseCreator;
+import com.google.android.gms.common.internal.IAccountAccessor;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class AccountResolveResponse extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AccountResolveResponse> CREATOR = new AccountResolveResponseCreator();
 
     public final int versionCode;
 
     public IBinder accessorBinder;
 
-    public ConnectionOutcome connectionOutcome;
+    public ConnectionResult connectionOutcome;
 
     public boolean saveDefaultAccount;
 
     public boolean fromCrossClientAuth;
 
-    public final AccountAccessor getAccountAccessor() {
+    public final IAccountAccessor getAccountAccessor() {
         IBinder iBinder = this.accessorBinder;
         if (iBinder == null) {
             return null;
         }
-        return AccountAccessor.Stub.asInterface(iBinder);
+        return IAccountAccessor.Stub.asInterface(iBinder);
     }
 
     @Override
@@ -37,7 +44,7 @@ public final class AccountResolveResponse extends SafeParcelableBase {
             return false;
         }
         AccountResolveResponse other = (AccountResolveResponse) obj;
-        if (!this.connectionOutcome.equals(other.connectionOutcome) || !ObjectUtils.areEqual(getAccountAccessor(), other.getAccountAccessor())) {
+        if (!this.connectionOutcome.equals(other.connectionOutcome) || !Objects.equal(getAccountAccessor(), other.getAccountAccessor())) {
             return false;
         }
         return true;
@@ -45,22 +52,19 @@ public final class AccountResolveResponse extends SafeParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int headerStart = ParcelWriter.beginObjectHeader(parcel, 20293);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
         int i2 = this.versionCode;
-        ParcelWriter.writeHeader(parcel, 1, 4);
-        parcel.writeInt(i2);
-        ParcelWriter.writeBinder(parcel, 2, this.accessorBinder, false);
-        ParcelWriter.writeParcelable(parcel, 3, this.connectionOutcome, i, false);
+        SafeParcelWriter.writeInt(parcel, 1, i2);
+        SafeParcelWriter.writeIBinder(parcel, 2, this.accessorBinder, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.connectionOutcome, i, false);
         boolean z = this.saveDefaultAccount;
-        ParcelWriter.writeHeader(parcel, 4, 4);
-        parcel.writeInt(z ? 1 : 0);
+        SafeParcelWriter.writeBoolean(parcel, 4, z);
         boolean z2 = this.fromCrossClientAuth;
-        ParcelWriter.writeHeader(parcel, 5, 4);
-        parcel.writeInt(z2 ? 1 : 0);
-        ParcelWriter.finishObjectHeader(parcel, headerStart);
+        SafeParcelWriter.writeBoolean(parcel, 5, z2);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
-    public AccountResolveResponse(int i, IBinder iBinder, ConnectionOutcome connectionOutcome, boolean z, boolean z2) {
+    public AccountResolveResponse(int i, IBinder iBinder, ConnectionResult connectionOutcome, boolean z, boolean z2) {
         this.versionCode = i;
         this.accessorBinder = iBinder;
         this.connectionOutcome = connectionOutcome;

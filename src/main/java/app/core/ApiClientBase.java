@@ -3,5 +3,5 @@ package app.core;
 /**
  * Adds no members, so all behaviour comes from the superclass.
  */
-public class ApiClientBase extends com.google.android.gms.common.api.nXnAyIdmZHc7HB4 {
+public class ApiClientBase extends com.google.android.gms.common.api.Api.AnyClientKey {
 }

@@ -1,5 +1,10 @@
 package app.core;
 
+import com.google.android.gms.internal.measurement.CachingSuppliers;
+import com.google.android.gms.internal.measurement.ConfigValues;
+import com.google.android.gms.internal.measurement.ConfigValuesImpl;
+import com.google.android.gms.internal.measurement.ValueSupplier;
+
 public final class CachedSupplier implements ValueSupplier {
     public static final CachedSupplier INSTANCE = new CachedSupplier();
     public final ValueSupplier<ConfigValues> supplier;

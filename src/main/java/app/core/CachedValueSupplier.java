@@ -1,5 +1,10 @@
 package app.core;
 
+import com.google.android.gms.internal.measurement.LongProviders;
+import com.google.android.gms.internal.measurement.LongSettings;
+import com.google.android.gms.internal.measurement.Setting;
+import com.google.android.gms.internal.measurement.Supplier;
+
 public final class CachedValueSupplier implements Supplier {
 
     public final static Supplier INSTANCE = new CachedValueSupplier();

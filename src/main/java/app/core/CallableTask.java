@@ -1,8 +1,12 @@
 package app.core;
 
-import java.util.concurrent.Callable;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
-public class CallableTask implements TaskContinuation<Void, Object> {
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+
+public class CallableTask implements Continuation<Void, Object> {
 
     public final Callable callable;
 
@@ -14,7 +18,7 @@ public class CallableTask implements TaskContinuation<Void, Object> {
     }
 
     @Override
-    public Object run(Task<Void> task) {
+    public Object then(Task<Void> task) {
         try {
             return callable.call();
         } catch(Throwable e) {

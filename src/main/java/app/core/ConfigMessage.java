@@ -1,8 +1,12 @@
 package app.core;
 
+import com.google.android.gms.internal.measurement.ConfigMessageBuilder;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 import java.util.Objects;
 
-public final class ConfigMessage extends BaseLiteMessage<ConfigMessage, ConfigMessageBuilder> implements LiteMessageAccessor {
+public final class ConfigMessage extends GeneratedMessageLite<ConfigMessage, ConfigMessageBuilder> implements MessageLiteOrBuilder {
     private static final ConfigMessage DEFAULT_INSTANCE;
     private int bitField0;
     private boolean enabled;
@@ -13,7 +17,7 @@ public final class ConfigMessage extends BaseLiteMessage<ConfigMessage, ConfigMe
     static {
         ConfigMessage messageLite = new ConfigMessage();
         DEFAULT_INSTANCE = messageLite;
-        BaseLiteMessage.registerDefaultInstance(ConfigMessage.class, messageLite);
+        GeneratedMessageLite.registerDefaultInstance(ConfigMessage.class, messageLite);
     }
 
     public static ConfigMessage getDefaultInstance() {
@@ -27,12 +31,13 @@ public final class ConfigMessage extends BaseLiteMessage<ConfigMessage, ConfigMe
     }
 
     @Override
-    public final Object dynamicMethod(int i, Object obj, Object obj2) {
+    public final Object dynamicMethod(MethodToInvoke method, Object obj, Object obj2) {
+        int i = method.ordinal() + 1;
         switch (i - 1) {
             case 0:
                 return (byte) 1;
             case 2:
-                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
             case 3:
                 return new ConfigMessage();
             case 4:

@@ -1,5 +1,10 @@
 package app.core;
 
+import com.google.android.gms.internal.measurement.LongProviders;
+import com.google.android.gms.internal.measurement.ProcessorLocator;
+import com.google.android.gms.internal.measurement.Provider;
+import com.google.android.gms.internal.measurement.ValueSupplier;
+
 public final class IntCountSupplier implements ValueSupplier {
 
   public static final ValueSupplier INSTANCE = new IntCountSupplier();

@@ -1,6 +1,10 @@
 package app.core;
 
 import com.google.android.gms.internal.measurement.kQE9cdL0mzJjj22ydcTxIEPY;
+import com.google.android.gms.internal.measurement.ConfigSource;
+import com.google.android.gms.internal.measurement.Provider;
+import com.google.android.gms.internal.measurement.Providers;
+import com.google.android.gms.internal.measurement.Value;
 
 public final class LazyProvider implements Provider<Value> {
 

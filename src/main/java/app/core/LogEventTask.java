@@ -2,6 +2,10 @@ package app.core;
 
 import android.os.Bundle;
 
+import com.google.android.gms.internal.measurement.AnalyticsLogger;
+import com.google.android.gms.internal.measurement.AppComponent;
+import com.google.android.gms.internal.measurement.BaseTask;
+
 import java.util.Objects;
 
 public final class LogEventTask extends BaseTask {

@@ -3,11 +3,13 @@ package app.core;
 import java.util.AbstractSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.SortedMap;
 
 public final class MapEntrySet extends AbstractSet {
-    public final MapStore map;
+    // protobuf's SmallSortedMap is package-private: any sorted map
+    public final SortedMap map;
 
-    public MapEntrySet(MapStore map) {
+    public MapEntrySet(SortedMap map) {
         super();
         this.map = map;
     }
@@ -53,7 +55,7 @@ public final class MapEntrySet extends AbstractSet {
 
     @Override
     public final Iterator<Map.Entry> iterator() {
-        return new MapEntryIterator(map);
+        return map.entrySet().iterator();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.protobuf.CodedInputStream;
+
 /**
  * Operations on a message type T and its builder type B; subclasses supply every one.
  */
@@ -15,7 +17,7 @@ public abstract class MessageAccessor<T, B> {
 
     public abstract int getSerializedSize(T message);
 
-    public abstract void mergeFrom(T into, Reader input);
+    public abstract void mergeFrom(T into, CodedInputStream input);
 
     public abstract T merge(T into, T from);
 

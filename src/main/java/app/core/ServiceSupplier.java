@@ -1,5 +1,10 @@
 package app.core;
 
+import com.google.android.gms.internal.measurement.DefaultServiceFlags;
+import com.google.android.gms.internal.measurement.ServiceFlags;
+import com.google.android.gms.internal.measurement.SupplierUtils;
+import com.google.android.gms.internal.measurement.ValueSupplier;
+
 public final class ServiceSupplier implements ValueSupplier {
     public static final ServiceSupplier INSTANCE = new ServiceSupplier();
 

@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.core.JaDwPnszF1SlQ1GBDgLbaC;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
@@ -14,42 +14,42 @@ public final class StatusCreator implements Parcelable.Creator {
         // A field missing from the parcel keeps its default here: null for the objects, zero for
         // both codes.
         String str = null;
-        JaDwPnszF1SlQ1GBDgLbaC connectionResult = null;
+        ConnectionResult connectionResult = null;
         PendingIntent pendingIntent = null;
         int i = 0;
         // end is the offset where this object's data stops; the loop reads fields until the parcel
         // position reaches it.
-        int end = SafeParcelReader.Gm0Sxnzvwr42BvhUbZhx(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int i2 = 0;
         while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             // The field id is kept in the low 16 bits of the header.
             switch ((char) readInt) {
                 case 1:
-                    i2 = SafeParcelReader.KbptY5Kmcq91PtUUKVNTypdwEJ(parcel, readInt);
+                    i2 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
-                    str = SafeParcelReader.IoxTqjsE5niAqAmXwe9V1i(parcel, readInt);
+                    str = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 3:
-                    pendingIntent = SafeParcelReader.ejgBEm7S7c2ggeYX9UfczSVDK2aT(parcel, readInt, PendingIntent.CREATOR);
+                    pendingIntent = SafeParcelReader.createParcelable(parcel, readInt, PendingIntent.CREATOR);
                     break;
                 case 4:
-                    connectionResult = SafeParcelReader.ejgBEm7S7c2ggeYX9UfczSVDK2aT(parcel, readInt, JaDwPnszF1SlQ1GBDgLbaC.CREATOR);
+                    connectionResult = SafeParcelReader.createParcelable(parcel, readInt, ConnectionResult.CREATOR);
                     break;
                 case 1000:
-                    i = SafeParcelReader.KbptY5Kmcq91PtUUKVNTypdwEJ(parcel, readInt);
+                    i = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 // Unknown field ids are skipped, so a parcel with extra fields still reads.
                 default:
-                    SafeParcelReader.HRnu6wF8NsMM1iKKtGebyeb(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        SafeParcelReader.vRol6gIwGFmBz(parcel, end);
-        // Field 1000 is the first constructor argument and field 1 the second; swapping them would
-        // mix up the two codes.
-        return new Status(i, i2, str, pendingIntent, connectionResult);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        // Status 18.3.0 keeps no version code (field 1000), and its constructor that also takes the
+        // ConnectionResult is package-private: the public one keeps code, message and intent.
+        return new Status(i2, str, pendingIntent);
     }
 
     @Override // android.os.Parcelable.Creator

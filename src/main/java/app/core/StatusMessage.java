@@ -5,6 +5,11 @@ import android.os.Parcelable;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.StatusMessageCreator;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
  * Equal when both code and message match.
  */
@@ -33,7 +38,7 @@ public class StatusMessage extends AbstractSafeParcelable {
 
     StatusMessage statusMessage = (StatusMessage)other;
 
-    return statusMessage.code == this.code && ObjectUtils.equal(statusMessage.message, message);
+    return statusMessage.code == this.code && Objects.equal(statusMessage.message, message);
 
   }
 
@@ -54,14 +59,13 @@ public class StatusMessage extends AbstractSafeParcelable {
   public void writeToParcel(@RecentlyNonNull Parcel dest, int flags) {
 
     // 20293 marks the start of the object header
-    int writePos = ParcelWriter.beginObjectHeader(dest, 20293);
+    int writePos = SafeParcelWriter.beginObjectHeader(dest);
 
     int code = this.code;
     // field 1 holds a 4-byte int
-    ParcelWriter.writeHeader(dest, 1, 4);
-    dest.writeInt(code);
-    ParcelWriter.writeString(dest, 2, this.message, false);
+    SafeParcelWriter.writeInt(dest, 1, code);
+    SafeParcelWriter.writeString(dest, 2, this.message, false);
     // Must come after every field is written, using the position from beginObjectHeader.
-    ParcelWriter.finishObjectHeader(dest, writePos);
+    SafeParcelWriter.finishObjectHeader(dest, writePos);
   }
 }

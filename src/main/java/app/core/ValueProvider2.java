@@ -1,5 +1,10 @@
 package app.core;
 
+import com.google.android.gms.internal.measurement.LongProviders;
+import com.google.android.gms.internal.measurement.Provider;
+import com.google.android.gms.internal.measurement.ServiceLocator;
+import com.google.android.gms.internal.measurement.Supplier;
+
 public final class ValueProvider2 implements Supplier {
     public static final Supplier INSTANCE = new ValueProvider2();
 

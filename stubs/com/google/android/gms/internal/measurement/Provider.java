@@ -1,0 +1,6 @@
+// Stand-in for play-services-measurement (not served here): a Supplier under the name that app.core's
+// LazyProvider, IntCountSupplier, LongCountSupplier and ValueProvider2 use.
+package com.google.android.gms.internal.measurement;
+
+public interface Provider<T> extends Supplier<T> {
+}
