@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.Report.Session.Event.App.Execution.Binary;
+import com.google.firebase.crashlytics.internal.model.Report.Session.Event.App.Execution.Binary;
 
 public final class BinaryImage extends Binary {
     public final long baseAddress;

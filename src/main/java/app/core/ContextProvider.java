@@ -2,6 +2,12 @@ package app.core;
 
 import android.content.Context;
 
+import com.google.firebase.components.ParamsHolder;
+import com.google.firebase.components.Provider;
+import com.google.firebase.components.Resolver;
+import com.google.firebase.platforminfo.FactoryHolder;
+import com.google.firebase.platforminfo.ProvidedValue;
+
 public final class ContextProvider implements Provider {
   public final FactoryHolder.Factory factory;
   public final String key;

@@ -2,6 +2,8 @@ package app.core;
 
 import android.os.SystemClock;
 
+import com.google.android.datatransport.runtime.time.Clock;
+
 /**
  * Milliseconds since boot, deep sleep included. Wall-clock changes do not affect it.
  */
@@ -13,7 +15,7 @@ public class ElapsedRealtimeClock implements Clock {
     }
 
     @Override
-    public long now() {
+    public long getTime() {
         long now = SystemClock.elapsedRealtime();
         return now;
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.firebase.heartbeatinfo.VCA2QNL533cBC534h7Xr;
+
 import java.util.concurrent.ThreadFactory;
 
 public final class HeartbeatThreadFactory implements ThreadFactory {

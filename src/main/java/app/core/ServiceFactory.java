@@ -2,6 +2,12 @@ package app.core;
 
 import android.content.Context;
 
+import com.google.android.datatransport.runtime.backends.ConfiguredService;
+import com.google.android.datatransport.runtime.scheduling.persistence.NamedService;
+import com.google.android.datatransport.runtime.time.Clock;
+
+import javax.inject.Provider;
+
 /**
  * Variant 0 builds a ConfiguredService. Every other value builds a NamedService. Each get()
  * creates a new instance.
@@ -29,7 +35,7 @@ public final class ServiceFactory implements Provider {
     public final Object get() {
         switch (variant) {
             case 0 : // Configured Service
-                return new ConfiguredService(contextProvider.get(), (Dependency) firstProvider.get(), (Dependency) secondProvider.get());
+                return new ConfiguredService(contextProvider.get(), (Clock) firstProvider.get(), (Clock) secondProvider.get());
             default : // Named Service
                 // For this variant the first provider must yield a String and the second an
                 // Integer, or the casts fail.

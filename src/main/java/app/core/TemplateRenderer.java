@@ -1,9 +1,14 @@
 package app.core;
 
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.json.ContextWriter;
+import com.google.firebase.encoders.json.RenderSettings;
+
 import java.io.IOException;
+import java.io.StringWriter;
 import java.io.Writer;
 
-public class TemplateRenderer implements Renderer {
+public class TemplateRenderer implements DataEncoder {
 
 	public final RenderSettings settings;
 
@@ -14,7 +19,17 @@ public class TemplateRenderer implements Renderer {
 		this.settings = settings;
 	}
 
-	@Override public void render(Object value, Writer writer) throws IOException {
+	@Override public String encode(Object value) {
+		StringWriter writer = new StringWriter();
+		try {
+			encode(value, writer);
+		} catch (IOException ignored) {
+			// a StringWriter does not throw
+		}
+		return writer.toString();
+	}
+
+	@Override public void encode(Object value, Writer writer) throws IOException {
 		ContextWriter to = new ContextWriter(writer, settings.resolver, settings.formatter,
                 settings.filter, settings.cache);
 		// finish runs before flush, so whatever it writes is included in the flushed output.

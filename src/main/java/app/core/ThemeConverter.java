@@ -1,10 +1,14 @@
 package app.core;
 
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.backends.BackendRequest;
+import com.google.android.datatransport.runtime.backends.BackendResponse;
+
 /**
  * Converts a request into its backend form and maps a ThemeRecord to a ThemeRecord.
  */
 public interface ThemeConverter {
-    com.google.android.datatransport.runtime.backends.nXnAyIdmZHc7HB4 convertRequest(com.google.android.datatransport.runtime.backends.Y6AvccQiGl3UU0 request);
+    BackendResponse convertRequest(BackendRequest request);
 
-    ThemeRecord convertResponse(ThemeRecord baseAppContext);
+    EventInternal convertResponse(EventInternal baseAppContext);
 }

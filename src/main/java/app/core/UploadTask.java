@@ -1,8 +1,11 @@
 package app.core;
 
+import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.backends.BackendResponse;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.UploadDependencies;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-public final class UploadTask implements TransactionGuard.CriticalSection {
+public final class UploadTask implements SynchronizationGuard.CriticalSection {
     public final UploadDependencies dependencies;
 
     public final BackendResponse backendResponse;
@@ -33,7 +36,7 @@ public final class UploadTask implements TransactionGuard.CriticalSection {
                 this.dependencies.eventStore.recordNextCallTime(this.transportContext, this.backendResponse.getNextRequestWaitMillis() + now);
             }
             if (this.dependencies.eventStore.hasPendingEventsFor(this.transportContext)) {
-                this.dependencies.workScheduler.scheduleForced(this.transportContext, 1, true);
+                this.dependencies.workScheduler.schedule(this.transportContext, 1, true);
             }
         }
         return null;
