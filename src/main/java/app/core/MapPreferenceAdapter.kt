@@ -8,6 +8,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import de.maxr1998.modernpreferences.ItemClickListener
+import de.maxr1998.modernpreferences.MapCategoryItem
+import de.maxr1998.modernpreferences.MapDividerItem
+import de.maxr1998.modernpreferences.MapPreferenceNode
+import de.maxr1998.modernpreferences.MapRootHolder
 import dralalio.launcher.R
 import java.util.Stack
 

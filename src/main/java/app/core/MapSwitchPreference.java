@@ -1,5 +1,6 @@
 package app.core;
 
+import de.maxr1998.modernpreferences.MapPreferenceItem;
 import dralalio.launcher.R;
 
 public final class MapSwitchPreference extends MapPreferenceItem {
