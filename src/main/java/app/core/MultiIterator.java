@@ -1,6 +1,8 @@
 package app.core;
 
 import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Walks list items (kind 0) or map keys (kind 1). Both kinds behave the same apart from the remove
@@ -45,18 +47,19 @@ public final class MultiIterator implements Iterator {
     return iterator.next();
   }
 
-  public MultiIterator(ListHolder listHolder) {
+  // The holders of the two string views are library internals: here the list and the map themselves.
+  public MultiIterator(List<String> listHolder) {
     this.kind = 0;
     this.source = listHolder;
-    Iterator<String> iterator = listHolder.items.iterator();
+    Iterator<String> iterator = listHolder.iterator();
     this.iterator = iterator;
   }
 
-  public MultiIterator(MapHolder mapHolder) {
+  public MultiIterator(Map<String, ?> mapHolder) {
     this.kind = 1;
     this.source = mapHolder;
     // Iterates the map's key set directly, so keys come in the map's own order.
-    Iterator<String> iterator = mapHolder.map.keySet().iterator();
+    Iterator<String> iterator = mapHolder.keySet().iterator();
     this.iterator = iterator;
   }
 }
