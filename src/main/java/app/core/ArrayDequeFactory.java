@@ -2,9 +2,11 @@ package app.core;
 
 import java.util.ArrayDeque;
 
-public class ArrayDequeFactory implements Factory<Object> {
+import javax.inject.Provider;
 
-    public ArrayDequeFactory(FactoryConfig config) {
+public class ArrayDequeFactory implements Provider<Object> {
+
+    public ArrayDequeFactory(Object config) {
         super();
         return;
     }

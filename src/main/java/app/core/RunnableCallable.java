@@ -8,7 +8,7 @@ public class RunnableCallable implements Callable {
     /**
      * owner is not stored, and only the runnable is kept.
      */
-    public RunnableCallable(Owner owner, Runnable runnable) {
+    public RunnableCallable(Object owner, Runnable runnable) {
         super();
         this.runnable = runnable;
         return;

@@ -6,7 +6,7 @@ import androidx.core.widget.NestedScrollView;
  * Ignores every scroll change, and the owner passed in is not kept.
  */
 public class ScrollListener implements NestedScrollView.OnScrollChangeListener {
-    public ScrollListener(ScrollScreen owner) {
+    public ScrollListener(Object owner) {
     }
 
     @Override
