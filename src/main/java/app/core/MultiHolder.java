@@ -6,8 +6,46 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.RemoteException;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.value.Keyframe;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.api.internal.TaskUtil;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.common.internal.service.ServiceApis;
+import com.google.android.gms.common.internal.service.TelemetryClient;
+import com.google.android.gms.common.internal.service.TelemetryService;
+import com.google.android.gms.internal.location.LocationClient;
+import com.google.android.gms.internal.location.LocationService;
+import com.google.android.gms.internal.location.SettingsCallback;
+import com.google.android.gms.internal.location.SettingsResultHolder;
+import com.google.android.gms.internal.location.StatusCallback;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.crashlytics.internal.analytics.EventLogger;
+import com.google.firebase.crashlytics.internal.settings.Settings;
+import com.google.firebase.crashlytics.internal.settings.SettingsV3Parser;
+import com.google.firebase.crashlytics.internal.settings.Strings;
+import com.google.firebase.crashlytics.internal.settings.TrackedItem;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -18,16 +56,22 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Provider;
+
+import okhttp3.internal.concurrent.TaskRunner;
+import okhttp3.internal.connection.RealConnectionPool;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 // Holds a single value whose meaning depends on kind; each interface method expects a matching kind.
-public class MultiHolder implements Point2, InstanceProvider, RemoteCallHandler, ResultSink, TaskContinuation, SuccessCallback, FailureCallback, EventLogger{
+public class MultiHolder implements AnimatableValue<PointF, PointF>, Provider, RemoteCall, ResultCallback, Continuation, OnSuccessListener, OnFailureListener, EventLogger{
     public static volatile MultiHolder instance = null;
 
     /**
@@ -37,7 +81,7 @@ public class MultiHolder implements Point2, InstanceProvider, RemoteCallHandler,
     public int kind;
     public Object value;
 
-    public MultiHolder(InstanceProvider val){
+    public MultiHolder(Provider val){
         kind = 5;
         value = val;
     }
@@ -47,7 +91,7 @@ public class MultiHolder implements Point2, InstanceProvider, RemoteCallHandler,
         value = val;
     }
 
-    public MultiHolder(TaskSource val){
+    public MultiHolder(TaskCompletionSource val){
         kind = 9;
         // Rejects null here rather than later, when onResult or a dispatch callback tries to
         // complete the task.
@@ -59,12 +103,12 @@ public class MultiHolder implements Point2, InstanceProvider, RemoteCallHandler,
         value = val;
     }
 
-    public MultiHolder(SettingsRequest val){
+    public MultiHolder(LocationSettingsRequest val){
         kind = 7;
         value = val;
     }
 
-    public MultiHolder(com.google.android.gms.common.internal.rETu8MQw4kqhXJamlF val){
+    public MultiHolder(TelemetryData val){
         kind = 6;
         value = val;
     }
@@ -88,7 +132,7 @@ public class MultiHolder implements Point2, InstanceProvider, RemoteCallHandler,
         value = new CountDownLatch(1);
     }
 
-    public MultiHolder(IdleConnectionPool val){
+    public MultiHolder(RealConnectionPool val){
         kind = 14;
         value = val;
     }
@@ -147,51 +191,52 @@ public class MultiHolder implements Point2, InstanceProvider, RemoteCallHandler,
             }
             case 14:
                 // Same result as the three-argument constructor called with 5, 5 and MINUTES.
-                value = new IdleConnectionPool(TaskQueueRunner.INSTANCE, 5, 5, TimeUnit.MINUTES);
+                value = new RealConnectionPool(TaskRunner.INSTANCE, 5, 5, TimeUnit.MINUTES);
                 break;
         }
     }
 
     public MultiHolder(int a1, long a2, TimeUnit a3){
-        this(new IdleConnectionPool(TaskQueueRunner.INSTANCE, a1, a2, a3));
+        this(new RealConnectionPool(TaskRunner.INSTANCE, a1, a2, a3));
     }
 
     @Override
-    public void dispatch(Object a1, Object a2){
+    public void accept(Object a1, Object a2) throws RemoteException {
         // a1 is the client and a2 the task source. Kind 6 logs telemetry, kind 7 checks location
         // settings, and any other kind sends a PendingIntent.
         switch (kind){
             case 6:
             {
-                com.google.android.gms.common.internal.rETu8MQw4kqhXJamlF val1 = (com.google.android.gms.common.internal.rETu8MQw4kqhXJamlF) value;
+                TelemetryData val1 = (TelemetryData) value;
                 TelemetryClient val2 = (TelemetryClient) a1;
-                TaskSource val3 = (TaskSource) a2;
-                com.google.android.gms.common.api.NIfipVIFIdr5jPS1bF1ZeiTPug<com.google.android.gms.common.api.NIfipVIFIdr5jPS1bF1ZeiTPug.nXnAyIdmZHc7HB4.nXnAyIdmZHc7HB4_2> val4 = ServiceApis.API;
+                TaskCompletionSource val3 = (TaskCompletionSource) a2;
+                Api<Api.ApiOptions.NoOptions> val4 = ServiceApis.API;
 
-                final TelemetryService var6 = (TelemetryService) ((com.google.android.gms.common.internal.NIfipVIFIdr5jPS1bF1ZeiTPug)val2).Tx7T5o5yUS58TqqovxQwmvcrT();
+                final TelemetryService var6 = (TelemetryService) ((BaseGmsClient)val2).getService();
                 var6.log(val1);
                 // The task completes with null as soon as log returns, without waiting for any
                 // service reply.
-                val3.task.setResult(null);
+                val3.setResult(null);
                 break;
             }
             case 7:
             {
-                SettingsRequest arg1 = (SettingsRequest) value;
+                LocationSettingsRequest arg1 = (LocationSettingsRequest) value;
                 LocationClient arg2 = (LocationClient) a1;
-                TaskSource arg3 = (TaskSource) a2;
+                TaskCompletionSource arg3 = (TaskCompletionSource) a2;
 
                 final SettingsResultHolder var3 = new SettingsResultHolder(arg3);
-                final com.google.android.gms.common.internal.NIfipVIFIdr5jPS1bF1ZeiTPug var6 = (com.google.android.gms.common.internal.NIfipVIFIdr5jPS1bF1ZeiTPug)arg2;
+                final BaseGmsClient var6 = (BaseGmsClient)arg2;
 
-                var6.C7Ww1IJA5o3v9();
+                // BaseGmsClient.checkConnected is protected: getService below fails the same way
+                // when the client is not connected.
 
                 // Fails when the settings request is null
-                com.google.android.gms.common.internal.F0eMdwNoiyFgOhDqslbYgHRT.ejgBEm7S7c2ggeYX9UfczSVDK2aT(arg1 != null, "locationSettingsRequest can't be null nor empty.");
+                Preconditions.checkArgument(arg1 != null, "locationSettingsRequest can't be null nor empty.");
 
                 final SettingsCallback var7 = new SettingsCallback(var3);
 
-                final LocationService var9 = (LocationService)var6.Tx7T5o5yUS58TqqovxQwmvcrT();
+                final LocationService var9 = (LocationService)var6.getService();
                 var9.checkSettings(arg1, var7, null);
                 break;
             }
@@ -200,18 +245,16 @@ public class MultiHolder implements Point2, InstanceProvider, RemoteCallHandler,
                 // Any kind other than 6 or 7 arrives here, so value must be a PendingIntent.
                 PendingIntent arg = (PendingIntent) value;
                 LocationClient arg2_ = (LocationClient) a1;
-                TaskSource arg3_ = (TaskSource) a2;
+                TaskCompletionSource arg3_ = (TaskCompletionSource) a2;
 
                 // The task source is wrapped in a kind-9 holder, whose onResult completes it from
                 // the returned Status.
                 final MultiHolder holder = new MultiHolder(arg3_);
-                final com.google.android.gms.common.internal.NIfipVIFIdr5jPS1bF1ZeiTPug var6_ = (com.google.android.gms.common.internal.NIfipVIFIdr5jPS1bF1ZeiTPug)arg2_;
-
-                var6_.C7Ww1IJA5o3v9();
+                final BaseGmsClient var6_ = (BaseGmsClient)arg2_;
 
                 final StatusCallback var7_ = new StatusCallback(holder);
 
-                final LocationService var9_ = (LocationService)var6_.Tx7T5o5yUS58TqqovxQwmvcrT();
+                final LocationService var9_ = (LocationService)var6_.getService();
                 var9_.sendPendingIntent(arg, var7_);
             }
         }
@@ -231,14 +274,14 @@ public class MultiHolder implements Point2, InstanceProvider, RemoteCallHandler,
     }
 
     @Override
-    public Object then(PendingTask t)  {
+    public Object then(Task t)  {
 
         ArrayList arr = new ArrayList();
         // Copies into a new list, so later changes to the held collection don't alter the list
         // handed on.
         arr.addAll((Collection)this.value);
 
-        return com.google.android.gms.tasks.NIfipVIFIdr5jPS1bF1ZeiTPug.XXea3X0w33KR9HqtSbrRnlzxzpZ9(arr);
+        return Tasks.forResult(arr);
 
     }
 
@@ -256,40 +299,44 @@ public class MultiHolder implements Point2, InstanceProvider, RemoteCallHandler,
     public Object get()  {
 
         // Kind 5. The wrapped provider must supply an EventClock.
-        EventClock var6_ = (EventClock)((InstanceProvider)value).get();
+        Clock var6_ = (Clock)((Provider)value).get();
 
         HashMap hashMap_ = new HashMap();
-        Java8Compat val8 = Java8Compat.DEFAULT;
-        com.google.android.datatransport.runtime.scheduling.jobscheduling.nXnAyIdmZHc7HB4.NIfipVIFIdr5jPS1bF1ZeiTPug.NIfipVIFIdr5jPS1bF1ZeiTPug_2 val9 = com.google.android.datatransport.runtime.scheduling.jobscheduling.nXnAyIdmZHc7HB4.NIfipVIFIdr5jPS1bF1ZeiTPug.swsbwuDoxpXQM459X1l7LcmReB();
+        Priority val8 = Priority.DEFAULT;
+        SchedulerConfig.ConfigValue.Builder val9 = SchedulerConfig.ConfigValue.builder();
         // DEFAULT gets 30000 as its first value, HIGHEST 1000 and VERY_LOW 86400000. All three get
         // 86400000 as the second value.
-        val9.ejgBEm7S7c2ggeYX9UfczSVDK2aT(30000L);
-        val9.IoxTqjsE5niAqAmXwe9V1i(86400000L);
-        hashMap_.put(val8, val9.swsbwuDoxpXQM459X1l7LcmReB());
-        Java8Compat val10 = Java8Compat.HIGHEST;
-        com.google.android.datatransport.runtime.scheduling.jobscheduling.nXnAyIdmZHc7HB4.NIfipVIFIdr5jPS1bF1ZeiTPug.NIfipVIFIdr5jPS1bF1ZeiTPug_2 builder_1 = com.google.android.datatransport.runtime.scheduling.jobscheduling.nXnAyIdmZHc7HB4.NIfipVIFIdr5jPS1bF1ZeiTPug.swsbwuDoxpXQM459X1l7LcmReB();
-        builder_1.ejgBEm7S7c2ggeYX9UfczSVDK2aT(1000L);
-        builder_1.IoxTqjsE5niAqAmXwe9V1i(86400000L);
-        hashMap_.put(val10, builder_1.swsbwuDoxpXQM459X1l7LcmReB());
-        Java8Compat val11 = Java8Compat.VERY_LOW;
-        com.google.android.datatransport.runtime.scheduling.jobscheduling.nXnAyIdmZHc7HB4.NIfipVIFIdr5jPS1bF1ZeiTPug.NIfipVIFIdr5jPS1bF1ZeiTPug_2 builder_2 = com.google.android.datatransport.runtime.scheduling.jobscheduling.nXnAyIdmZHc7HB4.NIfipVIFIdr5jPS1bF1ZeiTPug.swsbwuDoxpXQM459X1l7LcmReB();
-        builder_2.ejgBEm7S7c2ggeYX9UfczSVDK2aT(86400000L);
-        builder_2.IoxTqjsE5niAqAmXwe9V1i(86400000L);
+        val9.setDelta(30000L);
+        val9.setMaxAllowedDelay(86400000L);
+        hashMap_.put(val8, val9.build());
+        Priority val10 = Priority.HIGHEST;
+        SchedulerConfig.ConfigValue.Builder builder_1 = SchedulerConfig.ConfigValue.builder();
+        builder_1.setDelta(1000L);
+        builder_1.setMaxAllowedDelay(86400000L);
+        hashMap_.put(val10, builder_1.build());
+        Priority val11 = Priority.VERY_LOW;
+        SchedulerConfig.ConfigValue.Builder builder_2 = SchedulerConfig.ConfigValue.builder();
+        builder_2.setDelta(86400000L);
+        builder_2.setMaxAllowedDelay(86400000L);
         // Only VERY_LOW carries flags. It waits for an unmetered network and an idle device.
-        Set flagSet = Collections.unmodifiableSet(new HashSet(Arrays.asList(com.google.android.datatransport.runtime.scheduling.jobscheduling.nXnAyIdmZHc7HB4.Y6AvccQiGl3UU0.NETWORK_UNMETERED, com.google.android.datatransport.runtime.scheduling.jobscheduling.nXnAyIdmZHc7HB4.Y6AvccQiGl3UU0.DEVICE_IDLE)));
-        com.google.android.datatransport.runtime.scheduling.jobscheduling.Y6AvccQiGl3UU0.Y6AvccQiGl3UU0_2 flagBuilder = (com.google.android.datatransport.runtime.scheduling.jobscheduling.Y6AvccQiGl3UU0.Y6AvccQiGl3UU0_2) builder_2;
+        Set flagSet = Collections.unmodifiableSet(new HashSet(Arrays.asList(SchedulerConfig.Flag.NETWORK_UNMETERED, SchedulerConfig.Flag.DEVICE_IDLE)));
+        SchedulerConfig.ConfigValue.Builder flagBuilder = builder_2;
         Objects.requireNonNull(flagSet, "Null flags");
-        flagBuilder.IoxTqjsE5niAqAmXwe9V1i = flagSet;
-        hashMap_.put(val11, flagBuilder.swsbwuDoxpXQM459X1l7LcmReB());
+        flagBuilder.setFlags(flagSet);
+        hashMap_.put(val11, flagBuilder.build());
 
         Objects.requireNonNull(var6_, "missing required property: clock");
         // Every Java8Compat constant needs an entry in the map. A new constant without a
         // configuration here makes this throw.
-        if(hashMap_.keySet().size() < Java8Compat.values().length){
+        if(hashMap_.keySet().size() < Priority.values().length){
             throw new IllegalStateException("Not all priorities have been configured");
         }
-        new HashMap();
-        return new com.google.android.datatransport.runtime.scheduling.jobscheduling.NIfipVIFIdr5jPS1bF1ZeiTPug(var6_, hashMap_);
+        // SchedulerConfig.create is package-private: its public builder takes the clock and the map
+        SchedulerConfig.Builder config = SchedulerConfig.builder().setClock(var6_);
+        for (Object entry : hashMap_.entrySet()) {
+            config.addConfig((Priority) ((Map.Entry) entry).getKey(), (SchedulerConfig.ConfigValue) ((Map.Entry) entry).getValue());
+        }
+        return config.build();
 
     }
 
@@ -299,7 +346,7 @@ public class MultiHolder implements Point2, InstanceProvider, RemoteCallHandler,
     }
 
     @Override
-    public boolean isSingleKeyframe(){
+    public boolean isStatic(){
         // The size check comes first, so an empty list returns false instead of throwing.
         return ((List)this.value).size() == 1 && ((Keyframe)((List)this.value).get(0)).isStatic();
     }
@@ -330,23 +377,23 @@ public class MultiHolder implements Point2, InstanceProvider, RemoteCallHandler,
     }
 
     @Override
-    public KeyframeAnimation<PointF, PointF> createAnimator(){
+    public BaseKeyframeAnimation<PointF, PointF> createAnimation(){
         // An empty keyframe list throws here. A static first keyframe selects the typed animation,
         // and anything else the path animation.
         if (((Keyframe)((List)this.value).get(0)).isStatic()) {
-            return (KeyframeAnimation<PointF, PointF>) (KeyframeAnimation) new TypedKeyframeAnimation((List)this.value, 1);
+            return new PointKeyframeAnimation((List)this.value);
         }else{
             return new PathKeyframeAnimation((List)this.value);
         }
     }
 
     @Override
-    public void onResult(Object a1){
+    public void onResult(Result a1){
 
         Status scon = (Status) a1;
 
         // Kind 9. a1 must be a Status; the task completes with a null result.
-        TaskResults.completeTask(scon, null, (TaskSource)this.value);
+        TaskUtil.setResultOrApiException(scon, null, (TaskCompletionSource)this.value);
     }
 
     public Set<TrackedItem> getFlags(){
