@@ -1,8 +1,10 @@
 package app.core;
 
+import androidx.constraintlayout.core.motion.key.MotionKey;
+
 import java.util.HashSet;
 
-public abstract class AbstractNameCollector extends CollectorBase {
+public abstract class AbstractNameCollector extends MotionKey {
 
     /**
      * Starts at -1 before anything assigns it.
@@ -13,6 +15,6 @@ public abstract class AbstractNameCollector extends CollectorBase {
      * Adds nothing, so the given set is left unchanged.
      */
     @Override
-    public void collectNames(HashSet<String> hashSet) {
+    public void getAttributeNames(HashSet<String> hashSet) {
     }
 }
