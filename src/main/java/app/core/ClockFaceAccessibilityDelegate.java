@@ -5,10 +5,10 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
+import dralalio.launcher.R;
+
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
-
-import dralalio.launcher.R;
 
 // Material's ClockFaceView is package-private: the delegate holds the clock face's label pool
 // (its textViewPool, by value index) that it reads.
