@@ -7,13 +7,11 @@ import android.view.View;
 import app.core.MapPreferenceAdapter;
 
 public final class ItemClickListener implements View.OnClickListener {
-  private final MapPreferenceAdapter adapter;
   private final MapPreferenceItem item;
   private final MapPreferenceAdapter.MapPreferenceViewHolder holder;
 
   public ItemClickListener(MapPreferenceAdapter adapter, MapPreferenceItem item,
       MapPreferenceAdapter.MapPreferenceViewHolder holder) {
-    this.adapter = adapter;
     this.item = item;
     this.holder = holder;
   }
