@@ -1,13 +1,18 @@
 package app.core
 
+import com.topjohnwu.superuser.CallbackExecutor
+import com.topjohnwu.superuser.CommandSource
+import com.topjohnwu.superuser.Shell
+import com.topjohnwu.superuser.ShellJob
+import com.topjohnwu.superuser.ShellResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class ScreenPowerTask(private val settings: ScreenOffHandler) {
+class ScreenPowerTask(private val settings: LockScreenWorkaround) {
     // Resumes with true when the shell command exited with code 0.
-    class ResultCallback(private val cont: Continuation<Boolean>) : RootShell.ResultCallback {
-        override fun onResult(result: RootShell.Result) {
+    class ResultCallback(private val cont: Continuation<Boolean>) : Shell.ResultCallback {
+        override fun onResult(result: Shell.Result) {
             // Any non-zero exit code counts as failure; the cast expects every result delivered
             // here to be a ShellResult.
             cont.resume((result as ShellResult).code == 0)
@@ -25,13 +30,13 @@ class ScreenPowerTask(private val settings: ScreenOffHandler) {
         }
         // Success shows nothing; on failure, skipWorkaround picks which dialog is shown.
         if (!ok) {
-            if (ScreenOffHandler.skipWorkaround) {
+            if (LockScreenWorkaround.skipWorkaround) {
                 settings.dialogManager.showAndAwait(
-                    dialog = ScreenOffFallbackDialog(settings)
+                    init = ScreenOffFallbackDialog(settings)
                 )
             } else {
                 settings.dialogManager.showAndAwait(
-                    dialog = ScreenOffErrorDialog
+                    init = ScreenOffErrorDialog
                 )
             }
         }
