@@ -60,6 +60,9 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     // issue 17 (pro)
 
     // issue 18 (lock screen)
+    /** Home calls lockScreenWorkaround.lockScreen() on the lock gesture. */
+    @JvmField
+    val lockScreenWorkaround = LockScreenWorkaround(this, context, preferences, database, DialogConfig(context), LauncherActions(this), dialogManager)
 
     // issue 19 (wellbeing)
 }

@@ -1,5 +1,6 @@
 package app.core
 
+import android.accessibilityservice.AccessibilityService
 import android.content.ComponentName
 import android.content.Context
 import android.content.SharedPreferences
@@ -9,6 +10,7 @@ import dralalio.launcher.lock_screen.LockScreenService
 import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -84,6 +86,20 @@ class LockScreenWorkaround(
             if (installed != useLockScreenWorkaround) {
                 useLockScreenWorkaround = installed
             }
+        }
+    }
+
+    /**
+     * The home screen's lock gesture: the connected accessibility service locks the screen; with the
+     * workaround on, or no service connected, the screen goes off through root (ScreenPowerTask).
+     */
+    fun lockScreen() = scope.launch {
+        updateWorkaroundState()
+        val service = LockScreenService.instance
+        if (service != null && !useLockScreenWorkaround) {
+            service.performGlobalAction(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN)
+        } else {
+            ScreenPowerTask(this@LockScreenWorkaround).run()
         }
     }
 
