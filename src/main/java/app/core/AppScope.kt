@@ -5,7 +5,10 @@ import android.content.ContextWrapper
 import android.content.SharedPreferences
 import androidx.room.Room
 import dralalio.launcher.dialog.DialogManager
+import dralalio.launcher.model.HomeActivityLifecycleCallbacks
 import dralalio.launcher.savesystem.Database
+import dralalio.launcher.scrollbar.ScrollbarView
+import android.view.ViewConfiguration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -41,11 +44,72 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
 
     // Members of the issues' parts follow, each part in its own block.
 
+    // issue 4 (home list)
+    @JvmField
+    val job = HomeJob(this)
+
+    @JvmField
+    val home = HomeList(this)
+
+    @JvmField
+    val actions = TileActions(home.adapter)
+
+    @JvmField
+    val listState = ListState(this)
+
+    @JvmField
+    val coroutineConfig = CoroutineConfig()
+
+    /** Home's scroll events (ScrollCommand), which HomeScrollTask carries out. */
+    @JvmField
+    val itemData = ItemData()
+
+    @JvmField
+    val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+
+    @JvmField
+    val tileEvents = TileEvents()
+
+    @JvmField
+    val iconLoader = TileIconLoader()
+
+    @JvmField
+    val fonts = HomeFonts()
+
+    @JvmField
+    val isUiVisible = fonts
+
+    @JvmField
+    val themeHolder = fonts
+
+    @JvmField
+    val scrollEvent = ScrollEvent(context)
+
+    @JvmField
+    val scrollManager = scrollEvent
+
+    @JvmField
+    val owner = ScrollbarOwner(LauncherActions(this))
+
+    @JvmField
+    val systemUiController = SystemUiController(this)
+
+    @JvmField
+    val lifecycleCallbacks = HomeActivityLifecycleCallbacks()
+
+    /** Set by home to its scrollbar while it is shown. */
+    lateinit var scrollbarView: ScrollbarView
+
     // issue 7-8 (items, shortcuts)
 
     // issue 9 (notifications)
 
     // issue 10 (at-a-glance)
+    @JvmField
+    val layoutController = AtAGlanceState()
+
+    @JvmField
+    val guidelineTop = KustomIntegration(context, preferences)
 
     // issue 12 (widgets)
 

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import dralalio.launcher.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * At-A-Glance tile holder binding to LayoutController snapshot.
  */
@@ -105,7 +107,7 @@ public final class AtAGlanceViewHolder extends TileAdapter.TileHolder {
 
         // Runs before the whole-snapshot check because the time text depends on now. Once an event
         // has passed its end, it is rebound on every refresh even when the snapshot is unchanged.
-        if (!Strings.areEqual(oldEvent, newEvent)
+        if (!Intrinsics.areEqual(oldEvent, newEvent)
                 || (newEvent != null && now > newEvent.time.end)) {
             String title = newEvent != null ? newEvent.details.title : null;
             if (title != null && title.length() != 0) {
@@ -126,11 +128,11 @@ public final class AtAGlanceViewHolder extends TileAdapter.TileHolder {
         }
 
         // An unchanged snapshot skips weather, battery and the broadcast entirely.
-        if (Strings.areEqual(current, snapshot)) {
+        if (Intrinsics.areEqual(current, snapshot)) {
             return;
         }
         
-        if (!Strings.areEqual(oldWeather, weather)) {
+        if (!Intrinsics.areEqual(oldWeather, weather)) {
             CharSequence temperature = weather != null ? weather.temperature : null;
             if (temperature != null && temperature.length() != 0) {
                 weatherTemperature.setVisibility(View.VISIBLE);
@@ -152,7 +154,7 @@ public final class AtAGlanceViewHolder extends TileAdapter.TileHolder {
             weatherIcon.setImageDrawable(icon);
         }
         
-        if (!Strings.areEqual(oldBattery, battery)) {
+        if (!Intrinsics.areEqual(oldBattery, battery)) {
             String text = battery != null ? battery.text : null;
             if (text != null && text.length() != 0) {
                 batteryText.setVisibility(View.VISIBLE);
@@ -166,7 +168,7 @@ public final class AtAGlanceViewHolder extends TileAdapter.TileHolder {
                     ? View.VISIBLE : View.GONE);
         }
 
-        Strings.areEqual(oldEventSchedule, schedule);
+        Intrinsics.areEqual(oldEventSchedule, schedule);
 
         // This is set before the broadcast, so a refresh that re-enters sees this snapshot as
         // current.

@@ -1,7 +1,36 @@
 package app.core;
 
-/** A row of the Shortcut table (entity dralalio.launcher.shortcut.ShortcutEntity), with the columns read here. */
+/**
+ * A row of the Shortcut table (entity dralalio.launcher.shortcut.ShortcutEntity), with the columns
+ * read here. The at-a-glance tile uses the same name for a calendar event: its {@link #time} and
+ * {@link #details}.
+ */
 public class CalendarEvent {
+  /** A calendar event's start and end (ms). */
+  public static final class Time {
+    public final long start;
+    public final long end;
+
+    public Time(long start, long end) {
+      this.start = start;
+      this.end = end;
+    }
+  }
+
+  /** A calendar event's title and calendar. */
+  public static final class Details {
+    public final String title;
+    public final long calendarId;
+
+    public Details(String title, long calendarId) {
+      this.title = title;
+      this.calendarId = calendarId;
+    }
+  }
+
+  public Time time;
+  public Details details;
+
   /** Column id. */
   public int key;
 
@@ -34,4 +63,11 @@ public class CalendarEvent {
 
   /** Column icon_res. */
   public String iconRes;
+
+  /** The event's time as the tile shows it ("start – end"), or null for a stored row. */
+  public CharSequence formatTime(long now) {
+    if (time == null) return null;
+    java.text.DateFormat format = java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT);
+    return format.format(new java.util.Date(time.start)) + " – " + format.format(new java.util.Date(time.end));
+  }
 }

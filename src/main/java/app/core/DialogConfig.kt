@@ -13,6 +13,23 @@ class DialogConfig(private val context: Context) {
     @JvmField
     var pro = false
 
+    /** A home part that follows the settings and the home screen's state. */
+    interface PrefsListener {
+        fun isEnabled(): Boolean = true
+
+        fun isCollapsible(): Boolean = false
+
+        fun getSearchIcon(): android.graphics.drawable.Drawable? = null
+
+        fun onStateChanged(state: ScreenState) {}
+
+        fun onItemClick(view: View) {}
+
+        fun onItemDrag(view: View, fraction: Float): Boolean = false
+
+        fun onItemUpdated(event: PromptUpdate) {}
+    }
+
     class Params(
         @JvmField val title: CharSequence?,
         @JvmField val message: CharSequence?,

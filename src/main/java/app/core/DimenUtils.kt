@@ -15,4 +15,10 @@ object DimenUtils {
 
     @JvmStatic
     fun dimenToPx(context: Context, id: Int): Int = context.resources.getDimensionPixelSize(id)
+
+    @JvmStatic
+    fun getDimenPixels(context: Context, id: Int): Int = context.resources.getDimensionPixelSize(id)
+
+    @JvmStatic
+    fun getDimenPixelsFromView(view: android.view.View, id: Int): Int = view.resources.getDimensionPixelSize(id)
 }

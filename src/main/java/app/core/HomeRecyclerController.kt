@@ -34,6 +34,10 @@ class HomeRecyclerController @SuppressLint("ClickableViewAccessibility") constru
     var isTwoColumn: Boolean
     var minStartMargin = 0
     var extraEndMargin = 0
+    /** The offset from the top that a jump to an item leaves. */
+    var scrollOffset = 0
+    /** Set while a home key press waits to scroll the list back to the top. */
+    var homeKeyPending = false
 
     init {
         // Read once at construction; changing isTwoColumn later takes effect only after
@@ -73,7 +77,7 @@ class HomeRecyclerController @SuppressLint("ClickableViewAccessibility") constru
             itemTouchHelper.startDrag(viewHolder)
         } catch (e: Exception) {
             // A failed drag start shows a toast instead of propagating.
-            showErrorToast(e, components.context)
+            LauncherUtilsKt.showErrorToast(e, components.context, null, 0)
         }
     }
 
@@ -163,6 +167,10 @@ class HomeRecyclerController @SuppressLint("ClickableViewAccessibility") constru
             else -> null
         }
         return if (position == null || position == RecyclerView.NO_POSITION) null else position
+    }
+
+    fun setHomeKeyHandler(pending: Boolean) {
+        homeKeyPending = pending
     }
 
     companion object

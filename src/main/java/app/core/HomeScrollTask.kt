@@ -1,18 +1,18 @@
 package app.core
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import dralalio.launcher.model.HomeEvent
+import dralalio.launcher.model.ScrollCommand
 import dralalio.launcher.ui.HomeActivity
 import kotlinx.coroutines.flow.FlowCollector
 
 class HomeScrollTask(private val activity: HomeActivity) {
-    class ActionHandler(private val activity: HomeActivity) : FlowCollector<HomeEvent> {
-        override suspend fun emit(value: HomeEvent) {
+    class ActionHandler(private val activity: HomeActivity) : FlowCollector<ScrollCommand> {
+        override suspend fun emit(value: ScrollCommand) {
             // Events are matched by enum ordinal, so reordering HomeEvent constants changes which
             // action runs.
             when (value.ordinal) {
                 0 -> {
-                    activity.getMainLayout().recyclerView.cXQbZykaqmCL(0)
+                    activity.getMainLayout().recyclerView.scrollToPosition(0)
                 }
                 1 -> {
                     val controller = activity.getLayoutController()
@@ -22,11 +22,11 @@ class HomeScrollTask(private val activity: HomeActivity) {
                     activity.getLayoutController().setHomeKeyHandler(false)
                 }
                 3 -> {
-                    activity.getLayoutController().recyclerView.JrTbbbhGprOoyMEOfwRvakSaa47j()
+                    activity.getLayoutController().recyclerView.stopScroll()
                 }
                 4 -> {
                     // Applies a pending list update and scrolls to the pending target item.
-                    val listState = activity.getAppComponent().listState
+                    val listState = activity.appComponent.listState
                     val controller = activity.getLayoutController()
                     val target = listState.pendingTarget
                     // Without a pending target nothing happens, and any pending update stays
@@ -51,7 +51,7 @@ class HomeScrollTask(private val activity: HomeActivity) {
                                 // Without a LinearLayoutManager the scroll is skipped, but the
                                 // pending update is still cleared.
                                 val manager = controller.recyclerView.layoutManager as? LinearLayoutManager
-                                manager?.KrkztaJR2JTMwvjfJj(i, controller.scrollOffset)
+                                manager?.scrollToPositionWithOffset(i, controller.scrollOffset)
                             }
                             listState.pendingUpdate = null
                         }
@@ -79,6 +79,6 @@ class HomeScrollTask(private val activity: HomeActivity) {
     suspend fun run() {
         // collect suspends until the flow completes or is cancelled, passing each event to
         // ActionHandler in order.
-        activity.getAppComponent().itemData.events.collect(ActionHandler(activity))
+        activity.appComponent.itemData.events.collect(ActionHandler(activity))
     }
 }

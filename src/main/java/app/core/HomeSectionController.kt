@@ -80,7 +80,7 @@ class HomeSectionController(
         // Only the app load runs on the IO dispatcher. The building below runs on the caller's
         // dispatcher.
         val items = withContext(Dispatchers.IO) {
-            job.appRepository.loadApps()
+            appScope.job.appRepository.loadApps()
         }
 
         val builder = SectionBuilder(appScope, items.size)

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import dralalio.launcher.R;
 
+import kotlinx.coroutines.Job;
+
 public class IconHeaderViewHolder extends TileAdapter.TileHolder {
     public ImageView iconImageView;
     public TextView headerTextView;
@@ -68,7 +70,7 @@ public class IconHeaderViewHolder extends TileAdapter.TileHolder {
      */
     public final boolean replaceDrawable(Drawable drawable) {
         if (mDrawableJob != null) {
-            Job.DefaultImpls.cancel$default(mDrawableJob, null, 1, null);
+            mDrawableJob.cancel(null);
             mDrawableJob = null;
         }
         iconImageView.setImageDrawable(drawable);
@@ -78,7 +80,7 @@ public class IconHeaderViewHolder extends TileAdapter.TileHolder {
     @Override
     public String toString() {
         // The header's current text is appended in parentheses.
-        return TextBuilder.start("DBTzwh6UfvUofmINboZ7amyu(")
+        return new StringBuilder("DBTzwh6UfvUofmINboZ7amyu(")
                 .append(headerTextView.getText())
             .append(')')
             .toString();

@@ -3,8 +3,28 @@ package app.core;
 /** The home screen's action object; ServiceLookup makes one from the AppScope. */
 public final class LauncherActions {
     public final AppScope scope;
+    /** The adapter whose rows the scrollbar marks. */
+    public final TileAdapter scrollbar;
+    public int selection;
 
     public LauncherActions(AppScope scope) {
         this.scope = scope;
+        this.scrollbar = scope.home.adapter;
+    }
+
+    public boolean hasItems() {
+        return scrollbar.getItemCount() > 0;
+    }
+
+    public int getSelection() {
+        return selection;
+    }
+
+    public void setSelection(int selection) {
+        this.selection = selection;
+    }
+
+    public TileGroup getTileGroup() {
+        return new TileGroup(scrollbar.tiles);
     }
 }

@@ -26,6 +26,11 @@ import dralalio.launcher.scrollbar.ScrollbarView;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+
 public final class ScrollbarController implements ScrollEvent.Listener {
   public static final Companion Companion = new Companion(null);
 
@@ -187,7 +192,7 @@ public final class ScrollbarController implements ScrollEvent.Listener {
     // The scrollbar shows only while pending or dragging, and never with no sections.
     boolean visibility = (isPending || isDragging) && !sections.isEmpty();
     // A null last state forces the first call to animate; after that it animates only on a change.
-    if (lastVisibleState == null || !Strings.equal(lastVisibleState, visibility)) {
+    if (lastVisibleState == null || !Intrinsics.areEqual(lastVisibleState, visibility)) {
       lastVisibleState = visibility;
       if (visibility) {
         // If the press animation is still running, it is reversed so it turns around from its
@@ -240,7 +245,7 @@ public final class ScrollbarController implements ScrollEvent.Listener {
           if (tiles != null) {
             // Only tiles whose data equals the section's item get the label flag; all others are
             // cleared.
-            tiles.forEach((tile) -> tile.setLabel(Strings.equal(tile.getData(), sortableItem)));
+            tiles.forEach((tile) -> tile.setLabel(Intrinsics.areEqual(tile.getData(), sortableItem)));
           }
         }
 
@@ -268,7 +273,7 @@ public final class ScrollbarController implements ScrollEvent.Listener {
       // While dragging, the block moves only when the touch leaves it; a touch inside it changes
       // nothing and rebuilds no rects.
       if (touchY < currentOffset) {
-        float offset = RangeUtils.coerceAtLeast(touchY, minOffset);
+        float offset = RangesKt.coerceAtLeast(touchY, minOffset);
         // The top follows the touch, clamped to minOffset and blended with the resting offset.
         // With easeFactor 0.5, touch 100 and resting 300, it lands at 200.
         currentOffset = offset * easeFactor + (1.0f - easeFactor) * restingOffset;
@@ -276,7 +281,7 @@ public final class ScrollbarController implements ScrollEvent.Listener {
         return;
       } else if (touchY > currentOffset + sectionsLength) {
         // Here the bottom edge follows the touch, clamped to trackEnd.
-        float y = RangeUtils.coerceAtMost(touchY, trackEnd) - sectionsLength;
+        float y = RangesKt.coerceAtMost(touchY, trackEnd) - sectionsLength;
         currentOffset = y * easeFactor + (1.0f - easeFactor) * restingOffset;
         updateSectionRects(z);
         return;
@@ -335,7 +340,7 @@ public final class ScrollbarController implements ScrollEvent.Listener {
     float trackBottom = event.y - scrollMetrics.trackPadding;
     // Keeping trackEnd at or above minOffset makes the available length non-negative, so the
     // coercion range below is valid.
-    this.trackEnd = RangeUtils.coerceAtLeast(trackBottom, minOffset);
+    this.trackEnd = RangesKt.coerceAtLeast(trackBottom, minOffset);
 
     float touchOffset = event.y - event.anchor.y;
     this.dragDelta = touchOffset;
@@ -347,12 +352,12 @@ public final class ScrollbarController implements ScrollEvent.Listener {
     // The length is the section count times the max section size, kept between half and all of the
     // track. With a 600 px track and 40 px sections, 10 sections give 400 and 20 sections are
     // capped at 600.
-    int coercedLength = Numbers.roundToInt((float) sections.size() *
+    int coercedLength = MathKt.roundToInt((float) sections.size() *
         DimenUtils.getDimenPixelsFromView(config.scrollbarView, R.dimen.scrollbar_max_section_size));
     int coercedMax = (int) (trackEnd - minOffset);
     int coercedRange = (int) (coercedMax / 2.0f);
 
-    sectionsLength = RangeUtils.coerceIn(coercedLength, coercedRange, coercedMax);
+    sectionsLength = RangesKt.coerceIn(coercedLength, coercedRange, coercedMax);
 
     // The preferred size is used only if every section slice is at least that tall.
     float newTextSize = sectionsLength >= textSizePx * sections.size() ?
@@ -482,10 +487,10 @@ public final class ScrollbarController implements ScrollEvent.Listener {
         return false;
       } else {
         Dimensions dimensions = (Dimensions) other;
-        if (!Strings.equal(this.left, dimensions.left)) {
+        if (!Intrinsics.areEqual(this.left, dimensions.left)) {
           return false;
         } else {
-          return Strings.equal(this.right, dimensions.right);
+          return Intrinsics.areEqual(this.right, dimensions.right);
         }
       }
     }
@@ -499,7 +504,7 @@ public final class ScrollbarController implements ScrollEvent.Listener {
 
     @Override
     public String toString() {
-      return TextBuilder.start("Dimensions(left=")
+      return new StringBuilder("Dimensions(left=")
               .append(this.left)
               .append(", right=")
               .append(this.right)
@@ -509,7 +514,7 @@ public final class ScrollbarController implements ScrollEvent.Listener {
   }
 
   public static final class Companion {
-    public Companion(RangeUtils marker) {
+    public Companion(DefaultConstructorMarker marker) {
     }
   }
 }

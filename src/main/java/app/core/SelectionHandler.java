@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * Selection callbacks for tile holders. canDrop gets source and target positions.
  */
 public interface SelectionHandler {
-    TileModel findItem(RecyclerView.TYdeamd880nS7Nuto3z pos);
+    TileModel findItem(RecyclerView.ViewHolder pos);
 
-    void onAttach(RecyclerView.TYdeamd880nS7Nuto3z view);
+    void onAttach(RecyclerView.ViewHolder view);
 
     void onBind(TileAdapter.TileHolder holder, int position);
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class SortableItem implements Comparable<SortableItem> {
     public static final  Companion Companion = new  Companion(null);
     public static ItemFactory defaultFactory = new ItemFactory();
@@ -17,7 +19,7 @@ public abstract class SortableItem implements Comparable<SortableItem> {
     @Override
     public int compareTo(SortableItem other) {
         // Equal priorities compare as 0, whatever the label or id.
-        return Strings.compare(this.priority, other.priority);
+        return Intrinsics.compare(this.priority, other.priority);
     }
 
     @Override
@@ -27,7 +29,7 @@ public abstract class SortableItem implements Comparable<SortableItem> {
     }
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
     }
 }

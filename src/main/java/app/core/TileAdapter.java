@@ -20,12 +20,15 @@ import com.google.android.material.chip.ChipGroup;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * RecyclerView adapter over TileModel rows with stable ids. It also answers drag-and-drop and
  * selection queries and wires holder listeners through TileHolderCallback.
  */
 public final class TileAdapter extends RecyclerView.Adapter
-        implements DragAndDropHandler, TileHolderCallback {
+        implements SelectionHandler, TileHolderCallback {
 
     public static final ViewHolderFactory Companion = new ViewHolderFactory(null);
 
@@ -109,7 +112,7 @@ public final class TileAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void k44wyygfeARgxmO(RecyclerView.ViewHolder holder) {
+    public void onAttach(RecyclerView.ViewHolder holder) {
         // Does nothing beyond failing fast when host.actions is unset.
         Objects.requireNonNull(this.host.actions);
     }
@@ -123,13 +126,13 @@ public final class TileAdapter extends RecyclerView.Adapter
     public void onBind(TileHolder holder, int position) {
         // NO_POSITION means the holder is no longer tied to a row, so there is nothing to compare
         // or refresh.
-        int adapterPosition = holder.oDzFty2xYjK();
+        int adapterPosition = holder.getBindingAdapterPosition();
         if (adapterPosition != RecyclerView.NO_POSITION) {
             TileModel current = tiles.get(adapterPosition);
-            // Gm0Sxnzvwr42BvhUbZhx is called only when the model at the holder's current position
+            // notifyItemChanged is called only when the model at the holder's current position
             // is not the same item as at the given position.
             if (!current.isSameItem(adapterPosition, position)) {
-                this.Gm0Sxnzvwr42BvhUbZhx(adapterPosition);
+                this.notifyItemChanged(adapterPosition);
             }
         }
     }
@@ -176,13 +179,13 @@ public final class TileAdapter extends RecyclerView.Adapter
                 if (payload == null) {
                     continue;
                 }
-                if (Equality.areEqual(payload, 1)) {
+                if (Intrinsics.areEqual(payload, 1)) {
                     if (tile instanceof ToggleTile) {
                         ((ToggleTile) tile).bindChecked((CheckableTileHolder) holder);
                     }
                     continue;
                 }
-                if (Equality.areEqual(payload, 3)) {
+                if (Intrinsics.areEqual(payload, 3)) {
                     if (tile instanceof NotificationTile) {
                         // Likewise unchecked: payload 3 must only target notification tiles whose
                         // holders come from types 4, 5, 29 or 32.
@@ -191,7 +194,7 @@ public final class TileAdapter extends RecyclerView.Adapter
                     }
                     continue;
                 }
-                if (Equality.areEqual(payload, 2)) {
+                if (Intrinsics.areEqual(payload, 2)) {
                     if (tile instanceof RebindableTile) {
                         ((RebindableTile) tile).bindViewHolder(holder);
                     }
@@ -201,23 +204,23 @@ public final class TileAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void sbPYx3IvVy0su436(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         ((TileHolder) holder).itemView.clearAnimation();
     }
 
     @Override
     public void onDeselect(TileHolder holder) {
         // Deselecting a holder that has already lost its row does nothing.
-        int adapterPosition = holder.oDzFty2xYjK();
+        int adapterPosition = holder.getBindingAdapterPosition();
 
         if (adapterPosition != RecyclerView.NO_POSITION) {
-            Gm0Sxnzvwr42BvhUbZhx(adapterPosition);
+            notifyItemChanged(adapterPosition);
         }
     }
 
     @Override
     public TileModel findItem(RecyclerView.ViewHolder viewHolder) {
-        int adapterPosition = viewHolder.oDzFty2xYjK();
+        int adapterPosition = viewHolder.getBindingAdapterPosition();
 
         // The size check covers a holder whose position is stale after the list was replaced with
         // a shorter one. Callers must handle null.
@@ -331,7 +334,7 @@ public final class TileAdapter extends RecyclerView.Adapter
 
         @Override
         public String toString() {
-            return ToString.concat(StringDecoder.decode("HhDj3BiZeucickcXXZhWckil8chHPA{"), super.toString(), '}');
+            return StringDecoder.decode("HhDj3BiZeucickcXXZhWckil8chHPA{") + super.toString() + '}';
         }
 
         public boolean isSwipeStartEnabled() {
@@ -378,7 +381,7 @@ public final class TileAdapter extends RecyclerView.Adapter
 
         @Override
         public String toString() {
-            return ToString.concat(StringDecoder.decode("AAj8zR+xdsImfkMsZJ1XYHI{"), super.toString(), '}');
+            return StringDecoder.decode("AAj8zR+xdsImfkMsZJ1XYHI{") + super.toString() + '}';
         }
     }
 
@@ -403,7 +406,7 @@ public final class TileAdapter extends RecyclerView.Adapter
 
         @Override
         public String toString() {
-            return ToString.concat(StringDecoder.decode("Dg/vzxa8cfgqTV0BfLlcaWSv7w{"), super.toString(), '}');
+            return StringDecoder.decode("Dg/vzxa8cfgqTV0BfLlcaWSv7w{") + super.toString() + '}';
         }
     }
 
@@ -467,7 +470,7 @@ public final class TileAdapter extends RecyclerView.Adapter
 
         @Override
         public String toString() {
-            return ToString.concat(StringDecoder.decode("HRXv2hS4ZNogb10CYpJScWml8/pLK6MQPeNQfF8{"), super.toString(), '}');
+            return StringDecoder.decode("HRXv2hS4ZNogb10CYpJScWml8/pLK6MQPeNQfF8{") + super.toString() + '}';
         }
 
         @Override
@@ -505,7 +508,7 @@ public final class TileAdapter extends RecyclerView.Adapter
 
         @Override
         public String toString() {
-            return ToString.concat(StringDecoder.decode("CB/6zRO5dvABdEANbZhQZHSj8sJ0J7EvGuBYfUj5{"), super.toString(), '}');
+            return StringDecoder.decode("CB/6zRO5dvABdEANbZhQZHSj8sJ0J7EvGuBYfUj5{") + super.toString() + '}';
         }
 
         @Override
@@ -532,7 +535,7 @@ public final class TileAdapter extends RecyclerView.Adapter
 
         @Override
         public String toString() {
-            return ToString.concat(StringDecoder.decode("BAnswyu0duMHdFgAboM{"), super.toString(), '}');
+            return StringDecoder.decode("BAnswyu0duMHdFgAboM{") + super.toString() + '}';
         }
     }
 
@@ -550,17 +553,17 @@ public final class TileAdapter extends RecyclerView.Adapter
         }
 
         @Override
-        public int IoxTqjsE5niAqAmXwe9V1i() {
+        public int getNewListSize() {
             return this.newTiles.size();
         }
 
         @Override
-        public int XXea3X0w33KR9HqtSbrRnlzxzpZ9() {
+        public int getOldListSize() {
             return this.oldTiles.size();
         }
 
         @Override
-        public boolean ejgBEm7S7c2ggeYX9UfczSVDK2aT(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             TileModel oldItem = oldTiles.get(oldItemPosition);
             TileModel newItem = newTiles.get(newItemPosition);
             // Identity is the same id that getItemId reports, so DiffUtil and the stable ids agree
@@ -569,7 +572,7 @@ public final class TileAdapter extends RecyclerView.Adapter
         }
 
         @Override
-        public boolean swsbwuDoxpXQM459X1l7LcmReB(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             TileModel oldItem = oldTiles.get(oldItemPosition);
             TileModel newItem = newTiles.get(newItemPosition);
             return oldItem.isContentSame(newItem);
@@ -583,7 +586,7 @@ public final class TileAdapter extends RecyclerView.Adapter
      */
     public static final class ViewHolderFactory {
 
-        public ViewHolderFactory(ConstructorMarker marker) {
+        public ViewHolderFactory(DefaultConstructorMarker marker) {
         }
 
         public final TileAdapter.TileHolder create(AppScope host, TileHolderCallback cursorPositionProvider, ViewGroup viewGroup, int viewType) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
 import app.core.LifecycleListener;
-import core.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -1,0 +1,5 @@
+package app.core
+
+class CoroutineConfig {
+    fun createContextHolder() = CoroutineContextHolder()
+}

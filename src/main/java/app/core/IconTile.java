@@ -1,0 +1,6 @@
+package app.core;
+
+/** A row whose icon can take a dropped icon. */
+public interface IconTile {
+    long getIconId();
+}

@@ -1,0 +1,4 @@
+package app.core
+
+/** A change of the prompts and cards that home shows. */
+class PromptUpdate

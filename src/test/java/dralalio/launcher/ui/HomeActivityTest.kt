@@ -1,0 +1,83 @@
+package dralalio.launcher.ui
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import dralalio.launcher.R
+import dralalio.launcher.model.ScrollCommand
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+    private val launcherIntent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+    private val packageManager = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+
+    private fun install(label: String, pkg: String) {
+        val info = ResolveInfo()
+        info.nonLocalizedLabel = label
+        info.activityInfo = ActivityInfo().apply {
+            packageName = pkg
+            name = "$pkg.Main"
+            applicationInfo = ApplicationInfo().apply { packageName = pkg }
+        }
+        packageManager.addResolveInfoForIntent(launcherIntent, info)
+    }
+
+    /** Runs the main looper until the apps loaded on the IO dispatcher have reached the list. */
+    private fun idle() = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+
+    private fun labels(recycler: RecyclerView): List<String> = (0 until recycler.childCount).mapNotNull {
+        recycler.getChildAt(it).findViewById<TextView?>(R.id.header_text_view)?.text?.toString()?.takeIf { t -> t.isNotEmpty() }
+    }
+
+    private fun row(recycler: RecyclerView, label: String): View = (0 until recycler.childCount).map { recycler.getChildAt(it) }
+        .first { it.findViewById<TextView?>(R.id.header_text_view)?.text?.toString() == label }
+
+    @Test
+    fun homeListsLaunchableAppsLaunchesThemAndFollowsRemoval() {
+        install("Gamma", "com.example.gamma")
+        install("Alpha", "com.example.alpha")
+        install("Beta", "com.example.beta")
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        idle()
+        val activity = controller.get()
+        val recycler = activity.getMainLayout().recyclerView
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 480, 1600)
+        assertEquals(listOf("Alpha", "Beta", "Gamma"), labels(recycler).filter { it in setOf("Alpha", "Beta", "Gamma") })
+        assertEquals(2, recycler.adapter!!.getItemViewType(0))
+
+        row(recycler, "Beta").performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ComponentName("com.example.beta", "com.example.beta.Main"), started.component)
+
+        packageManager.removeResolveInfosForIntent(launcherIntent, "com.example.beta")
+        controller.pause().stop().restart().start().resume()
+        idle()
+        recycler.layout(0, 0, 480, 1600)
+        assertEquals(listOf("Alpha", "Gamma"), labels(recycler).filter { it in setOf("Alpha", "Beta", "Gamma") })
+
+        recycler.scrollToPosition(recycler.adapter!!.itemCount - 1)
+        activity.appComponent.itemData.send(ScrollCommand.SCROLL_TO_TOP)
+        idle()
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing || !activity.isDestroyed)
+    }
+}
