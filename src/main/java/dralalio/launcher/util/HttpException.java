@@ -1,6 +1,6 @@
 package dralalio.launcher.util;
 
-import app.core.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HttpException extends ServerConnectionException {
 	public final int statusCode;
@@ -8,7 +8,7 @@ public final class HttpException extends ServerConnectionException {
 	public HttpException(int statusCode) {
 		// Recoverable only for 404. Mask 2 clears the cause, so the given text stays as the
 		// message.
-		super(statusCode == 404, null, Strings.concat("Unhandled HTTP response code: ", statusCode), 2);
+		super(statusCode == 404, null, Intrinsics.stringPlus("Unhandled HTTP response code: ", statusCode), 2);
 		this.statusCode = statusCode;
 	}
 }

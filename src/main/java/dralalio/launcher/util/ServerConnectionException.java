@@ -1,11 +1,16 @@
 package dralalio.launcher.util;
 
-import app.core.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ServerConnectionException extends Exception {
 	public final boolean recoverable;
 
 	public ServerConnectionException(boolean recoverable, Throwable th, String str, int i) {
+		super(message(th, str, i), (i & 2) != 0 ? null : th);
+		this.recoverable = recoverable;
+	}
+
+	private static String message(Throwable th, String str, int i) {
 		// Bit 2 runs before bit 4, so mask 6 always yields "...: no cause message".
 		if ((i & 2) != 0) {
 			th = null;
@@ -15,9 +20,8 @@ public class ServerConnectionException extends Exception {
 			if (th == null || (str2 = th.getMessage()) == null) {
 				str2 = "no cause message";
 			}
-			str = Strings.concat("Server connection exception: ", str2);
+			str = Intrinsics.stringPlus("Server connection exception: ", str2);
 		}
-		super(str, th);
-		this.recoverable = recoverable;
+		return str;
 	}
 }

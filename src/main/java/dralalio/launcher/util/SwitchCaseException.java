@@ -1,6 +1,6 @@
 package dralalio.launcher.util;
 
-import app.core.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SwitchCaseException extends RuntimeException {
 	public final String caseValue;
@@ -13,14 +13,7 @@ public final class SwitchCaseException extends RuntimeException {
 	}
 
 	public SwitchCaseException(Integer num) {
-		String str;
-		if (num == null) {
-			str = null;
-		} else {
-			str = num.toString();
-		}
-		super();
-		this.caseValue = str;
+		this(num == null ? null : num.toString());
 	}
 
 	public SwitchCaseException(String str) {
@@ -30,6 +23,6 @@ public final class SwitchCaseException extends RuntimeException {
 	@Override
 	public String getMessage() {
 		// Built on each call from caseValue, which may be null.
-		return Strings.concat("switch default type error: case ", this.caseValue);
+		return Intrinsics.stringPlus("switch default type error: case ", this.caseValue);
 	}
 }
