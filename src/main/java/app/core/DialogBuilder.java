@@ -38,6 +38,9 @@ public class DialogBuilder extends ScopeOwner {
   public final boolean resolved;
   public final boolean enabled;
 
+  public final boolean dismissOnAction;
+  public final Function2<DialogHost, DialogButton, Unit> resultHandler;
+
   public DialogBuilder(Context context, boolean enabled, Converter<? super Builder, Unit> init) {
     // Assigned before init runs, because Builder methods such as setTitle read context through the
     // enclosing instance.
@@ -69,6 +72,8 @@ public class DialogBuilder extends ScopeOwner {
     this.layoutId = builder.layoutId;
     this.contentView = (Function2<DialogHost, View, Unit>) builder.contentView;
     this.resolved = builder.resolved;
+    this.dismissOnAction = builder.dismissOnAction;
+    this.resultHandler = (Function2<DialogHost, DialogButton, Unit>) builder.resultHandler;
   }
 
   /**
@@ -107,7 +112,18 @@ public class DialogBuilder extends ScopeOwner {
     public boolean checked;
     public boolean resolved;
 
+    /**
+     * Whether a tap on a row added by addItem closes the dialog; resultHandler runs as the dialog
+     * closes, while its rows are still on screen.
+     */
+    public boolean dismissOnAction = true;
+    public Function2<? super DialogHost, ? super DialogButton, Unit> resultHandler;
+
     public Builder() {
+    }
+
+    public final Context getContext() {
+      return context;
     }
 
     public final void applyParams(DialogConfig dc, boolean full) {

@@ -74,6 +74,7 @@ class DialogHost(controller: DialogController, dialog: DialogBuilder) :
 
     /** Takes the dialog off the screen (if it is still the current one) and reports [result]. */
     fun close(result: DialogButton) {
+        owner.resultHandler?.invoke(this, result)
         scope.dialogManager.popScope(owner, false)
         owner.onDialogClosed?.invoke(this, result)
     }

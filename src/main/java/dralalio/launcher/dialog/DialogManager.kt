@@ -75,9 +75,9 @@ class DialogManager(
 
     fun show(
         pushBack: Boolean = false,
-        init: (DialogBuilder.Builder) -> Unit
+        dialog: (DialogBuilder.Builder) -> Unit
     ) {
-        openScope(DialogBuilder(context, true, init), pushBack)
+        openScope(DialogBuilder(context, true, dialog), pushBack)
     }
 
     fun isShowing(): Boolean {
