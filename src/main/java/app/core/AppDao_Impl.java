@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.ComponentName;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -7,6 +8,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class AppDao_Impl implements AppDao {
@@ -38,6 +40,45 @@ public final class AppDao_Impl implements AppDao {
         _result = _cursor.getInt(0);
       } else {
         _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<UsageApp> getApps() {
+    final String _sql = "SELECT `id`, `package_name`, `class_name`, `user`, `label`, `usage`, `icon` FROM `App`";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __readApps(_statement);
+  }
+
+  @Override
+  public UsageApp findApp(final int id) {
+    final String _sql = "SELECT `id`, `package_name`, `class_name`, `user`, `label`, `usage`, `icon` FROM `App` WHERE `id` = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, id);
+    final List<UsageApp> _result = __readApps(_statement);
+    return _result.isEmpty() ? null : _result.get(0);
+  }
+
+  private List<UsageApp> __readApps(final RoomSQLiteQuery _statement) {
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<UsageApp> _result = new ArrayList<UsageApp>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final UsageApp _item = new UsageApp();
+        _item.id = _cursor.getInt(0);
+        _item.component = new ComponentName(_cursor.getString(1), _cursor.getString(2));
+        _item.user = _cursor.getLong(3);
+        _item.label = _cursor.getString(4);
+        _item.usage = _cursor.getInt(5);
+        final byte[] _icon = _cursor.getBlob(6);
+        _item.icon = () -> new IconSource(_icon);
+        _result.add(_item);
       }
       return _result;
     } finally {

@@ -62,4 +62,18 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     // issue 18 (lock screen)
 
     // issue 19 (wellbeing)
+    @JvmField
+    val usageRepository = UsageRepository(database, context.packageManager)
+
+    @JvmField
+    val usageSettings = UsageSettings()
+
+    @JvmField
+    val networkMonitor = NetworkMonitor(context)
+
+    @JvmField
+    val analyticsPresenter = AnalyticsPresenter(this)
+
+    @JvmField
+    val usageStats = UsageStatsHost(this)
 }

@@ -1,6 +1,5 @@
 package app.core
 
-import android.content.Context
 import android.view.View
 import dralalio.launcher.R
 
@@ -8,10 +7,14 @@ import dralalio.launcher.R
  * The Pro gate of the dialogs: [params] says whether Pro is bought ([Params.resolved]) and, while
  * it isn't, gives the "learn more" button that opens the Pro features page instead of the toggle.
  */
-class DialogConfig(private val context: Context) {
+class DialogConfig(val context: AppScope) {
     /** True once a Pro purchase is known. */
     @JvmField
     var pro = false
+
+    /** The stored purchases. */
+    val host: PurchaseDao
+        get() = context.database.purchaseDao()
 
     class Params(
         @JvmField val title: CharSequence?,

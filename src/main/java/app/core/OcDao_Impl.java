@@ -1,8 +1,15 @@
 package app.core;
 
+import android.database.Cursor;
+
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class OcDao_Impl implements OcDao {
   private final RoomDatabase __db;
@@ -35,6 +42,27 @@ public final class OcDao_Impl implements OcDao {
       }
     } finally {
       __preparedStmtOfDelete.release(_stmt);
+    }
+  }
+
+  @Override
+  public List<UsageInterval> getItemsInRange(final long from, final long to) {
+    final String _sql = "SELECT `date`, `item_type`, `duration`, `item_id`, `flags` FROM `Oc` WHERE `date` >= ? AND `date` < ? ORDER BY `date`";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindLong(1, from);
+    _statement.bindLong(2, to);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<UsageInterval> _result = new ArrayList<UsageInterval>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(new UsageInterval(_cursor.getLong(0), _cursor.getInt(1), _cursor.getLong(2),
+            AppKey.ofPackedId(_cursor.getLong(3)), _cursor.getInt(4)));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
     }
   }
 }

@@ -4,6 +4,7 @@ import dralalio.launcher.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Calendar
+import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
 suspend fun UsageStatsHost.OveruseSurveyJob() {
@@ -102,7 +103,7 @@ suspend fun UsageStatsHost.OveruseSurveyJob() {
     }
 
     dialogManager.showAndAwait { builder ->
-        val selection = BooleanHolder()
+        val selection = Ref.BooleanRef()
         builder.cancelable = false
         builder.setTitle(R.string.survey_app_overuse_title)
         builder.setMessage(R.string.survey_app_overuse_message)

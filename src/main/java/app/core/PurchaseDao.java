@@ -1,5 +1,9 @@
 package app.core;
 
-/** Room DAO of the database; no query of it is called yet. */
+import java.util.List;
+
+/** Room DAO of the Purchase table. */
 public interface PurchaseDao {
+  /** The purchases, oldest first. */
+  List<OrderItem> orderItems();
 }

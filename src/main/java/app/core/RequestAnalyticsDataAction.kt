@@ -7,25 +7,25 @@ import kotlinx.serialization.SerializationException
 
 class RequestAnalyticsDataAction(
     private val presenter: AnalyticsPresenter,
-    private val dialog: DialogBuilder.Dialog,
+    private val dialog: DialogBuilder.Builder,
 ) {
     suspend operator fun DialogHost.invoke(@Suppress("UNUSED_PARAMETER") v: View) {
         try {
             val response = presenter.requestAnalyticsData()
             val url = response.url
 
-            presenter.launcher.dialogs.show {
+            presenter.launcher.dialogManager.show { it.run {
                 setTitle(R.string.analytics_request_data_successful_title)
                 setMessage(R.string.analytics_request_data_successful_summary)
                 // The link button opens the url returned in the response.
                 setPositiveButton(
-                    R.string.dialog_notifications_broken_button_link,
-                    onClick = { openBrowser(url) },
+                    R.string.analytics_request_data_open,
+                    onClick = { BrowserUtils.openUrl(context, url) },
                 )
                 setNegativeButton(R.string.button_cancel, null)
-            }
+            } }
         } catch (e: AnalyticsPresenter.AnalyticsException) {
-            presenter.launcher.dialogs.show {
+            presenter.launcher.dialogManager.show { it.run {
                 setTitle(R.string.analytics_request_data)
                 // Statuses are told apart by their position in the status enum
                 when (e.error.status.ordinal) {
@@ -52,22 +52,22 @@ class RequestAnalyticsDataAction(
                         setPositiveButton(R.string.button_okay)
                     }
                 }
-            }
+            } }
         } catch (e: SerializationException) {
             // A response that fails to deserialize is reported, then shown as an unknown error.
             reportError(e)
-            dialog.apply {
+            presenter.launcher.dialogManager.show { it.run {
                 setTitle(R.string.analytics_request_data)
                 setMessage(R.string.error_unknown)
                 setPositiveButton(R.string.button_okay)
-            }
+            } }
         } catch (e: ServerConnectionException) {
-            presenter.launcher.dialogs.show {
+            presenter.launcher.dialogManager.show { it.run {
                 setTitle(R.string.analytics_request_data)
 
                 // The network check comes first, so being offline outranks recoverable and offers
                 // the network settings button.
-                val noNetwork = !this@invoke.app.networkMonitor.isConnected()
+                val noNetwork = !this@invoke.scope.networkMonitor.isConnected()
                 val messageId = when {
                     noNetwork -> R.string.error_no_network
                     e.recoverable -> R.string.error_no_server_connection
@@ -89,7 +89,7 @@ class RequestAnalyticsDataAction(
                 } else {
                     setPositiveButton(R.string.button_okay)
                 }
-            }
+            } }
         }
     }
 }

@@ -13,7 +13,7 @@ private suspend fun showDebugDump(host: AppScope) {
     // The repository and settings are read off the main thread, and the dialog opens only once the
     // summary is built.
     val summary = withContext(Dispatchers.IO) {
-        val usages = host.usageRepository.getUsages()
+        val usages = host.usageRepository.getAll()
         val usedApps = usages.asSequence().filter { it.usage != 0 }
             .sortedByDescending { it.usage }
             .toList()
@@ -26,15 +26,15 @@ private suspend fun showDebugDump(host: AppScope) {
                 "occasionally: $occasionalCount\n" +
                 "rarely: $rarelyCount\n\n" +
                 "At least occasionally used (usage > $oftenThreshold means often used):\n" +
-                usedApps.joinToString("\n") { "${it.name} (${it.usage})" }
+                usedApps.joinToString("\n") { "${it.label} (${it.usage})" }
     }
     val title = host.context.getString(R.string.dialog_debug_dump_usage)
-    host.dialogManager.show {
+    host.dialogManager.show { it.run {
         this.title = title
         message = summary
-        isChecked = false
+        checked = false
         setButtons(R.string.dialog_debug_button_share,
                 listener = ShareActionListener(host, summary, title))
         setNegativeButton(R.string.button_cancel, null)
-    }
+    } }
 }

@@ -2,6 +2,9 @@ package app.core;
 
 import dralalio.launcher.R;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
 public final class UsageDialogAction extends Lambda implements Converter {
     public final UsageState state;
 
@@ -11,7 +14,7 @@ public final class UsageDialogAction extends Lambda implements Converter {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object convert(Object obj) {
         DialogBuilder.Builder builder = (DialogBuilder.Builder) obj;
         builder.title = "UsageId";
         UsageId usageId = new UsageId(this.state.usage);
@@ -24,7 +27,7 @@ public final class UsageDialogAction extends Lambda implements Converter {
         builder.checked = false;
         DialogBuilder.Builder.setButtons$default(builder, R.string.button_copy, 0, 0, new CopyTextAction(text), 6);
         ResetUsageAction resetAction = new ResetUsageAction(usageId);
-        builder.neutralButton = "Reset";
+        builder.positiveLabel = "Reset";
         builder.neutralAction = resetAction;
         return Unit.INSTANCE;
     }
