@@ -126,7 +126,21 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     // issue 18 (lock screen)
     /** Home calls lockScreenWorkaround.lockScreen() on the lock gesture. */
     @JvmField
-    val lockScreenWorkaround = LockScreenWorkaround(this, context, preferences, database, DialogConfig(context), LauncherActions(this), dialogManager)
+    val lockScreenWorkaround = LockScreenWorkaround(this, context, preferences, database, DialogConfig(this), LauncherActions(this), dialogManager)
 
     // issue 19 (wellbeing)
+    @JvmField
+    val usageRepository = UsageRepository(database, context.packageManager)
+
+    @JvmField
+    val usageSettings = UsageSettings()
+
+    @JvmField
+    val networkMonitor = NetworkMonitor(context)
+
+    @JvmField
+    val analyticsPresenter = AnalyticsPresenter(this)
+
+    @JvmField
+    val usageStats = UsageStatsHost(this)
 }
