@@ -5,7 +5,7 @@ public final class DeferredAction extends  ContextTask {
         super(source, context, null);
         TaskContext emptyContext = EmptyTaskContext.INSTANCE;
         // Only a non-empty context records the source's primary and secondary values.
-        if (!Strings.areEqual(context, EmptyTaskContext.INSTANCE)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(context, EmptyTaskContext.INSTANCE)) {
             context.add(new ContextEntry(source.primary, source.secondary));
         }
     }

@@ -1,0 +1,5 @@
+package app.core;
+
+/** What a DataProvider hands out. */
+public interface DataSource {
+}
