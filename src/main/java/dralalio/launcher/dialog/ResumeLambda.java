@@ -1,24 +1,24 @@
 package dralalio.launcher.dialog;
 
-import app.core.Function2;
-import app.core.Lambda;
-import app.core.ResultContinuation;
-import app.core.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Ignores the host and resumes the waiting continuation with the button that was pressed.
  */
 public final class ResumeLambda extends Lambda implements Function2 {
-    public final ResultContinuation<DialogButton> continuation;
+    public final CancellableContinuation<DialogButton> continuation;
 
     @Override
     public Object invoke(Object host, Object button) {
-        this.continuation.resume((DialogButton) button);
+        this.continuation.resume((DialogButton) button, (kotlin.jvm.functions.Function1<Throwable, Unit>) null);
         return Unit.INSTANCE;
     }
 
-    public ResumeLambda(ResultContinuation<? super DialogButton> continuation) {
+    public ResumeLambda(CancellableContinuation<? super DialogButton> continuation) {
         super(2);
-        this.continuation = (ResultContinuation<DialogButton>) continuation;
+        this.continuation = (CancellableContinuation<DialogButton>) continuation;
     }
 }
