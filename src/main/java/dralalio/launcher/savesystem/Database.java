@@ -14,6 +14,7 @@ import app.core.PurchaseDao;
 import app.core.ShortcutDao;
 import app.core.SurveyDao;
 import app.core.VoteOptionDao;
+import dralalio.launcher.widget.WidgetDao;
 
 /**
  * The launcher's Room database; Room builds {@link Database_Impl} for it. The last methods are the
@@ -38,14 +39,12 @@ public abstract class Database extends RoomDatabase {
 
   public abstract SurveyDao surveyDao();
 
-  public abstract CalendarDao widgetDao();
+  public abstract WidgetDao widgetDao();
 
   public abstract VoteOptionDao voteOptionDao();
 
   /** The stored shortcuts. */
-  public CalendarDao calendarDao() {
-    return widgetDao();
-  }
+  public abstract CalendarDao calendarDao();
 
   /** The stored app rows. */
   public LauncherDb getSlots() {

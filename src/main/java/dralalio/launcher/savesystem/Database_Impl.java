@@ -31,6 +31,8 @@ import app.core.VoteOptionDao;
 import app.core.VoteOptionDao_Impl;
 import app.core.ShortcutDao;
 import app.core.ShortcutDao_Impl;
+import dralalio.launcher.widget.WidgetDao;
+import dralalio.launcher.widget.WidgetDao_Impl;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -70,7 +72,9 @@ public final class Database_Impl extends Database {
 
   public volatile SurveyDao surveyDao;
 
-  public volatile CalendarDao widgetDao;
+  public volatile CalendarDao calendarDao;
+
+  public volatile WidgetDao widgetDao;
 
   public volatile VoteOptionDao voteOptionDao;
 
@@ -638,16 +642,30 @@ public final class Database_Impl extends Database {
   }
 
   /**
-   * Same double-checked pattern; the widgetDao field holds a CalendarSink.
+   * Same double-checked pattern; the calendarDao field holds a CalendarSink.
    */
   @Override
-  public CalendarDao widgetDao() {
+  public CalendarDao calendarDao() {
+    if (calendarDao != null) {
+      return calendarDao;
+    } else {
+      synchronized(this) {
+        if(calendarDao == null) {
+          calendarDao = new CalendarSink(this);
+        }
+        return calendarDao;
+      }
+    }
+  }
+
+  @Override
+  public WidgetDao widgetDao() {
     if (widgetDao != null) {
       return widgetDao;
     } else {
       synchronized(this) {
         if(widgetDao == null) {
-          widgetDao = new CalendarSink(this);
+          widgetDao = new WidgetDao_Impl(this);
         }
         return widgetDao;
       }
@@ -682,6 +700,7 @@ public final class Database_Impl extends Database {
     _dependenciesMap.put(ShortcutDao.class, Collections.<Class<?>>emptyList());
     _dependenciesMap.put(SurveyDao.class, Collections.<Class<?>>emptyList());
     _dependenciesMap.put(CalendarDao.class, Collections.<Class<?>>emptyList());
+    _dependenciesMap.put(WidgetDao.class, Collections.<Class<?>>emptyList());
     _dependenciesMap.put(VoteOptionDao.class, Collections.<Class<?>>emptyList());
     return _dependenciesMap;
   }
