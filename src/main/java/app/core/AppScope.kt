@@ -112,6 +112,12 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     val guidelineTop = KustomIntegration(context, preferences)
 
     // issue 12 (widgets)
+    /** Hosts the widgets on home; HomeActivity's lifecycle drives its listening. */
+    @JvmField
+    val appWidgetHost = dralalio.launcher.widget.LauncherAppWidgetHost(this)
+
+    @JvmField
+    val widgetManager = dralalio.launcher.widget.WidgetManager(this, appWidgetHost)
 
     // issue 13 (fonts, theme)
 

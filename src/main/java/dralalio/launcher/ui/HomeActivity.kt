@@ -63,6 +63,7 @@ class HomeActivity : ImmersiveActivity() {
         if (component.home.layers.isEmpty()) HomeSectionController(component, LayerHost(component))
         else component.home.reload()
         lifecycle.addObserver(component.lifecycleCallbacks)
+        lifecycle.addObserver(component.appWidgetHost)
         lifecycleScope.launch { HomeScrollTask(this@HomeActivity).run() }
         gestures = GestureDetector(this, HomeFlingListener(this))
     }

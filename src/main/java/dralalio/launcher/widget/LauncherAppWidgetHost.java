@@ -9,13 +9,13 @@ import android.os.TransactionTooLargeException;
 import android.util.SparseArray;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.f1cL5qfXpVAZ;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-import app.core.AppContext;
+import app.core.AppScope;
 import app.core.BuildConfig;
-import core.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import core.LauncherWidgetView;
-import core.LifecycleSource;
 import core.PendingUpdate;
 import core.PlaceholderView;
 import app.core.WidgetHolder;
@@ -27,9 +27,9 @@ import java.util.Iterator;
  * Keeps its own id-to-view map in step with the platform host, and runs listening from lifecycle
  * events.
  */
-public final class LauncherAppWidgetHost extends AppWidgetHost implements f1cL5qfXpVAZ {
+public final class LauncherAppWidgetHost extends AppWidgetHost implements LifecycleEventObserver {
     public static final Companion Companion = new Companion(null);
-    public final AppContext config;
+    public final AppScope config;
     public final ArrayList<ProvidersChangedListener> providersChangedListeners;
     public boolean isListening;
     public int lastEventHash;
@@ -43,7 +43,7 @@ public final class LauncherAppWidgetHost extends AppWidgetHost implements f1cL5q
         void notifyChanged();
     }
 
-    public LauncherAppWidgetHost(final AppContext config) {
+    public LauncherAppWidgetHost(final AppScope config) {
         super(config.context, 4354);
         this.config = config;
         this.widgetViews = new SparseArray<>();
@@ -51,7 +51,7 @@ public final class LauncherAppWidgetHost extends AppWidgetHost implements f1cL5q
     }
 
     @Override
-    public void XXea3X0w33KR9HqtSbrRnlzxzpZ9(final LifecycleSource source, final Lifecycle.Event event) {
+    public void onStateChanged(final LifecycleOwner source, final Lifecycle.Event event) {
         // Release builds listen from create to destroy, debug builds from start to stop.
         switch (event) {
             case ON_CREATE:
@@ -78,9 +78,10 @@ public final class LauncherAppWidgetHost extends AppWidgetHost implements f1cL5q
                     this.setListening(false);
                 }
                 clearViews();
-                // Sources are compared by hashCode. If the destroyed source is not the one seen at
-                // ON_CREATE, listening is switched back on after the views are cleared.
-                if (source.hashCode() != this.lastEventHash) {
+                // Sources are compared by hashCode. In release builds, if the destroyed source is
+                // not the one seen at ON_CREATE, listening is switched back on after the views are
+                // cleared.
+                if (!BuildConfig.DEBUG && source.hashCode() != this.lastEventHash) {
                     this.setListening(true);
                     return;
                 }
