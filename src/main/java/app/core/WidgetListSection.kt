@@ -4,12 +4,15 @@ import dralalio.launcher.R
 import dralalio.launcher.util.SwitchCaseException
 import dralalio.launcher.widget.LauncherAppWidgetHost
 import dralalio.launcher.widget.WidgetManager
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 abstract class WidgetListSection(
         appScope: AppScope,
         feed: Feed,
         val hostComponent: HostComponent,
+        val spanCount: Int,
         expandable: Boolean = true,
         showHeader: Boolean = true,
         count: Int = 3
@@ -27,8 +30,8 @@ abstract class WidgetListSection(
     val expandState = ExpandState(true, 0)
 
     val pickerHeader = HeaderItem(
-            iconDrawable = context().getDrawable(R.drawable.ic_widget_small_24dp),
-            primaryText = appScope.context.getString(R.string.app_options_select_widget)
+            icon = context().getDrawable(R.drawable.ic_widget_small_24dp),
+            text = appScope.context.getString(R.string.app_options_select_widget)
     )
 
     val noWidgetItem = PlaceholderItem(
@@ -39,7 +42,7 @@ abstract class WidgetListSection(
             viewType = 22
     )
 
-    val selectWidgetItem = ActionItem(
+    val selectWidgetItem = PlaceholderItem(
             appScope = appScope,
             labelRes = R.string.app_options_select_widget,
             iconRes = R.drawable.ic_widget_24dp,
@@ -47,7 +50,7 @@ abstract class WidgetListSection(
             parent = sectionHeader
     )
 
-    val moreWidgetsItem = ActionItem(
+    val moreWidgetsItem = PlaceholderItem(
             appScope = appScope,
             labelRes = R.string.app_options_select_more_widgets,
             iconRes = R.drawable.ic_expand_more_24dp,
@@ -66,13 +69,13 @@ abstract class WidgetListSection(
         super.onAttach()
         // Registered only while attached and removed in onDetach, so provider changes never reach
         // a detached section.
-        widgetManager.appWidgetHost.listeners.add(this)
+        widgetManager.appWidgetHost.providersChangedListeners.add(this)
         sectionScope().launch { loadWidgets(true) }
     }
 
     override fun onDetach() {
         super.onDetach()
-        widgetManager.appWidgetHost.listeners.remove(this)
+        widgetManager.appWidgetHost.providersChangedListeners.remove(this)
     }
 
     override fun notifyChanged() {
@@ -176,8 +179,22 @@ abstract class WidgetListSection(
                     }
                 }
             }
-            else -> throw SwitchCaseException(itemData.type.id)
+            else -> throw SwitchCaseException(itemData.viewType)
         }
+    }
+
+    /**
+     * Lists the installed providers and [widgetProviders]; unless [force], an unchanged list
+     * leaves the section as it is.
+     */
+    suspend fun loadWidgets(force: Boolean) {
+        val loaded = withContext(Dispatchers.IO) {
+            (widgetManager.providers() + widgetProviders()).map { AppWidgetItem(appScope, it, spanCount) }
+        }
+        if (!force && loaded.map { it.providerId } == widgets.map { it.providerId }) return
+        widgets = loaded
+        selectDefaultWidget()
+        refresh()
     }
 
     companion object
