@@ -8,9 +8,23 @@ import dralalio.launcher.R
  * it isn't, gives the "learn more" button that opens the Pro features page instead of the toggle.
  */
 class DialogConfig(val context: AppScope) {
-    /** True once a Pro purchase is known. */
-    @JvmField
+    /** True once a Pro purchase is known; the attached listeners hear of each change. */
     var pro = false
+        set(value) {
+            field = value
+            listeners.forEach { it.onItemUpdated(PromptUpdate()) }
+        }
+
+    private val listeners = ArrayList<PrefsListener>()
+
+    fun attach(listener: PrefsListener) {
+        listeners.add(listener)
+    }
+
+    /** The Pro state now: [Current.shown] while Pro is bought. */
+    fun getCurrent() = Current(pro)
+
+    class Current(@JvmField val shown: Boolean)
 
     /** A home part that follows the settings and the home screen's state. */
     interface PrefsListener {

@@ -2,6 +2,9 @@ package app.core;
 
 import android.util.LruCache;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Supplies the shortcut cache, sized by entry count.
  */
