@@ -1,6 +1,12 @@
 package app.core;
 
-public final class IconPackConfig extends ProtoMessage<IconPackConfig, IconPackConfigBuilder> implements ProtoMessageAccess {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class IconPackConfig extends GeneratedMessageLite<IconPackConfig, IconPackConfigBuilder> implements MessageLiteOrBuilder {
     private static final IconPackConfig defaultInstance;
     private int bitField;
     private boolean dynamic_;
@@ -38,17 +44,20 @@ public final class IconPackConfig extends ProtoMessage<IconPackConfig, IconPackC
     static {
         IconPackConfig instance = new IconPackConfig();
         defaultInstance = instance;
-        ProtoMessage.registerDefaultInstance(IconPackConfig.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(IconPackConfig.class, instance);
     }
 
     @Override
-    public final Object dynamicMethod(int methodToInvoke, Object arg0, Object arg1) {
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+        int methodToInvoke = method.ordinal() + 1;
         switch (methodToInvoke - 1) {
             case 0:
                 return (byte) 1;
             case 2:
-                Object[] objects = {"", "", "", "", ""};
-                return new ProtoMessageInfo(defaultInstance, "", objects);
+                // Fields 1 theme, 2 dynamic, 3 layout, 4 packageName, each with its bit in bitField.
+                Object[] objects = {"bitField", "theme_", "dynamic_", "layout_", "packageName_"};
+                return newMessageInfo(defaultInstance, "\u0001\u0004\u0000\u0001\u0001\u0004\u0004\u0000\u0000\u0000"
+                        + "\u0001\u1009\u0000\u0002\u1007\u0001\u0003\u1009\u0002\u0004\u1008\u0003", objects);
             case 3:
                 return new IconPackConfig();
             case 4:
@@ -66,5 +75,9 @@ public final class IconPackConfig extends ProtoMessage<IconPackConfig, IconPackC
 
     public static IconPackConfig getDefaultValue() {
         return defaultInstance;
+    }
+
+    public static IconPackConfig parseFrom(InputStream input) throws IOException {
+        return GeneratedMessageLite.parseFrom(defaultInstance, input);
     }
 }
