@@ -116,6 +116,9 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     // issue 13 (fonts, theme)
 
     // issue 14 (icon packs)
+    /** The current icon pack, which home's app icons come from. */
+    @JvmField
+    val iconProvider = IconProvider(context)
 
     // issue 15 (onboarding, prompts)
 

@@ -29,7 +29,8 @@ public class AppUsage extends ActionDialogAction {
 
   @Override
   public Drawable loadIcon(Context context) {
-    return app.icon;
+    Drawable packIcon = dralalio.launcher.core.LauncherApplication.from(context).iconProvider.getIcon(app.componentName, app.user);
+    return packIcon != null ? packIcon : app.icon;
   }
 
   /** Starts the app's launcher activity, in its own profile. */

@@ -2,34 +2,41 @@ package app.core;
 
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
-import android.os.UserHandle;
+import android.os.Process;
+import androidx.core.content.ContextCompat;
 import dralalio.launcher.R;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class IconLoader extends SuspendBlock implements TwoArgFunction {
+public final class IconLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IconSpec $iconSpec;
     public final IconProvider provider;
 
-    public IconLoader(IconSpec iconSpec, IconProvider provider, ResumeHandle<? super IconLoader> completion) {
+    public IconLoader(IconSpec iconSpec, IconProvider provider, Continuation<? super IconLoader> completion) {
+        super(2, (Continuation) completion);
         this.$iconSpec = iconSpec;
         this.provider = provider;
-        super(2, (ResumeHandle) completion);
     }
 
     @Override
-    public final ResumeHandle<UnitResult> create(Object object, ResumeHandle<?> continuation) {
-        return (ResumeHandle<UnitResult>) (ResumeHandle) new IconLoader(this.$iconSpec, this.provider, (ResumeHandle) continuation);
+    public final Continuation<Unit> create(Object object, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new IconLoader(this.$iconSpec, this.provider, (Continuation) continuation);
     }
 
     @Override
     public Object invoke(Object object, Object object2) {
-        TaskScope scope = (TaskScope) object;
-        ResumeHandle continuation = (ResumeHandle) object2;
-        return new IconLoader(this.$iconSpec, this.provider, continuation).invokeSuspend(UnitResult.INSTANCE);
+        CoroutineScope scope = (CoroutineScope) object;
+        Continuation continuation = (Continuation) object2;
+        return new IconLoader(this.$iconSpec, this.provider, continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        ResultUtils.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         String key = this.$iconSpec.key;
         Drawable drawable;
         switch (key) {
@@ -45,7 +52,7 @@ public final class IconLoader extends SuspendBlock implements TwoArgFunction {
                 drawable = IconProvider.wrapIcon(this.provider, this.provider.context, drawable);
                 break;
             case "~dots~":
-                drawable = new IconDrawable(this.provider.context, this.provider.context.getDrawable(R.drawable.ic_dots_icon_pack), 0, ResourceCompat.getColor(this.provider.context, R.color.white), 0.7878788F, 4);
+                drawable = new IconDrawable(this.provider.context, this.provider.context.getDrawable(R.drawable.ic_dots_icon_pack), 0, ContextCompat.getColor(this.provider.context, R.color.white), 0.7878788F, 4);
                 break;
             case "~reset~":
                 drawable = this.provider.context.getDrawable(R.drawable.ic_replay_24dp);
@@ -57,8 +64,7 @@ public final class IconLoader extends SuspendBlock implements TwoArgFunction {
                 break;
         }
 
-        IconFactory factory = this.provider.iconFactory;
-        UserHandle handle = this.provider.appState.profile.userHandle;
-        return IconFactory.createIcon(factory, drawable, handle, false, 4);
+        // The icon as the launcher shows it: badged for the profile it is shown in.
+        return this.provider.packageManager.getUserBadgedIcon(drawable, Process.myUserHandle());
     }
 }

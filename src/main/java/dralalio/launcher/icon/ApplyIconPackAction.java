@@ -2,19 +2,24 @@ package dralalio.launcher.icon;
 
 import android.content.pm.ApplicationInfo;
 
-import app.core.BooleanHolder;
-import app.core.CoroutineBuilders;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import app.core.DialogHost;
-import app.core.Function2;
-import app.core.Lambda;
-import app.core.Unit;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Positive-button action. It keeps the activity alive past the dialog and starts installing the
  * pack asynchronously.
  */
 public final class ApplyIconPackAction extends Lambda implements Function2 {
-  public final BooleanHolder finishOnDismiss;
+  public final Ref.BooleanRef finishOnDismiss;
   public final ApplyIconPackActivity activity;
   public final String packageName;
   public final ApplicationInfo info;
@@ -24,12 +29,12 @@ public final class ApplyIconPackAction extends Lambda implements Function2 {
     DialogHost host = (DialogHost) hostObject;
     // This is cleared first, so when the dialog closes FinishOnDismiss leaves the activity running
     // for InstallIconPack.
-    this.finishOnDismiss.value = false;
-    CoroutineBuilders.launch(this.activity, null, 0, new InstallIconPack(this.packageName, host, this.activity, this.info, null), 3, null);
+    this.finishOnDismiss.element = false;
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InstallIconPack(this.packageName, host, this.activity, this.info, null));
     return Unit.INSTANCE;
   }
 
-  public ApplyIconPackAction(BooleanHolder finishOnDismiss, ApplyIconPackActivity activity, String packageName, ApplicationInfo info) {
+  public ApplyIconPackAction(Ref.BooleanRef finishOnDismiss, ApplyIconPackActivity activity, String packageName, ApplicationInfo info) {
     super(2);
     this.finishOnDismiss = finishOnDismiss;
     this.activity = activity;

@@ -6,15 +6,16 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import app.core.BooleanHolder;
 import app.core.Converter;
 import app.core.DialogBuilder;
 import app.core.ImmersiveActivity;
-import app.core.Lambda;
-import app.core.Unit;
 
 import dralalio.launcher.R;
 import dralalio.launcher.dialog.DialogManager;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Asks the user to confirm applying the icon pack named by the "packageName" extra. It finishes
@@ -23,7 +24,6 @@ import dralalio.launcher.dialog.DialogManager;
 public final class ApplyIconPackActivity extends ImmersiveActivity {
   public ViewGroup rootView;
 
-  @Override
   public ViewGroup getRootView() {
     return rootView;
   }
@@ -33,7 +33,6 @@ public final class ApplyIconPackActivity extends ImmersiveActivity {
     return 4;
   }
 
-  @Override
   public int getImmersiveFlags() {
     return 512;
   }
@@ -65,14 +64,14 @@ public final class ApplyIconPackActivity extends ImmersiveActivity {
       return;
     }
 
-    setTheme(getAppComponent().skipHeaderAnimation.getThemeRes());
+    setTheme(R.style.DetailsTheme);
     setContentView(R.layout.empty_activity);
     rootView = findViewById(R.id.root_view);
 
     // Shared with the OK action and the close handler. OK clears it so that closing the dialog
     // does not finish the activity while the pack is being applied.
-    final BooleanHolder finishOnDismiss = new BooleanHolder();
-    finishOnDismiss.value = true;
+    final Ref.BooleanRef finishOnDismiss = new Ref.BooleanRef();
+    finishOnDismiss.element = true;
 
     // This is an effectively final copy so the inner classes can capture it.
     final ApplicationInfo pkgInfo = info;
@@ -88,12 +87,12 @@ public final class ApplyIconPackActivity extends ImmersiveActivity {
         receiver.setTitle(R.string.icon_pack_apply);
         IconPreviewAction iconPreviewAction = new IconPreviewAction(
                 ApplyIconPackActivity.this, pkgInfo);
-        receiver.contentLayout = R.layout.dialog_content_shortcut_preview;
-        receiver.contentInitializer = iconPreviewAction;
+        receiver.layoutId = R.layout.dialog_content_shortcut_preview;
+        receiver.contentView = iconPreviewAction;
         ApplyIconPackAction applyIconPackAction = new ApplyIconPackAction(
                 finishOnDismiss, ApplyIconPackActivity.this, packageName, pkgInfo);
         int i = 7 << 6;
-        DialogBuilder.Builder.setPositiveButtonWithDefaults(receiver, R.string.button_okay, 0, 0,
+        DialogBuilder.Builder.setButtons$default(receiver, R.string.button_okay, 0, 0,
                 applyIconPackAction, 6);
         // Cancel has no action of its own; closing then finishes the activity through
         // FinishOnDismiss.
@@ -103,6 +102,6 @@ public final class ApplyIconPackActivity extends ImmersiveActivity {
       }
     }
     DialogBuilder dialogBuilder = new DialogBuilder(this, true, new DialogContentLambda());
-    DialogManager.show(getAppComponent().inputMethodManager, dialogBuilder, false, 4, 2);
+    DialogManager.showDialog(getAppComponent().dialogManager, dialogBuilder, false, 4, 2);
   }
 }

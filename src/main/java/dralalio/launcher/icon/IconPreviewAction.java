@@ -5,13 +5,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-
-import app.core.CoroutineBuilders;
-import app.core.Function2;
-import app.core.Lambda;
-import app.core.Unit;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import dralalio.launcher.R;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Fills the preview content. It finds the icon and text views and starts loading the pack's
@@ -33,8 +36,8 @@ public final class IconPreviewAction extends Lambda implements Function2 {
 
     // Loading runs in a coroutine launched on the activity, so this returns before the views are
     // filled.
-    CoroutineBuilders.launch(activity, null, 0,
-            new IconLoader(contentTextView, iconImageView, info, activity, null), 3, null);
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            new IconLoader(contentTextView, iconImageView, info, activity, null));
     return Unit.INSTANCE;
   }
 
