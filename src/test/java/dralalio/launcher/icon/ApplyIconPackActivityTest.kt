@@ -1,0 +1,117 @@
+package dralalio.launcher.icon
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.content.res.AssetManager
+import android.content.res.Resources
+import android.graphics.drawable.ColorDrawable
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import app.core.IconProvider
+import dralalio.launcher.R
+import dralalio.launcher.ui.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPackageManager
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class ApplyIconPackActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val packageManager = shadowOf(app.packageManager)
+    private val pack = "com.example.iconpack"
+
+    /** Alpha and Beta on home; the pack (target/test-classes/iconpack.apk) has a drawable for Alpha only. */
+    @Before
+    fun install() {
+        app.getSharedPreferences("dralalio.launcher_preferences", Context.MODE_PRIVATE).edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).commit()
+        for ((label, pkg) in listOf("Alpha" to "com.example.alpha", "Beta" to "com.example.beta")) {
+            packageManager.addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), ResolveInfo().apply {
+                nonLocalizedLabel = label
+                activityInfo = ActivityInfo().apply { packageName = pkg; name = "$pkg.Main"; applicationInfo = ApplicationInfo().apply { packageName = pkg } }
+            })
+        }
+        packageManager.installPackage(PackageInfo().apply {
+            packageName = pack
+            applicationInfo = ApplicationInfo().apply { packageName = pack; nonLocalizedLabel = "Green Icons" }
+        })
+        packageManager.setApplicationIcon(pack, ColorDrawable(0xFF123456.toInt()))
+        val assets = AssetManager::class.java.getDeclaredConstructor().newInstance()
+        assets.addAssetPath(javaClass.classLoader!!.getResource("iconpack.apk").path)
+        ShadowPackageManager.resources[pack] = Resources(assets, app.resources.displayMetrics, app.resources.configuration)
+    }
+
+    private fun idle() = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun click(root: View, label: String) = assertTrue(views(root).first { it is TextView && it.text.toString() == label }.performClick())
+
+    private fun start(pkg: String) = Robolectric.buildActivity(ApplyIconPackActivity::class.java, Intent().putExtra("packageName", pkg)).setup().get()
+
+    private fun homeIcon(label: String): android.graphics.drawable.Drawable? {
+        val recycler = Robolectric.buildActivity(HomeActivity::class.java).setup().get().getMainLayout().recyclerView
+        idle()
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 480, 1600)
+        val row = (0 until recycler.childCount).map { recycler.getChildAt(it) }
+            .first { it.findViewById<TextView?>(R.id.header_text_view)?.text?.toString() == label }
+        return row.findViewById<ImageView>(R.id.icon_image_view).drawable
+    }
+
+    @Test
+    fun okAppliesThePackToHomeIcons() {
+        val activity = start(pack)
+        idle()
+        val root = activity.window.decorView
+        assertEquals("Green Icons", root.findViewById<TextView>(R.id.content_text_view).text.toString())
+        assertEquals(0xFF123456.toInt(), (root.findViewById<ImageView>(R.id.icon_image_view).drawable as ColorDrawable).color)
+        click(root, activity.getString(R.string.button_okay))
+        idle()
+        assertTrue(activity.isFinishing)
+        assertEquals(pack, IconProvider(app).config.packageName)
+
+        assertEquals(0xFF00A000.toInt(), (homeIcon("Alpha") as ColorDrawable).color)
+        val beta = homeIcon("Beta")
+        assertNotNull(beta)
+        assertNotEquals(0xFF00A000.toInt(), (beta as? ColorDrawable)?.color)
+    }
+
+    @Test
+    fun unknownPackageShowsTheErrorAndFinishes() {
+        val activity = start("com.example.missing")
+        assertEquals(activity.getString(R.string.error_unknown), ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun cancelLeavesTheIconPackUnchanged() {
+        val activity = start(pack)
+        idle()
+        click(activity.window.decorView, activity.getString(R.string.button_cancel))
+        idle()
+        assertTrue(activity.isFinishing)
+        assertEquals("", activity.appComponent.iconProvider.config.packageName)
+        assertEquals("", IconProvider(app).config.packageName)
+    }
+}
