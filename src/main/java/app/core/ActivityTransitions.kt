@@ -1,5 +1,9 @@
 package app.core
 
+import android.app.ActivityOptions
+import android.content.Context
+import android.os.Bundle
+import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.Interpolator
@@ -10,4 +14,12 @@ object ActivityTransitions {
 
     @JvmField
     val hideInterpolator: Interpolator = AccelerateInterpolator()
+
+    /** Start options that grow the new activity out of [view]; null without a view. */
+    fun makeSceneTransitionAnimation(view: View?): Bundle? =
+        view?.let { ActivityOptions.makeClipRevealAnimation(it, 0, 0, it.width, it.height).toBundle() }
+
+    /** Start options that fade the new activity in. */
+    fun createDefaultOptions(context: Context): Bundle =
+        ActivityOptions.makeCustomAnimation(context, android.R.anim.fade_in, android.R.anim.fade_out).toBundle()
 }

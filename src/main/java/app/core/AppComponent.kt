@@ -12,7 +12,11 @@ class AppComponent(private val context: Context) {
     fun create(): AppScope {
         val scope = AppScope(context.applicationContext ?: context)
         startKoin {
-            modules(module { single { scope } })
+            modules(module {
+                single { scope }
+                single { PrefsHolder(get()) }
+                single { PreferencesHolder(get()) }
+            })
         }
         return scope
     }

@@ -1,5 +1,6 @@
 package app.core
 
+import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.SharedPreferences
@@ -118,6 +119,33 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     // issue 14 (icon packs)
 
     // issue 15 (onboarding, prompts)
+    /** The remote settings (a stand-in in stubs/: absent until set). */
+    @JvmField
+    val remoteConfig = RemoteConfig()
+
+    @JvmField
+    val eventTracker = EventLogger()
+
+    /** The cards home shows: onboarding tips, the update and default-home prompts, changelogs. */
+    @JvmField
+    val eventBus = EventBus(this)
+
+    @JvmField
+    val hideApps = HideAppsScreen(this)
+
+    @JvmField
+    val notifications = NotificationAccess(context)
+
+    /** Set by home when it is created, for the prompts that need an activity. */
+    @JvmField
+    var hostActivity: Activity? = null
+
+    @JvmField
+    val onboarding = OnboardingController(this, DialogConfig(this))
+
+    /** Follows home's starts (lifecycleCallbacks) for the update, default-home and changelog prompts. */
+    @JvmField
+    val dialogFactories = DialogFactories(this)
 
     // issue 16 (sesame)
 

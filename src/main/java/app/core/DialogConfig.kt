@@ -30,6 +30,16 @@ class DialogConfig(private val context: Context) {
         fun onItemUpdated(event: PromptUpdate) {}
     }
 
+    /** The parts that follow the Pro state (onItemUpdated). */
+    @JvmField
+    val listeners = ArrayList<PrefsListener>()
+
+    /** Adds [listener]; unless [quiet], it hears the current state at once. */
+    fun addListener(listener: PrefsListener, quiet: Boolean = false) {
+        listeners.add(listener)
+        if (!quiet) listener.onItemUpdated(PromptUpdate())
+    }
+
     class Params(
         @JvmField val title: CharSequence?,
         @JvmField val message: CharSequence?,

@@ -20,15 +20,26 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
- * Drives the update, default-launcher and changelog prompts. It answers shouldShowPrompt and
- * createPrompt for the events it posts, and it rechecks on lifecycle timeouts.
+ * Drives the update, default-launcher and changelog prompts. It answers shouldShow and
+ * createItem for the events it posts, and it rechecks when home starts.
  */
 public final class DialogFactories implements ModelObserver, LifecycleListener, UpdateRefresher {
     public final Context context;
     public final EventBus eventBus;
     public final RemoteConfig remoteConfig;
-    public final AppContext owner;
+    public final AppScope owner;
     public long lastCheckTime;
     public boolean updateAvailable;
 
@@ -38,13 +49,13 @@ public final class DialogFactories implements ModelObserver, LifecycleListener, 
      * Registers for lifecycle callbacks and remote config changes, then may post a changelog right
      * away. Fields are assigned first because showChangelogIfNeeded reads owner and the event bus.
      */
-    public DialogFactories(AppContext obj) {
+    public DialogFactories(AppScope obj) {
         super();
         this.owner = obj;
         this.context = obj.context;
         this.eventBus = obj.eventBus;
         this.remoteConfig = obj.remoteConfig;
-        HomeActivityLifecycleCallbacks lifecycleCallbacks = this.owner.component.lifecycleCallbacks;
+        HomeActivityLifecycleCallbacks lifecycleCallbacks = this.owner.lifecycleCallbacks;
         // The contains check keeps this instance registered only once. The remote config observer
         // list below has no such check.
         if (!lifecycleCallbacks.listeners.contains(this)) {
@@ -53,12 +64,12 @@ public final class DialogFactories implements ModelObserver, LifecycleListener, 
 
         this.remoteConfig.observers.add(this);
 
-        boolean debuggable = LauncherApplication.isDebuggable;
+        boolean debuggable = LauncherApplication.debuggable;
         this.showChangelogIfNeeded();
     }
 
     @Override
-    public boolean shouldShowPrompt(NotificationEvent event) {
+    public boolean shouldShow(NotificationEvent event) {
         switch (event) {
             case UPDATE_LAUNCHER:
                 return this.isUpdateRequired();
@@ -70,7 +81,7 @@ public final class DialogFactories implements ModelObserver, LifecycleListener, 
                 ResolveInfo info = context.getPackageManager().resolveActivity(new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME"), 0);
                 boolean isDefaultLauncher;
                 try {
-                    isDefaultLauncher = info != null && info.activityInfo != null && Strings.areEqual(context.getPackageName(), info.activityInfo.packageName);
+                    isDefaultLauncher = info != null && info.activityInfo != null && Intrinsics.areEqual(context.getPackageName(), info.activityInfo.packageName);
                 } catch (Exception e) {
                     CrashReporter.report(e, null);
                     // A failed check counts as "already default", so no prompt appears on error.
@@ -83,7 +94,7 @@ public final class DialogFactories implements ModelObserver, LifecycleListener, 
     }
 
     @Override
-    public NotificationDialogItem createPrompt(NotificationEvent event, NotificationDialogItem.Options options) {
+    public NotificationDialogItem createItem(NotificationEvent event, NotificationDialogItem.Builder options) {
         NotificationDialogItem item;
         switch (event) {
             case UPDATE_LAUNCHER:
@@ -106,9 +117,9 @@ public final class DialogFactories implements ModelObserver, LifecycleListener, 
                     // canResolveHomeActivity returns false. The block runs in the dialog options'
                     // scope.
                     if (!ActivityIntents.INSTANCE.canResolveHomeActivity(context)) {
-                        TaskScope scope = options.scope;
+                        CoroutineScope scope = options.scope;
                         ActivityIntents.INSTANCE.openHomeSettings(context, view);
-                        CoroutinesKt.launch$default(scope, null, 0, new SetDefaultLauncherBlock(this, scope, notificationDialogItem, null), 3, null);
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetDefaultLauncherBlock(this));
                     }
                     return Unit.INSTANCE;
                 }, 212);
@@ -134,7 +145,7 @@ public final class DialogFactories implements ModelObserver, LifecycleListener, 
         if (code == 480) {
             return;
         }
-        Iterable prompts = CoroutinesKt.listOf(new PromptFactory[]{new PromptFactory(450, Changelog450Condition.INSTANCE, new Changelog450Factory(this)), new PromptFactory(460, Changelog460Condition.INSTANCE, new Changelog460Factory(this)), new PromptFactory(470, Changelog470Condition.INSTANCE, new Changelog470Factory(this)), new PromptFactory(480, Changelog480Condition.INSTANCE, new Changelog480Factory(this))});
+        Iterable prompts = CollectionsKt.listOf(new PromptFactory[]{new PromptFactory(450, Changelog450Condition.INSTANCE, new Changelog450Factory(this)), new PromptFactory(460, Changelog460Condition.INSTANCE, new Changelog460Factory(this)), new PromptFactory(470, Changelog470Condition.INSTANCE, new Changelog470Factory(this)), new PromptFactory(480, Changelog480Condition.INSTANCE, new Changelog480Factory(this))});
         Collection pending = new ArrayList();
 
         for (Object candidate : prompts) {
@@ -197,18 +208,18 @@ public final class DialogFactories implements ModelObserver, LifecycleListener, 
         if (!this.openStoreApp(view)) {
             String value = this.owner.remoteConfig.getString("external_download_link");
             String downloadLink = value != null ? value : "https://downloads.example/releases";
-            UrlOpener.openUrl(this.owner.context, downloadLink);
+            BrowserUtils.openUrl(this.owner.context, downloadLink);
         }
     }
 
     /**
-     * Reads the flag cached by onTimeout or refreshUpdateState; it does not run a fresh check.
+     * Reads the flag cached by onStart or refreshUpdateState; it does not run a fresh check.
      */
     public final boolean showUpdateDialog() {
         if (!this.updateAvailable) {
             return false;
         } else {
-            DialogManager.showAndAwait(this.owner.dialogManager, false, false, UpdateDialogConfigurer.INSTANCE, 3);
+            DialogManager.showDialog(this.owner.dialogManager, new DialogBuilder(this.context, true, UpdateDialogConfigurer.INSTANCE), false, 0, 6);
             return true;
         }
     }
@@ -218,7 +229,7 @@ public final class DialogFactories implements ModelObserver, LifecycleListener, 
      * (or a stricter earlier deadline when min_version is absent), and finally the blacklist.
      */
     public final boolean isUpdateRequired() {
-        boolean debuggable = LauncherApplication.isDebuggable;
+        boolean debuggable = LauncherApplication.debuggable;
         long now = System.currentTimeMillis();
         // Always required after this time
         if (now > 1646756144418L) {
@@ -251,14 +262,14 @@ public final class DialogFactories implements ModelObserver, LifecycleListener, 
     }
 
     @Override
-    public void onIdle() {
+    public void onStop() {
     }
 
     @Override
-    public void onTimeout() {
+    public void onStart() {
         long now = System.currentTimeMillis();
-        // Runs at most once per 24 h. lastCheckTime starts at 0, so the first timeout always
-        // checks. The default-launcher event is posted on every check, and shouldShowPrompt
+        // Runs at most once per 24 h. lastCheckTime starts at 0, so the first home start always
+        // checks. The default-launcher event is posted on every check, and shouldShow
         // decides whether anything appears.
         if (now > this.lastCheckTime + 86400000L) {
             this.lastCheckTime = now;
@@ -274,7 +285,7 @@ public final class DialogFactories implements ModelObserver, LifecycleListener, 
     @Override
     public void refreshUpdateState() {
         this.updateAvailable = this.isUpdateRequired();
-        // Posts even when no update is needed, so shouldShowPrompt filters it.
+        // Posts even when no update is needed, so shouldShow filters it.
         this.eventBus.post(NotificationEvent.UPDATE_LAUNCHER, this);
     }
 
@@ -287,7 +298,7 @@ public final class DialogFactories implements ModelObserver, LifecycleListener, 
         Intent marketIntent = PackageIntents.buildMarketIntent(this.context, "dralalio.launcher");
 
         for (ResolveInfo info : this.context.getPackageManager().queryIntentActivities(marketIntent, 0)) {
-            if (Strings.areEqual(info.activityInfo.applicationInfo.packageName, "com.android.vending")) {
+            if (Intrinsics.areEqual(info.activityInfo.applicationInfo.packageName, "com.android.vending")) {
                 // The explicit component pins the intent to that store activity instead of showing
                 // a chooser.
                 marketIntent.setComponent(new ComponentName(info.activityInfo.applicationInfo.packageName, info.activityInfo.name));
@@ -320,18 +331,18 @@ public final class DialogFactories implements ModelObserver, LifecycleListener, 
      */
     public final class PromptFactory implements ModelObserver {
         public final int minVersionCode;
-        public final Converter<AppContext, Boolean> condition;
-        public final Function2<PromptFactory, NotificationDialogItem.Options, NotificationDialogItem> factory;
+        public final Converter<AppScope, Boolean> condition;
+        public final Function2<PromptFactory, NotificationDialogItem.Builder, NotificationDialogItem> factory;
 
-        public PromptFactory(int minVersionCode, Converter<? super AppContext, Boolean> condition, Function2<? super PromptFactory, ? super NotificationDialogItem.Options, NotificationDialogItem> factory) {
+        public PromptFactory(int minVersionCode, Converter<? super AppScope, Boolean> condition, Function2<? super PromptFactory, ? super NotificationDialogItem.Builder, NotificationDialogItem> factory) {
             super();
             this.minVersionCode = minVersionCode;
-            this.condition = (Converter<AppContext, Boolean>) condition;
-            this.factory = (Function2<PromptFactory, NotificationDialogItem.Options, NotificationDialogItem>) factory;
+            this.condition = (Converter<AppScope, Boolean>) condition;
+            this.factory = (Function2<PromptFactory, NotificationDialogItem.Builder, NotificationDialogItem>) factory;
         }
 
         @Override
-        public boolean shouldShowPrompt(NotificationEvent event) {
+        public boolean shouldShow(NotificationEvent event) {
             boolean isChangelog;
             if (event == NotificationEvent.CHANGELOG) {
                 isChangelog = true;
@@ -358,7 +369,7 @@ public final class DialogFactories implements ModelObserver, LifecycleListener, 
         }
 
         @Override
-        public NotificationDialogItem createPrompt(NotificationEvent event, NotificationDialogItem.Options options) {
+        public NotificationDialogItem createItem(NotificationEvent event, NotificationDialogItem.Builder options) {
             boolean isChangelog;
             if (event == NotificationEvent.CHANGELOG) {
                 isChangelog = true;
@@ -383,7 +394,7 @@ public final class DialogFactories implements ModelObserver, LifecycleListener, 
         /**
          * The code is saved before showChangelogIfNeeded so that this entry is filtered out and
          * the next newer one is picked. When showDialog is set, half the time a listener is added
-         * that shows DialogLauncher on the next timeout.
+         * that shows DialogLauncher on the next home start.
          */
         public final void onDismissed(boolean showDialog) {
             DialogFactories.this.saveChangelogVersion(this.minVersionCode);
@@ -392,18 +403,18 @@ public final class DialogFactories implements ModelObserver, LifecycleListener, 
             if (showDialog && Math.random() < 0.5) {
                 LifecycleListener testCallback = new LifecycleListener() {
                     @Override
-                    public void onIdle() {
+                    public void onStop() {
 
                     }
 
                     @Override
-                    public void onTimeout() {
-                        DialogLauncher.show(DialogFactories.this.owner.hostActivity, null, false, 3);
+                    public void onStart() {
+                        DialogLauncher.show(DialogFactories.this.owner.hostActivity);
                         // Removes itself, so DialogLauncher is shown once per registration.
-                        DialogFactories.this.owner.component.lifecycleCallbacks.listeners.remove(this);
+                        DialogFactories.this.owner.lifecycleCallbacks.listeners.remove(this);
                     }
                 };
-                HomeActivityLifecycleCallbacks lifecycleCallbacks = DialogFactories.this.owner.component.lifecycleCallbacks;
+                HomeActivityLifecycleCallbacks lifecycleCallbacks = DialogFactories.this.owner.lifecycleCallbacks;
                 if (!lifecycleCallbacks.listeners.contains(testCallback)) {
                     lifecycleCallbacks.listeners.add(testCallback);
                 }
@@ -413,7 +424,7 @@ public final class DialogFactories implements ModelObserver, LifecycleListener, 
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -3,12 +3,6 @@ package app.core;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.core.CDghLaleBWfJ5hKkTLhZ30lHRIbVJ;
-import app.core.D3hMQ58Ob2;
-import app.core.Mt8Oc1WvL0yq5gUybhPdL1Di07;
-import app.core.OJTPBhGfV12rZG4lu;
-import app.core.sM5oLtA14w20yo1bmCFOjEILc;
-import app.core.vIGGeJgmnBJg6ubSX;
 import dralalio.launcher.R;
 import dralalio.launcher.dialog.DialogManager;
 import dralalio.launcher.util.SwitchCaseException;
@@ -16,13 +10,20 @@ import dralalio.launcher.util.SwitchCaseException;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Tracks finished onboarding prompts as bits of one long stored in SharedPreferences. A set bit
  * means the prompt is done and is never eligible again.
  */
 public final class OnboardingController implements ModelObserver, DialogConfig.PrefsListener {
 
-    public final AppContext container;
+    public final AppScope container;
     public final DialogConfig navigator;
 
     public final SharedPreferences prefs;
@@ -33,44 +34,43 @@ public final class OnboardingController implements ModelObserver, DialogConfig.P
      * Each entry pairs one single-bit flag with one event. Bit 2 has no entry, so stepForFlag(2)
      * throws. Lookups scan this list linearly.
      */
-    public final List<vIGGeJgmnBJg6ubSX<Long, NotificationEvent>> flagEntries;
+    public final List<Pair<Long, NotificationEvent>> flagEntries;
 
-    public OnboardingController(AppContext container, DialogConfig navigator) {
+    public OnboardingController(AppScope container, DialogConfig navigator) {
         super();
         this.container = container;
         this.navigator = navigator;
 
-        this.prefs = container.sharedPreferences;
+        this.prefs = container.preferences;
         this.stateStore = container.eventBus;
 
         // The default 3000 = 8|16|32|128|256|512|2048, so a fresh install starts with only bits 1,
         // 4, 64 and 1024 unset: calendar, promotion, bundle and weather.
         this.flags = this.prefs.getLong("dralalio.launcher.key.ONBOARDING_FLAGS", 3000L);
 
-        this.flagEntries = D3hMQ58Ob2.iLcbCn516f(new vIGGeJgmnBJg6ubSX[]{
-                new vIGGeJgmnBJg6ubSX<>(1L, NotificationEvent.PRO_ONBOARDING_CALENDAR),
-                new vIGGeJgmnBJg6ubSX<>(4L, NotificationEvent.PRO_PROMOTION),
-                new vIGGeJgmnBJg6ubSX<>(8L, NotificationEvent.HIDE_APPS_ONBOARDING),
-                new vIGGeJgmnBJg6ubSX<>(16L, NotificationEvent.NOTIFICATION_ONBOARDING),
-                new vIGGeJgmnBJg6ubSX<>(32L, NotificationEvent.LEFT_ALPHABET_ONBOARDING),
-                new vIGGeJgmnBJg6ubSX<>(64L, NotificationEvent.ONBOARDING_BUNDLE),
-                new vIGGeJgmnBJg6ubSX<>(128L, NotificationEvent.SEARCH_GESTURE_CHANGED),
-                new vIGGeJgmnBJg6ubSX<>(256L, NotificationEvent.FAMILIARIZE_ONBOARDING),
-                new vIGGeJgmnBJg6ubSX<>(512L, NotificationEvent.SETTINGS_ONBOARDING),
-                new vIGGeJgmnBJg6ubSX<>(1024L, NotificationEvent.PRO_ONBOARDING_WEATHER),
-                new vIGGeJgmnBJg6ubSX<>(2048L, NotificationEvent.WELLBEING_ANALYTICS_OPT_IN)});
+        this.flagEntries = CollectionsKt.listOf(new Pair[]{
+                new Pair<>(1L, NotificationEvent.PRO_ONBOARDING_CALENDAR),
+                new Pair<>(4L, NotificationEvent.PRO_PROMOTION),
+                new Pair<>(8L, NotificationEvent.HIDE_APPS_ONBOARDING),
+                new Pair<>(16L, NotificationEvent.NOTIFICATION_ONBOARDING),
+                new Pair<>(32L, NotificationEvent.LEFT_ALPHABET_ONBOARDING),
+                new Pair<>(64L, NotificationEvent.ONBOARDING_BUNDLE),
+                new Pair<>(128L, NotificationEvent.SEARCH_GESTURE_CHANGED),
+                new Pair<>(256L, NotificationEvent.FAMILIARIZE_ONBOARDING),
+                new Pair<>(512L, NotificationEvent.SETTINGS_ONBOARDING),
+                new Pair<>(1024L, NotificationEvent.PRO_ONBOARDING_WEATHER),
+                new Pair<>(2048L, NotificationEvent.WELLBEING_ANALYTICS_OPT_IN)});
 
-        this.navigator.getCurrent();
         // 3064 = 8|16|32|64|128|256|512|2048, every assigned bit except 1, 4 and 1024. The pass
         // runs only while at least one of them is unset. The other mask, 1016, lacks only bit
         // 2048, the wellbeing opt-in entry; which mask is used depends on
         // disable_wellbeing_opt_in_prompt.
         if ((this.flags & 3064L) != 3064L) {
-            FlagMasks.forEachFlag(Mt8Oc1WvL0yq5gUybhPdL1Di07.ejgBEm7S7c2ggeYX9UfczSVDK2aT(container.flags.get("disable_wellbeing_opt_in_prompt"), Boolean.TRUE) ? 1016L : 3064L, new OnboardingFlagCallback(this));
+            FlagMasks.forEachFlag(Intrinsics.areEqual(container.remoteConfig.get("disable_wellbeing_opt_in_prompt"), Boolean.TRUE) ? 1016L : 3064L, new OnboardingFlagCallback(this));
         }
         // This is registered after the flags are loaded and reconciled, so any callback it
         // triggers reads the current mask.
-        DialogConfig.addListener$default(this.navigator, this, false, 2);
+        this.navigator.addListener(this, false);
     }
 
     /**
@@ -79,7 +79,11 @@ public final class OnboardingController implements ModelObserver, DialogConfig.P
      */
     @Override
     public boolean shouldShow(NotificationEvent notification) {
-        vIGGeJgmnBJg6ubSX flagEntry;
+        // PRO_PROMOTION has a bit (4) but no card in createItem: it is never shown.
+        if (notification == NotificationEvent.PRO_PROMOTION) {
+            return false;
+        }
+        Pair flagEntry;
         Long flag;
         Iterator iterator = this.flagEntries.iterator();
         while (true) {
@@ -87,13 +91,13 @@ public final class OnboardingController implements ModelObserver, DialogConfig.P
                 flagEntry = null;
                 break;
             }
-            flagEntry = (vIGGeJgmnBJg6ubSX) iterator.next();
-            if (((NotificationEvent) flagEntry.y6Vh8BkzitWBbW) == notification) {
+            flagEntry = (Pair) iterator.next();
+            if (((NotificationEvent) flagEntry.getSecond()) == notification) {
                 break;
             }
         }
         if (flagEntry != null) {
-            flag = (Long) flagEntry.Gm0Sxnzvwr42BvhUbZhx;
+            flag = (Long) flagEntry.getFirst();
         } else {
             flag = null;
         }
@@ -249,110 +253,110 @@ public final class OnboardingController implements ModelObserver, DialogConfig.P
      * Marks the bundle prompt done. It then passes the remote onboarding_bundle_flags mask to a
      * callback for each bit of 824 = 8|16|32|256|512.
      */
-    private final class OnboardingBundleAction extends OJTPBhGfV12rZG4lu implements CDghLaleBWfJ5hKkTLhZ30lHRIbVJ {
+    private final class OnboardingBundleAction extends Lambda implements Function2 {
         public OnboardingBundleAction() {
             super(2);
         }
 
         @Override
-        public Object Gm0Sxnzvwr42BvhUbZhx(Object p1, Object p2) {
+        public Object invoke(Object p1, Object p2) {
             NotificationDialogItem item = (NotificationDialogItem) p1;
             View view = (View) p2;
 
             // The flag is persisted and posted before tracking, so bit 64 stays set even if a
             // later step throws.
             OnboardingController.this.setFlag(64L, true);
-            EventTracker.track$default(OnboardingController.this.container.eventTracker, "onboarding_open_bundle", null, 2);
-            Long bundleFlags = OnboardingController.this.container.flags.getLong("onboarding_bundle_flags");
+            OnboardingController.this.container.eventTracker.log("onboarding_open_bundle");
+            Long bundleFlags = OnboardingController.this.container.remoteConfig.getLong("onboarding_bundle_flags");
             // A missing remote value falls back to 56 = 8|16|32, the hide-apps, notification and
             // left-alphabet bits.
             long mask = bundleFlags == null ? 56L : bundleFlags.longValue();
             FlagMasks.forEachFlag(824L, new BundleFlagCallback(mask, OnboardingController.this));
 
-            return sM5oLtA14w20yo1bmCFOjEILc.swsbwuDoxpXQM459X1l7LcmReB;
+            return Unit.INSTANCE;
         }
     }
 
     /**
      * Only marks the search-gesture notice (bit 128) as seen.
      */
-    private final class SearchGestureAction extends OJTPBhGfV12rZG4lu implements CDghLaleBWfJ5hKkTLhZ30lHRIbVJ {
+    private final class SearchGestureAction extends Lambda implements Function2 {
         public SearchGestureAction() {
             super(2);
         }
 
         @Override
-        public Object Gm0Sxnzvwr42BvhUbZhx(Object p1, Object p2) {
+        public Object invoke(Object p1, Object p2) {
             NotificationDialogItem item = (NotificationDialogItem) p1;
             View view = (View) p2;
 
             OnboardingController.this.setFlag(128L, true);
 
-            return sM5oLtA14w20yo1bmCFOjEILc.swsbwuDoxpXQM459X1l7LcmReB;
+            return Unit.INSTANCE;
         }
     }
 
     /**
      * Opens the left-alphabet screen, then marks bit 32 done.
      */
-    private final class LeftAlphabetAction extends OJTPBhGfV12rZG4lu implements CDghLaleBWfJ5hKkTLhZ30lHRIbVJ {
+    private final class LeftAlphabetAction extends Lambda implements Function2 {
         public LeftAlphabetAction() {
             super(2);
         }
 
         @Override
-        public Object Gm0Sxnzvwr42BvhUbZhx(Object p1, Object p2) {
+        public Object invoke(Object p1, Object p2) {
             NotificationDialogItem item = (NotificationDialogItem) p1;
             View view = (View) p2;
 
             DialogManager manager = OnboardingController.this.container.dialogManager;
             DialogRequest request = new DialogRequest(LeftAlphabetScreen.INSTANCE);
-            DialogManager.show$default(manager, request, false, 0, 6);
+            DialogManager.showDialog(manager, request, false, 0, 6);
             // This runs after the dialog request, so if showing throws, the prompt stays eligible.
             OnboardingController.this.setFlag(32L, true);
 
-            return sM5oLtA14w20yo1bmCFOjEILc.swsbwuDoxpXQM459X1l7LcmReB;
+            return Unit.INSTANCE;
         }
     }
 
     /**
      * Only marks bit 256 as seen.
      */
-    private final class FamiliarizeAction extends OJTPBhGfV12rZG4lu implements CDghLaleBWfJ5hKkTLhZ30lHRIbVJ {
+    private final class FamiliarizeAction extends Lambda implements Function2 {
         public FamiliarizeAction() {
             super(2);
         }
 
         @Override
-        public Object Gm0Sxnzvwr42BvhUbZhx(Object p1, Object p2) {
+        public Object invoke(Object p1, Object p2) {
             NotificationDialogItem item = (NotificationDialogItem) p1;
             View view = (View) p2;
 
             OnboardingController.this.setFlag(256L, true);
 
-            return sM5oLtA14w20yo1bmCFOjEILc.swsbwuDoxpXQM459X1l7LcmReB;
+            return Unit.INSTANCE;
         }
     }
 
     /**
      * Opens the settings screen, then marks bit 512 done.
      */
-    private final class SettingsAction extends OJTPBhGfV12rZG4lu implements CDghLaleBWfJ5hKkTLhZ30lHRIbVJ {
+    private final class SettingsAction extends Lambda implements Function2 {
         public SettingsAction() {
             super(2);
         }
 
         @Override
-        public Object Gm0Sxnzvwr42BvhUbZhx(Object p1, Object p2) {
+        public Object invoke(Object p1, Object p2) {
             NotificationDialogItem item = (NotificationDialogItem) p1;
             View view = (View) p2;
 
             DialogManager manager = OnboardingController.this.container.dialogManager;
             DialogRequest request = new DialogRequest(SettingsScreen.INSTANCE);
-            DialogManager.show$default(manager, request, false, 0, 6);
+            DialogManager.showDialog(manager, request, false, 0, 6);
             OnboardingController.this.setFlag(512L, true);
 
-            return sM5oLtA14w20yo1bmCFOjEILc.swsbwuDoxpXQM459X1l7LcmReB;
+            return Unit.INSTANCE;
         }
     }
 
@@ -362,13 +366,13 @@ public final class OnboardingController implements ModelObserver, DialogConfig.P
      */
     public final NotificationEvent stepForFlag(long j) {
         NotificationEvent notification;
-        vIGGeJgmnBJg6ubSX flagEntry;
+        Pair flagEntry;
         Iterator iterator = this.flagEntries.iterator();
         while (true) {
             notification = null;
             if (iterator.hasNext()) {
-                flagEntry = (vIGGeJgmnBJg6ubSX) iterator.next();
-                if (((Number) flagEntry.Gm0Sxnzvwr42BvhUbZhx).longValue() == j) {
+                flagEntry = (Pair) iterator.next();
+                if (((Number) flagEntry.getFirst()).longValue() == j) {
                     break;
                 }
             } else {
@@ -377,7 +381,7 @@ public final class OnboardingController implements ModelObserver, DialogConfig.P
             }
         }
         if (flagEntry != null) {
-            notification = (NotificationEvent) flagEntry.y6Vh8BkzitWBbW;
+            notification = (NotificationEvent) flagEntry.getSecond();
         }
         if (notification != null) {
             return notification;
@@ -386,7 +390,7 @@ public final class OnboardingController implements ModelObserver, DialogConfig.P
     }
 
     @Override
-    public void refreshAll(PromptUpdate promptUpdate) {
+    public void onItemUpdated(PromptUpdate promptUpdate) {
         // 0x401 covers the pro prompts (calendar and weather)
         for (long j = 1L; j <= 1025L; j <<= 1) {
             // Of 1, 2, 4 … 1024, only 1 and 1024 pass, so stepForFlag never sees the unassigned
@@ -398,12 +402,12 @@ public final class OnboardingController implements ModelObserver, DialogConfig.P
     }
 
     /**
-     * Eligible while not every bit of j is set. For bits 1 or 1024 it also needs the navigator's
-     * current config to be enabled. A j of 0 is never eligible. With the default 3000,
+     * Eligible while not every bit of j is set. For bits 1 or 1024 it also needs Pro (the
+     * navigator's params resolved). A j of 0 is never eligible. With the default 3000,
      * isEligible(8) is false and isEligible(64) is true.
      */
     public final boolean isEligible(long j) {
-        return (((this.flags & j) == j) ^ true) && ((j & 0x401L) == 0 || this.navigator.getCurrent().enabled);
+        return (((this.flags & j) == j) ^ true) && ((j & 0x401L) == 0 || this.navigator.params().resolved);
     }
 
     /**

@@ -2,7 +2,10 @@ package app.core;
 
 import dralalio.launcher.R;
 
-public final class ShowUpdateDialog extends LambdaBase implements Consumer {
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
+public final class ShowUpdateDialog extends Lambda implements Converter {
     public final DialogFactories.PromptFactory helper;
 
     public ShowUpdateDialog(DialogFactories.PromptFactory helper) {
@@ -11,15 +14,15 @@ public final class ShowUpdateDialog extends LambdaBase implements Consumer {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        // obj must be an AppDialog.Builder, or this throws ClassCastException.
-        final AppDialog.Builder dialog = (AppDialog.Builder)obj;
+    public Object convert(Object obj) {
+        // obj must be a DialogBuilder.Builder, or this throws ClassCastException.
+        final DialogBuilder.Builder dialog = (DialogBuilder.Builder)obj;
 
         dialog.setTitle(R.string.changelog_unfolded_update_title);
 
         // iconRes holds a string resource, used as the positive button label.
         int iconRes = R.string.button_learn_more;
-        AppDialog.Builder.setMessageChecked(dialog, R.string.changelog_unfolded_update_message, false, 2);
+        DialogBuilder.Builder.setMessageChecked$default(dialog, R.string.changelog_unfolded_update_message, false, 2);
 
         dialog.layoutId = R.layout.dialog_content_animation;
         DialogContent dialogContent =
@@ -27,7 +30,7 @@ public final class ShowUpdateDialog extends LambdaBase implements Consumer {
         dialog.contentView = dialogContent;
 
         // The learn-more and cancel handlers share the same helper instance.
-        AppDialog.Builder.setButtons(
+        DialogBuilder.Builder.setButtons$default(
                 dialog,
                 iconRes,
                 0,

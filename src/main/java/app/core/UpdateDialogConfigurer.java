@@ -2,6 +2,9 @@ package app.core;
 
 import dralalio.launcher.R;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Fills the update dialog builder with a title, the update button action, and a cancel button that
  * has no listener.

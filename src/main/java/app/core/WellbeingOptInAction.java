@@ -2,18 +2,19 @@ package app.core;
 
 import android.view.View;
 
-import app.core.BAhIcFH0u4WG2xDFAH3Dw5NJIK8D;
-import app.core.CDghLaleBWfJ5hKkTLhZ30lHRIbVJ;
-import app.core.OJTPBhGfV12rZG4lu;
-import app.core.rW6SrVgIBKqp6zrj4J;
-import app.core.roFfUUmbojO14RlEM9aKh;
-import app.core.sM5oLtA14w20yo1bmCFOjEILc;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 /**
  * Holds no state, so INSTANCE is shared. Each click builds a fresh ShareDialogState around the
  * resolved AppScope and enables it.
  */
-public final class WellbeingOptInAction extends OJTPBhGfV12rZG4lu implements CDghLaleBWfJ5hKkTLhZ30lHRIbVJ {
+public final class WellbeingOptInAction extends Lambda implements Function2 {
     public static final WellbeingOptInAction INSTANCE = new WellbeingOptInAction();
 
     public WellbeingOptInAction() {
@@ -21,19 +22,19 @@ public final class WellbeingOptInAction extends OJTPBhGfV12rZG4lu implements CDg
     }
 
     @Override
-    public Object Gm0Sxnzvwr42BvhUbZhx(Object p1, Object p2) {
+    public Object invoke(Object p1, Object p2) {
         NotificationDialogItem com = (NotificationDialogItem) p1;
         View vew = (View) p2;
 
-        roFfUUmbojO14RlEM9aKh component = com;
-        // AppScope comes from the item's own scope when it is a BAhIcFH0u4WG2xDFAH3Dw5NJIK8D,
+        KoinComponent component = com;
+        // AppScope comes from the item's own scope when it is a KoinScopeComponent,
         // otherwise through getKoin().
-        ShareDialogState state = new ShareDialogState((AppScope) (component instanceof BAhIcFH0u4WG2xDFAH3Dw5NJIK8D
-                ? ((BAhIcFH0u4WG2xDFAH3Dw5NJIK8D) component).XXea3X0w33KR9HqtSbrRnlzxzpZ9()
-                : component.getKoin().swsbwuDoxpXQM459X1l7LcmReB.XXea3X0w33KR9HqtSbrRnlzxzpZ9)
-                .swsbwuDoxpXQM459X1l7LcmReB(rW6SrVgIBKqp6zrj4J.swsbwuDoxpXQM459X1l7LcmReB(AppScope.class), null, null));
+        ShareDialogState state = new ShareDialogState((AppScope) (component instanceof KoinScopeComponent
+                ? ((KoinScopeComponent) component).getScope()
+                : component.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(AppScope.class), null, null));
         state.setEnabled(true);
 
-        return sM5oLtA14w20yo1bmCFOjEILc.swsbwuDoxpXQM459X1l7LcmReB;
+        return Unit.INSTANCE;
     }
 }

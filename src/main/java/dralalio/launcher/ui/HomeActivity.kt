@@ -57,6 +57,7 @@ class HomeActivity : ImmersiveActivity() {
         }
         val component = appComponent
         component.scrollbarView = mainLayout.scrollbarView
+        component.hostActivity = this
         layoutController = HomeRecyclerController(this, component, mainLayout.recyclerView, mainLayout.scrollbarView,
             mainLayout.scrollbarHandle, ToolbarBox(mainLayout.toolbarBox))
         component.home.recycler = layoutController

@@ -1,0 +1,26 @@
+package app.core
+
+/** The cards and prompts that home can show; an observer posts one to the [EventBus]. */
+enum class NotificationEvent {
+    UPDATE_LAUNCHER,
+    SET_DEFAULT_LAUNCHER,
+    CHANGELOG,
+    CHANNEL_VERSION,
+    NOTIFICATION_LISTENER_BROKEN,
+    NOTIFICATION_NO_PERMISSION,
+    NOTIFICATION_ENABLE_DOTS,
+    NOTIFICATION_ONBOARDING,
+    PRO_ONBOARDING_CALENDAR,
+    PRO_ONBOARDING_WEATHER,
+    // SesameIntegrationController switches on these two by ordinal (10, 11).
+    SESAME_PRO_PROMOTION,
+    SESAME_PERMISSION_PROMPT,
+    PRO_PROMOTION,
+    HIDE_APPS_ONBOARDING,
+    LEFT_ALPHABET_ONBOARDING,
+    ONBOARDING_BUNDLE,
+    SEARCH_GESTURE_CHANGED,
+    FAMILIARIZE_ONBOARDING,
+    SETTINGS_ONBOARDING,
+    WELLBEING_ANALYTICS_OPT_IN,
+}
