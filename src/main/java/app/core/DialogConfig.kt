@@ -33,6 +33,16 @@ class DialogConfig(val context: AppScope) {
     val host: PurchaseDao
         get() = context.database.purchaseDao()
 
+    /** The parts that follow the Pro state (onItemUpdated). */
+    @JvmField
+    val listeners = ArrayList<PrefsListener>()
+
+    /** Adds [listener]; unless [quiet], it hears the current state at once. */
+    fun addListener(listener: PrefsListener, quiet: Boolean = false) {
+        listeners.add(listener)
+        if (!quiet) listener.onItemUpdated(PromptUpdate())
+    }
+
     class Params(
         @JvmField val title: CharSequence?,
         @JvmField val message: CharSequence?,

@@ -88,6 +88,7 @@ class HomeSectionController(
         builder.items.add(SectionBuilder.Entry(starItem, -1))
         builder.add(headerState.get())
         appScope.widgetManager.homeWidgets().forEach(builder::add)
+        appScope.eventBus.items.forEach { builder.add(it) }
 
         items.forEach {
             val itemGroup = ItemGroup(appScope, 0, it)
