@@ -1,5 +1,9 @@
 package app.core
 
+import android.app.ActivityOptions
+import android.content.Context
+import android.os.Bundle
+import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.Interpolator
@@ -10,4 +14,11 @@ object ActivityTransitions {
 
     @JvmField
     val hideInterpolator: Interpolator = AccelerateInterpolator()
+
+    /** An activity started from [view] grows out of it; null while the view has no size. */
+    fun makeOptions(view: View): Bundle? =
+        if (view.width == 0 || view.height == 0) null
+        else ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.width, view.height).toBundle()
+
+    fun makeDefaultOptions(context: Context): Bundle = ActivityOptions.makeBasic().toBundle()
 }

@@ -105,8 +105,17 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     // issue 9 (notifications)
 
     // issue 10 (at-a-glance)
+    /** The clock and date of the tile; ticks while home is started. */
+    val clockDisplay = ClockDisplay(this)
+
     @JvmField
-    val layoutController = AtAGlanceState()
+    val layoutController = AtAGlanceState(this)
+
+    @JvmField
+    val agendaLayout = layoutController
+
+    @JvmField
+    val agendaSettings = layoutController.eventController
 
     @JvmField
     val guidelineTop = KustomIntegration(context, preferences)

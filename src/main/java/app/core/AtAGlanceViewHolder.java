@@ -31,6 +31,9 @@ public final class AtAGlanceViewHolder extends TileAdapter.TileHolder {
     public final View agendaContainer;
 
     public boolean pendingUpdate;
+    /** Whether the clock is styled as the tiny clock (ClockAgendaItem restyles it on a change). */
+    public boolean tinyClock;
+    public final AppScope launcher;
     /**
      * Last snapshot bound to the views, or null before the first refresh so that every section
      * counts as changed.
@@ -41,6 +44,7 @@ public final class AtAGlanceViewHolder extends TileAdapter.TileHolder {
         super(app, callback, LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.home_tile_at_a_glance, parent, false), false, 8);
 
+        launcher = app;
         View itemView = this.itemView;
         clock = itemView.findViewById(R.id.clock);
         date = itemView.findViewById(R.id.date);
@@ -107,7 +111,7 @@ public final class AtAGlanceViewHolder extends TileAdapter.TileHolder {
 
         // Runs before the whole-snapshot check because the time text depends on now. Once an event
         // has passed its end, it is rebound on every refresh even when the snapshot is unchanged.
-        if (!Intrinsics.areEqual(oldEvent, newEvent)
+        if (old == null || !Intrinsics.areEqual(oldEvent, newEvent) || !Intrinsics.areEqual(oldEventSchedule, schedule)
                 || (newEvent != null && now > newEvent.time.end)) {
             String title = newEvent != null ? newEvent.details.title : null;
             if (title != null && title.length() != 0) {
@@ -132,7 +136,7 @@ public final class AtAGlanceViewHolder extends TileAdapter.TileHolder {
             return;
         }
         
-        if (!Intrinsics.areEqual(oldWeather, weather)) {
+        if (old == null || !Intrinsics.areEqual(oldWeather, weather)) {
             CharSequence temperature = weather != null ? weather.temperature : null;
             if (temperature != null && temperature.length() != 0) {
                 weatherTemperature.setVisibility(View.VISIBLE);
@@ -154,7 +158,7 @@ public final class AtAGlanceViewHolder extends TileAdapter.TileHolder {
             weatherIcon.setImageDrawable(icon);
         }
         
-        if (!Intrinsics.areEqual(oldBattery, battery)) {
+        if (old == null || !Intrinsics.areEqual(oldBattery, battery)) {
             String text = battery != null ? battery.text : null;
             if (text != null && text.length() != 0) {
                 batteryText.setVisibility(View.VISIBLE);
@@ -167,8 +171,6 @@ public final class AtAGlanceViewHolder extends TileAdapter.TileHolder {
             batteryIcon.setVisibility(battery != null && battery.charging
                     ? View.VISIBLE : View.GONE);
         }
-
-        Intrinsics.areEqual(oldEventSchedule, schedule);
 
         // This is set before the broadcast, so a refresh that re-enters sees this snapshot as
         // current.

@@ -2,6 +2,10 @@ package app.core;
 
 import dralalio.launcher.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Builds the battery row of the share dialog. The builder is always enabled, while the toggle
  * starts from the flag captured here.
@@ -11,17 +15,16 @@ public final class BatteryDialogAction extends Lambda implements Function1 {
     public final boolean enabled;
 
     public BatteryDialogAction(ShareDialogState shareDialogState, boolean bl) {
+        super(1);
         this.host = shareDialogState;
         this.enabled = bl;
-        super(1);
     }
 
     @Override
     public Object invoke(Object object) {
-        EnableToggleDialog.Builder builder = (EnableToggleDialog.Builder)object;
+        DialogBuilder.Builder builder = (DialogBuilder.Builder)object;
         builder.setTitle(R.string.pref_show_battery);
-        builder.enabled = true;
-        ClockWidgetBinder clockWidgetBinder = ClockWidgetBinder.instance;
+        ClockWidgetBinder clockWidgetBinder = ClockWidgetBinder.INSTANCE;
         builder.layoutId = R.layout.dialog_content_at_a_glance_preview;
         builder.contentView = clockWidgetBinder;
         ShareDialogState shareDialogState = this.host;

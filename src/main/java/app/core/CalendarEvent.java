@@ -17,12 +17,14 @@ public class CalendarEvent {
     }
   }
 
-  /** A calendar event's title and calendar. */
+  /** A calendar event's instance id, title and calendar. */
   public static final class Details {
+    public final long id;
     public final String title;
     public final long calendarId;
 
-    public Details(String title, long calendarId) {
+    public Details(long id, String title, long calendarId) {
+      this.id = id;
       this.title = title;
       this.calendarId = calendarId;
     }

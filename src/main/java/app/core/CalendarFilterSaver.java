@@ -6,12 +6,17 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
-public final class CalendarFilterSaver extends LambdaBase implements Consumer {
-    public final PrefsHolder owner;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class CalendarFilterSaver extends Lambda implements Function1 {
+    public final AgendaSettings owner;
 
     public final List<Long> calendarIds;
 
-    public CalendarFilterSaver(PrefsHolder owner, List<Long> calendarIds) {
+    public CalendarFilterSaver(AgendaSettings owner, List<Long> calendarIds) {
         super(1);
         this.owner = owner;
         this.calendarIds = calendarIds;
@@ -21,13 +26,14 @@ public final class CalendarFilterSaver extends LambdaBase implements Consumer {
     public Object invoke(Object obj) {
         final Collection checkedIds = (Collection)obj;
 
-        PrefsHolder owner = this.owner;
-        // The stored value is this filtered list, not the raw checked collection.
-        List<Long> filteredIds = CollectionUtils.filter(calendarIds, checkedIds);
+        AgendaSettings owner = this.owner;
+        // The stored value is this filtered list, not the raw checked collection: the calendars
+        // left unchecked, whose events the tile leaves out.
+        List<Long> filteredIds = CollectionsKt.minus(calendarIds, (Iterable<Long>) checkedIds);
 
         Objects.requireNonNull(owner);
         // Ids are joined with commas, e.g. ids 3 and 7 are stored as "3,7".
-        String joined = CollectionUtils.joinToString(filteredIds, ",", null, null, 0, null, null, 62);
+        String joined = CollectionsKt.joinToString(filteredIds, ",", "", "", -1, "...", null);
         SharedPreferences prefs = owner.prefs.preferences;
         // apply() persists asynchronously, so the write may not be on disk when invoke returns.
         prefs.edit()

@@ -78,9 +78,9 @@ public final class ClockAgendaItem
       final float textSize = ResourceUtils.getDimension(viewContext,
           host.tinyClock ? R.dimen.primary_text_size : R.dimen.large_clock_text_size);
       host.clock.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-      final FontSettings.FontSet fonts = host.launcher.fontSettings.getCurrent();
+      final HomeFonts fonts = host.launcher.fonts;
       host.clock.setTypeface(host.tinyClock
-          ? fonts.getTypeface(false, true) : fonts.defaultTypeface);
+          ? fonts.getHeadline().typeface : fonts.getTypefaceHolder().typeface);
     }
 
     // Refresh runs before the offset so the offset is taken after the holder updates its views.
@@ -90,7 +90,7 @@ public final class ClockAgendaItem
     scope.agendaLayout.offset =
         (((host.clock.getVisibility() == View.VISIBLE))
             ? holder.itemView.getHeight() - host.clock.getTop()
-            : (((host.date.getVisibility() == View.VISIBLE)) || host.hasEvents())
+            : (((host.date.getVisibility() == View.VISIBLE)) || host.getHasEvents())
                 ? holder.itemView.getHeight() - host.agendaContainer.getTop() : 0);
   }
 
@@ -111,7 +111,7 @@ public final class ClockAgendaItem
         } catch (final ActivityNotFoundException e) {
           ToastMessages.showToast(context, R.string.error_app_not_available, context, 0);
         } catch (final Exception e) {
-          ErrorToastHelper.showErrorToast(context, R.string.error_unknown, context, 0, e, null);
+          ErrorToasts.showErrorToast(context, R.string.error_unknown, context, 0, e, null);
         }
       break;
 

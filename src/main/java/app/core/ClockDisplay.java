@@ -18,6 +18,10 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Tracks the current time for display and notifies listeners on minute ticks, clock or zone
  * changes and 12/24-hour setting changes, but only between onStart and onStop.
@@ -55,7 +59,7 @@ public final class ClockDisplay implements LifecycleListener {
     public CharSequence currentText;
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
@@ -81,7 +85,7 @@ public final class ClockDisplay implements LifecycleListener {
         }
     }
 
-    public ClockDisplay(AppContext appContext) {
+    public ClockDisplay(AppScope appContext) {
         this.context = appContext.context;
 
         // ACTION_TIMEZONE_CHANGED carries the new zone ID in "time-zone"; a missing extra falls
@@ -89,7 +93,7 @@ public final class ClockDisplay implements LifecycleListener {
         timeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (EqualityUtils.areEqual(Intent.ACTION_TIMEZONE_CHANGED, intent.getAction())) {
+                if (Intrinsics.areEqual(Intent.ACTION_TIMEZONE_CHANGED, intent.getAction())) {
                     final String timeZone = intent.getStringExtra("time-zone");
                     updateTimeZone(timeZone);
                 }
@@ -107,15 +111,10 @@ public final class ClockDisplay implements LifecycleListener {
         // resolved directly.
         currentText = resolveDisplayText();
 
-        final HomeActivityLifecycleCallbacks callbacks = appContext.itemData.lifecycleCallbacks;
+        final HomeActivityLifecycleCallbacks callbacks = appContext.lifecycleCallbacks;
         // The contains check keeps this object from being added to the lifecycle listeners twice.
         if (!callbacks.listeners.contains(this))
             callbacks.listeners.add(this);
-
-        // registerTimeReceiver has just set receiverRegistered, so the 12/24-hour setting observer
-        // is registered on first construction.
-        if (receiverRegistered)
-            context.getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.TIME_12_24), true, settingsObserver);
     }
 
     public final void notifyListeners() {
@@ -179,6 +178,7 @@ public final class ClockDisplay implements LifecycleListener {
         // and lets onStart register again.
         if (receiverRegistered) {
             context.unregisterReceiver(timeReceiver);
+            context.getContentResolver().unregisterContentObserver(settingsObserver);
             receiverRegistered = false;
         }
 
@@ -194,11 +194,11 @@ public final class ClockDisplay implements LifecycleListener {
                 DateFormat.is24HourFormat(context) ? TIME_24_HOUR_FORMAT : TIME_12_HOUR_FORMAT);
         // Removes the am/pm letter 'a', so a pattern such as "h:mm a" becomes "h:mm " and, after
         // the space removal below, "h:mm". timePattern keeps the marker.
-        final String bestTimeAmPmPattern = StringUtils.replace(bestTimePattern, "a", "", false, 4);
+        final String bestTimeAmPmPattern = StringsKt.replace(bestTimePattern, "a", "", false);
 
         // E.g., " 3:45 PM " -> strip the whitespace
         timePattern = bestTimePattern;
-        timeAmPmPattern = StringUtils.replace(bestTimeAmPmPattern, " ", "", false, 4);
+        timeAmPmPattern = StringsKt.replace(bestTimeAmPmPattern, " ", "", false);
 
         // Format: "[day]., [month] [day num]"
         datePattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "EEE, MMMd");
@@ -235,6 +235,8 @@ public final class ClockDisplay implements LifecycleListener {
             intent.addAction(Intent.ACTION_TIME_CHANGED);
             intent.addAction(Intent.ACTION_TIMEZONE_CHANGED);
             context.registerReceiver(timeReceiver, intent, null, handler);
+            // The 12/24-hour setting is followed for as long as the time broadcasts are.
+            context.getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.TIME_12_24), true, settingsObserver);
 
             updateTimeZone(null);
         }

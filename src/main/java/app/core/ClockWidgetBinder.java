@@ -10,6 +10,14 @@ import java.util.Calendar;
 
 import dralalio.launcher.R;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 public final class ClockWidgetBinder
     extends Lambda
     implements Function2
@@ -35,11 +43,11 @@ public final class ClockWidgetBinder
         ImageView batteryIcon = view.findViewById(R.id.battery_icon);
 
         Calendar cal = Calendar.getInstance();
-        ClockDisplay clockDisplay = context.clockProvider.get();
+        ClockDisplay clockDisplay = context.scope.getClockDisplay();
         String pattern = clockDisplay.timeAmPmPattern;
         CharSequence text = DateFormat.format((pattern != null) ? pattern : null, cal);
         clockView.setText(text);
-        Typeface typeface = context.clockProvider.fontSource.getFont().typeface;
+        Typeface typeface = context.scope.fonts.getTypefaceHolder().typeface;
         clockView.setTypeface(typeface);
         dateView.setText(clockDisplay.formatTimeWithSuffix());
         // 0 is View.VISIBLE, so the battery text keeps its layout space but starts fully
@@ -50,15 +58,15 @@ public final class ClockWidgetBinder
         view.findViewById(R.id.weather_temperature).setVisibility(8);
 
         BatteryHolder batteryHolder = new BatteryHolder();
-        BooleanHolder booleanHolder = new BooleanHolder();
-        IntWrapper intWrapper = new IntWrapper();
+        Ref.BooleanRef booleanHolder = new Ref.BooleanRef();
+        Ref.IntRef intWrapper = new Ref.IntRef();
         // Placeholder shown until the updater runs. The holders are passed in as mutable state
         // shared with it.
         batteryText.setText("100%");
-        // Mask 3 leaves both the coroutine context and the start mode at their defaults.
-        CoroutineBuilders.launch$default(context.scope, null, 0, new BatteryUpdater(
+        // The default coroutine context and start mode.
+        BuildersKt.launch(context.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatteryUpdater(
             batteryText, batteryHolder, booleanHolder, context, batteryIcon, cal,
-            clockView, clockDisplay, intWrapper, dateView, null), 3, null);
+            clockView, clockDisplay, intWrapper, dateView, null));
         return Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ class HomeSectionController(
      * when the two run on different threads.
      */
     private val headerState: AtomicReference<TileModel> =
-            AtomicReference(HeaderModel(appScope, state().position))
+            AtomicReference(ClockAgendaItem(appScope, true, true, false, state().position))
     /**
      * Computed once at construction, so later changes to showToolbar do not add or drop the icon.
      */
@@ -50,7 +50,7 @@ class HomeSectionController(
     override fun getSearchIcon() = searchIcon
 
     override fun onStateChanged(state: ScreenState) {
-        val headerModel = HeaderModel(appScope, state.position)
+        val headerModel = ClockAgendaItem(appScope, true, true, false, state.position)
         headerState.set(headerModel)
         if (tiles.isNotEmpty()) {
             // Index 0 is the header, because doWork adds it before any section. The empty check

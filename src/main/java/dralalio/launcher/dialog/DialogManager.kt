@@ -130,5 +130,10 @@ class DialogManager(
         @JvmStatic
         fun showDialog(manager: DialogManager, dialog: ScopeOwner, pushBack: Boolean, scopeId: Int, mask: Int) =
             manager.openScope(dialog, if (mask and 2 != 0) false else pushBack, if (mask and 4 != 0) 0 else scopeId)
+
+        /** Java form of [show] with Kotlin's default-argument mask (bit 1: pushBack). */
+        @JvmStatic
+        fun show(manager: DialogManager, pushBack: Boolean = false, action: (DialogBuilder.Builder) -> Unit, mask: Int = 0) =
+            manager.show(if (mask and 1 != 0) false else pushBack, action)
     }
 }

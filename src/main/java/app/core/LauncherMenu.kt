@@ -1,0 +1,7 @@
+package app.core
+
+/** The menu of the at-a-glance tile (a long press on it), shown through [activity]. */
+class LauncherMenu(scope: AppScope) : ShareDialogState(scope) {
+    @JvmField
+    val activity = scope.dialogManager
+}
