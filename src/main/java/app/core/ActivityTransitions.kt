@@ -15,11 +15,15 @@ object ActivityTransitions {
     @JvmField
     val hideInterpolator: Interpolator = AccelerateInterpolator()
 
-    /** Start options that grow the new activity out of [view]; null without a view. */
-    fun makeSceneTransitionAnimation(view: View?): Bundle? =
-        view?.let { ActivityOptions.makeClipRevealAnimation(it, 0, 0, it.width, it.height).toBundle() }
+    /** An activity started from [view] grows out of it; null while the view has no size. */
+    fun makeOptions(view: View): Bundle? =
+        if (view.width == 0 || view.height == 0) null
+        else ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.width, view.height).toBundle()
 
-    /** Start options that fade the new activity in. */
-    fun createDefaultOptions(context: Context): Bundle =
-        ActivityOptions.makeCustomAnimation(context, android.R.anim.fade_in, android.R.anim.fade_out).toBundle()
+    fun makeDefaultOptions(context: Context): Bundle = ActivityOptions.makeBasic().toBundle()
+
+    /** The callers' other names for [makeOptions] and [makeDefaultOptions]. */
+    fun makeSceneTransitionAnimation(view: View?): Bundle? = view?.let { makeOptions(it) }
+
+    fun createDefaultOptions(context: Context): Bundle = makeDefaultOptions(context)
 }

@@ -1,7 +1,15 @@
 package app.core
 
-/** The choice to share error and usage reports (the wellbeing research opt-in). */
-class ShareDialogState(@JvmField val context: AppScope) {
+/**
+ * What a settings dialog works on: the app ([context]) and the Pro gate of its toggle
+ * ([dialog].resolved); for the wellbeing opt-in, the choice to share error and usage reports.
+ */
+open class ShareDialogState(@JvmField val context: AppScope) {
+    class Dialog(@JvmField val resolved: DialogConfig)
+
+    @JvmField
+    val dialog = Dialog(DialogConfig(context))
+
     /** Stores the choice; the opt-in card (onboarding bit 2048) is then done. */
     fun setEnabled(enabled: Boolean) {
         context.preferences.edit().putBoolean("dralalio.launcher.key.SHARE_USAGE_DATA", enabled).apply()

@@ -100,6 +100,7 @@ class OnboardingTest {
     fun bundleShowsTheCardsOfTheRemoteMask() {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         activity.appComponent.remoteConfig.set("onboarding_bundle_flags", 256L or 512L)
+        cards(activity)
         assertTrue(click(activity.getMainLayout().recyclerView, app.getString(R.string.button_show_me_how)))
         val shown = cards(activity)
         assertTrue(shown.containsAll(listOf(app.getString(R.string.familiarize_onboarding_message), app.getString(R.string.settings_onboarding_message))))
