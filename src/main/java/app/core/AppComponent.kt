@@ -12,7 +12,12 @@ class AppComponent(private val context: Context) {
     fun create(): AppScope {
         val scope = AppScope(context.applicationContext ?: context)
         startKoin {
-            modules(module { single { scope } })
+            modules(module {
+                single { scope }
+                single { scope.wallpaperThemeManager }
+                single { scope.dataRefresher }
+                single { scope.profileRefresher }
+            })
         }
         return scope
     }

@@ -3,6 +3,7 @@ package app.core
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.SharedPreferences
+import android.graphics.Typeface
 import androidx.room.Room
 import dralalio.launcher.dialog.DialogManager
 import dralalio.launcher.model.HomeActivityLifecycleCallbacks
@@ -10,6 +11,8 @@ import dralalio.launcher.savesystem.Database
 import dralalio.launcher.scrollbar.ScrollbarView
 import android.view.ViewConfiguration
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
@@ -114,6 +117,29 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     // issue 12 (widgets)
 
     // issue 13 (fonts, theme)
+    /** The Pro gate custom fonts follow. */
+    @JvmField
+    val dialogConfig = DialogConfig(context)
+
+    /** The font sets; home text takes the current set's primary font (the bold slot) as fonts.regular. */
+    @JvmField
+    val fontManager = FontManager(this, context, preferences, dialogConfig, appState).also { manager ->
+        launch(start = CoroutineStart.UNDISPATCHED) { manager.fontTypeFlow.collect { fonts.regular = it.bold ?: Typeface.DEFAULT } }
+    }
+
+    @JvmField
+    val themeApplier = ThemeApplier(appState)
+
+    @JvmField
+    val wallpaperThemeManager = WallpaperThemeManager(this, context, preferences, appState, dialogManager, themeApplier).also {
+        launch(block = ThemeSyncTask(it, null))
+    }
+
+    @JvmField
+    val dataRefresher = DataRefresher(this)
+
+    @JvmField
+    val profileRefresher = ProfileRefresher(context, this)
 
     // issue 14 (icon packs)
 

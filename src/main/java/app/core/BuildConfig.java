@@ -12,7 +12,7 @@ public final class BuildConfig {
     public static final boolean SHORTCUTS_ENABLED = Build.VERSION.SDK_INT >= 25;
     public static final boolean isLegacyLauncher = false;
     public static final boolean hasManagedProfiles = Build.VERSION.SDK_INT >= 24;
-    public static final boolean hasNativeWallpaper = Build.VERSION.SDK_INT >= 27;
+    public static final boolean hasNativeWallpaper = false;
     public static final boolean hasMessagingSupport = Build.VERSION.SDK_INT >= 24;
     public static final boolean hasActionSupport = Build.VERSION.SDK_INT >= 24;
     public static final boolean hasLargeIconSupport = Build.VERSION.SDK_INT >= 23;

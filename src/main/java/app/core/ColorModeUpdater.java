@@ -2,7 +2,11 @@ package app.core;
 
 import dralalio.launcher.R;
 
-public final class ColorModeUpdater extends LambdaBase implements Converter {
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Lambda;
+
+public final class ColorModeUpdater extends Lambda implements Converter {
    public final int colorMode;
    public final WallpaperThemeManager settings;
 
@@ -18,7 +22,7 @@ public final class ColorModeUpdater extends LambdaBase implements Converter {
       $this$showChooser.setTitle(R.string.pref_on_wallpaper_color_mode);
       // Offers exactly the three modes 0, 1 and 2, each labelled by the settings' text colour
       // label.
-      Iterable $this$forEach$iv = CollectionUtils.listOf(new Integer[]{0, 1, 2});
+      Iterable $this$forEach$iv = CollectionsKt.listOf(new Integer[]{0, 1, 2});
       WallpaperThemeManager settings = this.settings;
 
       for (Object element$iv : $this$forEach$iv) {
@@ -30,6 +34,6 @@ public final class ColorModeUpdater extends LambdaBase implements Converter {
       $this$showChooser.setSelected(this.colorMode);
       // The chosen item is handled by DarkTextModeAction, which also receives the current mode.
       ChooserDialog.Builder.show$default($this$showChooser, false, false, new DarkTextModeAction(this.settings, this.colorMode), 3, null);
-      return VoidResult.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

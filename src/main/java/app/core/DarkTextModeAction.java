@@ -4,14 +4,22 @@ import android.content.SharedPreferences;
 
 import java.util.Collection;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 public final class DarkTextModeAction extends Lambda implements Function1 {
     public final WallpaperThemeManager settings;
     public final int mode;
 
     public DarkTextModeAction(WallpaperThemeManager wallpaperThemeManager, int n) {
+        super(1);
         this.settings = wallpaperThemeManager;
         this.mode = n;
-        super(1);
     }
 
     @Override
@@ -23,7 +31,7 @@ public final class DarkTextModeAction extends Lambda implements Function1 {
         }
         // Captured before applying, so a flip of darkText can be detected below.
         boolean bl = this.settings.darkText;
-        int n = ((Number)WjGQSKmHdV7vIoVMABDlcW.ebYkVWT6hyU2s1g6id7CQLrbjSx(collection)).intValue();
+        int n = ((Number)CollectionsKt.first(collection)).intValue();
         // Reselecting the current mode does nothing. There is no apply, write or relaunch.
         if (this.mode != n) {
             this.settings.applyDarkTextMode(n);
@@ -34,7 +42,7 @@ public final class DarkTextModeAction extends Lambda implements Function1 {
             WallpaperThemeManager wallpaperThemeManager = this.settings;
             // Only relaunch the update when the dark text state actually flipped.
             if (bl != wallpaperThemeManager.darkText) {
-                BuildersKt.launch$default(wallpaperThemeManager.scope, null, 0, new DarkTextUpdateTask(wallpaperThemeManager, null), 3, null);
+                BuildersKt.launch(wallpaperThemeManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ThemeSyncTask(wallpaperThemeManager, null));
             }
         }
         return Unit.INSTANCE;

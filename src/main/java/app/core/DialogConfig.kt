@@ -39,6 +39,12 @@ class DialogConfig(private val context: Context) {
 
     fun params(): Params = params(false, 0)
 
+    /** The settings Pro unlocks (FontManager reads them). */
+    fun get() = this
+
+    /** Custom font files are a Pro feature. */
+    val customFontsEnabled get() = pro
+
     fun params(full: Boolean, mask: Int): Params = Params(
         context.getText(R.string.button_learn_more),
         null,

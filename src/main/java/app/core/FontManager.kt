@@ -12,12 +12,15 @@ import android.provider.OpenableColumns
 import android.widget.Toast
 import androidx.annotation.FontRes
 import androidx.core.content.edit
+import androidx.core.content.res.ResourcesCompat
 import dralalio.launcher.R
-import dralalio.launcher.model.LauncherAction
+import dralalio.launcher.dialog.DialogButton
+import dralalio.launcher.model.HomeAction as LauncherAction
 import dralalio.launcher.ui.HomeActivity
 import dralalio.launcher.util.SwitchCaseException
 import java.io.File
 import java.io.InputStream
+import java.lang.ref.WeakReference
 import kotlin.system.exitProcess
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
@@ -27,7 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class FontManager(
-    private val scope: AppContext,
+    private val scope: AppScope,
     private val context: Context,
     private val prefs: SharedPreferences,
     private val settings: DialogConfig,
@@ -82,12 +85,13 @@ class FontManager(
 
                         prefs.edit {
                             putString(KEY_CUSTOM_FONT_FILE_NAME, fileName)
-                            setFontType(FONT_TYPE_CUSTOM)
                         }
+                        // Throws while custom fonts are off; the file name is kept either way.
+                        setFontType(FONT_TYPE_CUSTOM)
                     }
                 }
             } catch (e: Exception) {
-                e.logStackTrace()
+                LauncherUtilsKt.logThrowable(e, null, 0)
             }
 
             prefs.edit {
@@ -99,8 +103,8 @@ class FontManager(
         updateFontSet()
 
         // Prevents this manager from receiving the same activity result twice.
-        if (!appState.listeners.contains(this)) {
-            appState.listeners.add(this)
+        if (!appState.resultListeners.contains(this)) {
+            appState.resultListeners.add(this)
         }
     }
 
@@ -288,7 +292,7 @@ class FontManager(
             } catch (e: SecurityException) {
                 null
             } catch (e: Exception) {
-                ErrorReporter.reportError(e, null)
+                CrashReporter.report(e, null)
                 null
             }
 
@@ -311,7 +315,7 @@ class FontManager(
                 // reports and shows the invalid-font toast.
                 installFont(inputStream, displayName)
             } catch (e: Exception) {
-                ErrorReporter.reportError(e, null)
+                CrashReporter.report(e, null)
                 false
             }
         }
@@ -328,7 +332,7 @@ class FontManager(
         return true
     }
 
-    fun getTypeface(@FontRes fontId: Int): Typeface = FontLoader.load(context, fontId)
+    fun getTypeface(@FontRes fontId: Int): Typeface = ResourcesCompat.getFont(context, fontId)!!
     fun workSansTypeface() = getTypeface(R.font.work_sans)
     fun fontsDir() = File(context.filesDir, "fonts")
     private fun isFontRestartAllowed() = LauncherFlags.restartSupported && !LauncherFlags.restartBlocked
@@ -441,7 +445,7 @@ class FontManager(
                     } ?: listOf()
                 }
 
-            appScope.dialogManager.show(
+            appScope.dialogManager.openScope(
                 Dialogs.ConfigDialog(appScope.context) { builder ->
                     require(builder is Dialogs.ConfigDialog.Builder)
 
@@ -560,7 +564,7 @@ class FontManager(
             // least-recently-used eviction in installFont removes it last.
             file.setLastModified(System.currentTimeMillis())
         } catch (e: RuntimeException) {
-            ErrorReporter.reportError(e)
+            CrashReporter.report(e, null)
         }
 
         prefs.edit(commit = isFontRestartAllowed()) {
@@ -594,7 +598,7 @@ class FontManager(
             }
 
             // Reached only when no AlarmManager is available. Fonts are then not reloaded.
-            Toasts.show(context, R.string.error_unknown, context, 0)
+            Toast.makeText(context, R.string.error_unknown, Toast.LENGTH_SHORT).show()
         } else {
             // Without a restart, the set is rebuilt in place and the home screen is recreated to
             // apply it.
@@ -650,4 +654,67 @@ class FontManager(
         prefs.getString(KEY_CUSTOM_FONT_FILE_NAME, null)
 
     class FileInfo(val displayName: String?, val size: Long)
+
+    /** The font set's state: DelayedRefreshCoroutine marks it (3) before it reloads the set. */
+    @JvmField
+    var refreshStatus = 0
+
+    fun setStatus(status: Int) {
+        refreshStatus = status
+    }
+
+    /** Rebuilds the font set and applies it to home. */
+    fun reload() = applyFontChange()
+
+    // The font dialog's options and actions.
+
+    /** A font set of the dialog, by its font type. */
+    data class Option(val fontType: Int)
+
+    /** A stored font file of the dialog. */
+    data class FileOption(val file: File)
+
+    /** Most recently used font files first, as the eviction in installFont keeps them. */
+    class FontFileComparator : Comparator<File> {
+        override fun compare(a: File, b: File) = b.lastModified().compareTo(a.lastModified())
+    }
+
+    /** Long press on a stored font file: deletes it and shows the dialog again without it. */
+    class Removable(private val appScope: AppScope, private val fontManager: FontManager, private val file: File) : (DialogHost) -> Unit {
+        override fun invoke(host: DialogHost) {
+            if (file.delete()) {
+                host.close(DialogButton.NEUTRAL)
+                fontManager.showFontDialog(appScope)
+            }
+        }
+    }
+
+    /**
+     * Confirm: a chosen set becomes the font type, a chosen file the custom font; choosing the custom
+     * option that was already selected switches hybrid mode instead. Rechoosing any other set changes nothing.
+     */
+    class ApplyFontSelection(
+        private val fontManager: FontManager,
+        private val appScope: AppScope,
+        private val selected: Option,
+    ) : (Any?) -> Unit {
+        override fun invoke(chosen: Any?) {
+            if (chosen is FileOption) {
+                fontManager.setCustomFont(chosen.file)
+            } else if (chosen is Option && chosen.fontType == FONT_TYPE_CUSTOM && chosen == selected) {
+                fontManager.prefs.edit { putBoolean(KEY_CUSTOM_FONT_USE_HYBRID_MODE, !fontManager.isHybridModeEnabled()) }
+                fontManager.applyFontChange()
+            } else if (chosen is Option && chosen != selected) {
+                fontManager.setFontType(chosen.fontType)
+                fontManager.applyFontChange()
+            }
+        }
+    }
+
+    /** Add custom font: opens the system file picker (its result comes back to onActivityResult). */
+    class Add(private val fontManager: FontManager, private val appScope: AppScope) : (DialogHost) -> Unit {
+        override fun invoke(host: DialogHost) {
+            PickContentAction.INSTANCE.convert(WeakReference(host.controller.activity))
+        }
+    }
 }

@@ -42,6 +42,7 @@ public class IconHeaderViewHolder extends TileAdapter.TileHolder {
 
         iconImageView = ((ImageView) view.findViewById(R.id.icon_image_view));
         headerTextView = ((TextView) view.findViewById(R.id.header_text_view));
+        headerTextView.setTypeface(context.fonts.regular);
 
         // The icon load starts during construction, so iconImageView has to be looked up before
         // this call.

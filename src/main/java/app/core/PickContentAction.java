@@ -4,6 +4,9 @@ import android.content.Intent;
 
 import java.lang.ref.WeakReference;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
 public final class PickContentAction extends Lambda implements Converter {
     public static final PickContentAction INSTANCE = new PickContentAction();
 

@@ -6,11 +6,22 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.MutableLiveData;
+
 import dralalio.launcher.R;
 import dralalio.launcher.dialog.DialogManager;
 import dralalio.launcher.util.SwitchCaseException;
 
-import java.lang.ref.WeakReference;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Holds the wallpaper-derived theme and the light/dark settings, and keeps night mode and the home
@@ -33,7 +44,7 @@ public class WallpaperThemeManager
      * Starts equal to currentTheme; applyWallpaperSettings relies on that equality to decide
      * whether to publish a new theme.
      */
-    public final ObservableValue<ArtworkRequest> themeState;
+    public final MutableLiveData<ArtworkRequest> themeState;
 
     public boolean darkText;
 
@@ -42,9 +53,9 @@ public class WallpaperThemeManager
     public final AppState listener;
     public final SharedPreferences preferences;
     public final Context context;
-    public final TaskScope scope;
+    public final CoroutineScope scope;
 
-    public WallpaperThemeManager(TaskScope scope, Context context,
+    public WallpaperThemeManager(CoroutineScope scope, Context context,
                                  SharedPreferences preferences, AppState listener,
                                  DialogManager dialogManager, ThemeApplier themeApplier) {
         this.scope = scope;
@@ -110,7 +121,7 @@ public class WallpaperThemeManager
         currentTheme = theme;
         // Must be read before applyDarkTextMode below, since getBaseHomeThemeStyle depends on it.
         useBlackAsDarkTheme = preferences.getBoolean("dralalio.launcher.key.USE_BLACK_AS_DARK_THEME", false);
-        themeState = new ObservableValue<>(currentTheme);
+        themeState = new MutableLiveData<>(currentTheme);
 
         wallpaperManager = WallpaperManager.getInstance(context);
 
@@ -196,7 +207,7 @@ public class WallpaperThemeManager
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
-        if (ObjectUtils.areEqual(key, "dralalio.launcher.key.SHIFT_WALLPAPER")) {
+        if (Intrinsics.areEqual(key, "dralalio.launcher.key.SHIFT_WALLPAPER")) {
             cachedWallpaperShift = null;
         }
     }
@@ -231,7 +242,7 @@ public class WallpaperThemeManager
                 darkText = true;
                 break;
             default:
-                throw new SwitchCaseException(getDarkBackgroundMode());
+                throw new SwitchCaseException(mode);
         }
 
         // The style is pushed every time, even when darkText did not change.
@@ -268,23 +279,13 @@ public class WallpaperThemeManager
 
         /* Apply the night mode to all live delegates if it changed */
         if ((mode == -1 || mode == 0 || mode == 1 || mode == 2 || mode == 3)
-                && NightModeDelegate.defaultNightMode != mode) {
-            // Stored before the loop, so each delegate applies the new default. Cleared weak
-            // references are skipped.
-            NightModeDelegate.defaultNightMode = mode;
-            synchronized (NightModeDelegate.delegatesLock) {
-                for (WeakReference<NightModeDelegate> reference : NightModeDelegate.activeDelegates) {
-                    NightModeDelegate delegate = reference.get();
-                    if (delegate != null) {
-                        delegate.applyNightMode();
-                    }
-                }
-            }
+                && AppCompatDelegate.getDefaultNightMode() != mode) {
+            AppCompatDelegate.setDefaultNightMode(mode);
         }
     }
 
     public final void applyWallpaperSettings(boolean reset) {
-        final class SettingsCallback extends ArityLambda implements UnaryFunction {
+        final class SettingsCallback extends Lambda implements Function1 {
             public SettingsCallback() {
                 super(1);
             }
@@ -329,20 +330,20 @@ public class WallpaperThemeManager
 
                 if (darkText) {
                     applyDarkTextMode(getDarkTextMode());
-                    CoroutineBuilders.launchDefault(
-                            scope, null, 0, new ThemeSyncTask(
-                                    WallpaperThemeManager.this, null), 3, null);
+                    BuildersKt.launch(
+                            scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ThemeSyncTask(
+                                    WallpaperThemeManager.this, null));
                 }
 
                 /* Update the observed theme only if it still holds the current theme */
-                boolean themeUnchanged = ObjectUtils.areEqual(
+                boolean themeUnchanged = Intrinsics.areEqual(
                         themeState.getValue(), currentTheme);
                 currentTheme = newTheme;
-                if (themeUnchanged && !ObjectUtils.areEqual(newTheme, themeState.getValue())) {
+                if (themeUnchanged && !Intrinsics.areEqual(newTheme, themeState.getValue())) {
                     themeState.setValue(newTheme);
                 }
 
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         // The settings are applied only inside SettingsCallback.invoke, not in this method.
@@ -355,7 +356,7 @@ public class WallpaperThemeManager
         /**
          * The marker is ignored.
          */
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /* Whether the context's configuration is in night mode; application contexts are rejected */

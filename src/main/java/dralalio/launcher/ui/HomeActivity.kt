@@ -49,6 +49,7 @@ class HomeActivity : ImmersiveActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setTheme(appComponent.themeApplier.themeStyle)
         setContentView(R.layout.activity_home)
         mainLayout = MainLayout(findViewById(R.id.recycler_view), findViewById(R.id.scrollbar), findViewById(R.id.scrollbar_handle), findViewById(R.id.toolbar_box))
         largeFab = findViewById(R.id.large_fab)
@@ -64,6 +65,7 @@ class HomeActivity : ImmersiveActivity() {
         else component.home.reload()
         lifecycle.addObserver(component.lifecycleCallbacks)
         lifecycleScope.launch { HomeScrollTask(this@HomeActivity).run() }
+        lifecycleScope.launch { component.appState.homeActions.collect { recreate() } }
         gestures = GestureDetector(this, HomeFlingListener(this))
     }
 
