@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import dralalio.launcher.R
+import dralalio.launcher.core.LauncherApplication
 import dralalio.launcher.ui.HomeActivity
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -125,4 +126,23 @@ class FontManagerTest {
         idle()
         assertFalse(installed.exists())
     }
+
+    @Test
+    fun customFontsNeedProAndAtMostTenFilesAreKept() {
+        val scope = LauncherApplication.from(RuntimeEnvironment.getApplication())
+        val fonts = scope.fontManager
+        val font = FileProvider.file
+        assertTrue(runCatching { fonts.installFont(font.inputStream(), "Free.ttf") }.isFailure)
+        assertFalse(File(fonts.fontsDir(), "Free.ttf").exists())
+
+        scope.dialogConfig.pro = true
+        for (i in 1..11) {
+            assertTrue(fonts.installFont(font.inputStream(), "Font$i.ttf"))
+            Thread.sleep(5)
+        }
+        val kept = fonts.fontsDir().list()!!.toSet()
+        assertEquals((2..11).map { "Font$it.ttf" }.toSet(), kept)
+        assertEquals("Font11", fonts.fontName())
+    }
 }
+
