@@ -16,6 +16,9 @@ class AppComponent(private val context: Context) {
                 single { scope }
                 single { PrefsHolder(get()) }
                 single { PreferencesHolder(get()) }
+                single { scope.wallpaperThemeManager }
+                single { scope.dataRefresher }
+                single { scope.profileRefresher }
             })
         }
         return scope

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.SharedPreferences
+import android.graphics.Typeface
 import androidx.room.Room
 import dralalio.launcher.dialog.DialogManager
 import dralalio.launcher.model.HomeActivityLifecycleCallbacks
@@ -11,6 +12,8 @@ import dralalio.launcher.savesystem.Database
 import dralalio.launcher.scrollbar.ScrollbarView
 import android.view.ViewConfiguration
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
@@ -42,6 +45,10 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
 
     @JvmField
     val db: Database = database
+
+    /** The Pro gate (one for the whole app). */
+    @JvmField
+    val dialogConfig = DialogConfig(this)
 
     // Members of the issues' parts follow, each part in its own block.
 
@@ -131,6 +138,26 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
 
     // issue 13 (fonts, theme)
 
+    /** The font sets; home text takes the current set's primary font (the bold slot) as fonts.regular. */
+    @JvmField
+    val fontManager = FontManager(this, context, preferences, dialogConfig, appState).also { manager ->
+        launch(start = CoroutineStart.UNDISPATCHED) { manager.fontTypeFlow.collect { fonts.regular = it.bold ?: Typeface.DEFAULT } }
+    }
+
+    @JvmField
+    val themeApplier = ThemeApplier(appState)
+
+    @JvmField
+    val wallpaperThemeManager = WallpaperThemeManager(this, context, preferences, appState, dialogManager, themeApplier).also {
+        launch(block = ThemeSyncTask(it, null))
+    }
+
+    @JvmField
+    val dataRefresher = DataRefresher(this)
+
+    @JvmField
+    val profileRefresher = ProfileRefresher(context, this)
+
     // issue 14 (icon packs)
     /** The current icon pack, which home's app icons come from. */
     @JvmField
@@ -159,7 +186,7 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     var hostActivity: Activity? = null
 
     @JvmField
-    val onboarding = OnboardingController(this, DialogConfig(this))
+    val onboarding = OnboardingController(this, dialogConfig)
 
     /** Follows home's starts (lifecycleCallbacks) for the update, default-home and changelog prompts. */
     @JvmField
@@ -172,7 +199,7 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     // issue 18 (lock screen)
     /** Home calls lockScreenWorkaround.lockScreen() on the lock gesture. */
     @JvmField
-    val lockScreenWorkaround = LockScreenWorkaround(this, context, preferences, database, DialogConfig(this), LauncherActions(this), dialogManager)
+    val lockScreenWorkaround = LockScreenWorkaround(this, context, preferences, database, dialogConfig, LauncherActions(this), dialogManager)
 
     // issue 19 (wellbeing)
     @JvmField

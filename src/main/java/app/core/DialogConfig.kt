@@ -52,6 +52,12 @@ class DialogConfig(val context: AppScope) {
 
     fun params(): Params = params(false, 0)
 
+    /** The settings Pro unlocks (FontManager reads them). */
+    fun get() = this
+
+    /** Custom font files are a Pro feature. */
+    val customFontsEnabled get() = pro
+
     fun params(full: Boolean, mask: Int): Params = Params(
         context.getText(R.string.button_learn_more),
         null,

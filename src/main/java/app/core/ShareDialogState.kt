@@ -8,7 +8,7 @@ open class ShareDialogState(@JvmField val context: AppScope) {
     class Dialog(@JvmField val resolved: DialogConfig)
 
     @JvmField
-    val dialog = Dialog(DialogConfig(context))
+    val dialog = Dialog(context.dialogConfig)
 
     /** Stores the choice; the opt-in card (onboarding bit 2048) is then done. */
     fun setEnabled(enabled: Boolean) {
