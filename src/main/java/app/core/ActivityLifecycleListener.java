@@ -3,16 +3,16 @@ package app.core;
 /**
  * One callback per activity lifecycle stage, each given the host activity.
  */
-public interface ActivityLifecycleListener extends LifecycleBase {
-  public abstract void onCreate(HostActivity hostActivity);
+public interface ActivityLifecycleListener extends androidx.lifecycle.LifecycleObserver {
+  public abstract void onCreate(LauncherBaseActivity hostActivity);
 
-  public abstract void onStart(HostActivity hostActivity);
+  public abstract void onStart(LauncherBaseActivity hostActivity);
 
-  public abstract void onResume(HostActivity hostActivity);
+  public abstract void onResume(LauncherBaseActivity hostActivity);
 
-  public abstract void onPause(HostActivity hostActivity);
+  public abstract void onPause(LauncherBaseActivity hostActivity);
 
-  public abstract void onStop(HostActivity hostActivity);
+  public abstract void onStop(LauncherBaseActivity hostActivity);
 
-  public abstract void onDestroy(HostActivity hostActivity);
+  public abstract void onDestroy(LauncherBaseActivity hostActivity);
 }

@@ -2,7 +2,7 @@ package app.core;
 
 public final class BindingFactory extends ScopeOwner {
     @Override
-    public PresenterFactory createPresenter(DialogController dialogController) {
+    public PresenterFactory createScope(DialogController dialogController) {
         return new DialogBinding(dialogController, this);
     }
 }

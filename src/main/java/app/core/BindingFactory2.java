@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
 public final class BindingFactory2 extends Lambda implements Function2 {
     public static final BindingFactory2 INSTANCE = new BindingFactory2();
 
@@ -13,7 +18,7 @@ public final class BindingFactory2 extends Lambda implements Function2 {
         // ignored.
         return new AppComponent(
                 (AppScope) ((Scope) obj).get(
-                        TypeQualifiers.qualifierOf(AppScope.class),
+                        Reflection.getOrCreateKotlinClass(AppScope.class),
                         null,
                         null));
     }

@@ -1,6 +1,12 @@
 package app.core;
 
-public final class ServiceLookup extends FunctionBase implements TwoArgFunction {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class ServiceLookup extends Lambda implements Function2 {
 
   public static final ServiceLookup INSTANCE = new ServiceLookup();
 
@@ -12,8 +18,8 @@ public final class ServiceLookup extends FunctionBase implements TwoArgFunction 
   @Override
   public final Object invoke(Object serviceContainer, Object params) {
     // Both casts throw ClassCastException on arguments of other types.
-    ServiceContainer keyVar = (ServiceContainer) serviceContainer;
-    ServiceArgs args = (ServiceArgs) params;
-    return new LauncherActions((AppScope) keyVar.resolve(TypeQualifiers.keyOf(AppScope.class), null, null));
+    Scope keyVar = (Scope) serviceContainer;
+    ParametersHolder args = (ParametersHolder) params;
+    return new LauncherActions((AppScope) keyVar.get(Reflection.getOrCreateKotlinClass(AppScope.class), null, null));
   }
 }
