@@ -3,6 +3,10 @@ package app.core;
 import android.animation.Animator;
 import android.widget.TextView;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Only the end callback does anything; the start, repeat and cancel callbacks are left empty.
  */
@@ -10,9 +14,9 @@ public final class DurationAnimationListener implements android.animation.Animat
     public final TextView textView;
     public final DialogHost owner;
     public final long delayMillis;
-    public final DialogBuilder.Params dialogBuilder;
+    public final DialogBuilder.Builder dialogBuilder;
     public final VisibilityState coroutineScope;
-    public DurationAnimationListener(DialogHost owner, TextView textView, long delayMillis, DialogBuilder.Params dialogBuilder, VisibilityState visibility) {
+    public DurationAnimationListener(DialogHost owner, TextView textView, long delayMillis, DialogBuilder.Builder dialogBuilder, VisibilityState visibility) {
         this.owner = owner;
         this.textView = textView;
         this.delayMillis = delayMillis;
@@ -40,6 +44,6 @@ public final class DurationAnimationListener implements android.animation.Animat
         // owner's scope.
         final DurationLabelAnimator kFunction = new DurationLabelAnimator(this.textView, owner, this.delayMillis, this.dialogBuilder, this.coroutineScope, null);
 
-        CoroutineBuilders.launch(coroutineScope, null, 0, kFunction, 3, null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, kFunction);
     }
 }

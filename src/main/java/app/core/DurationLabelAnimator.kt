@@ -1,8 +1,15 @@
 package app.core
 
 import android.widget.TextView
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.view.ViewPropertyAnimator
 import dralalio.launcher.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 
 internal suspend fun animateDurationLabel(
     durationView: TextView,
@@ -35,4 +42,28 @@ internal suspend fun animateDurationLabel(
 
     delay(2000L)
     dispatcher.show(stage.neutralAction)
+}
+
+/** [animateDurationLabel] as the body of a coroutine that Java code launches. */
+class DurationLabelAnimator(
+    private val durationView: TextView,
+    private val host: DialogHost,
+    private val durationMillis: Long,
+    private val dispatcher: DialogBuilder.Builder,
+    private val stage: VisibilityState,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        animateDurationLabel(durationView, host, durationMillis, dispatcher, stage)
+}
+
+/** Suspends until [animator] ends (or is cancelled); cancelling the coroutine cancels the animation. */
+private suspend fun await(animator: ViewPropertyAnimator) = suspendCancellableCoroutine { cont ->
+    animator.setListener(object : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            animator.setListener(null)
+            if (cont.isActive) cont.resume(Unit)
+        }
+    })
+    cont.invokeOnCancellation { animator.cancel() }
 }
