@@ -24,8 +24,8 @@ suspend fun cycleImageText(
         TransitionHelper.beginTransitionV2(animatedLayout, VisibilityEvent.Shown)
         imageView.visibility = View.VISIBLE
         textView.visibility = View.VISIBLE
-        imageView.setImageDrawable(item.drawable(context))
-        textView.text = item.caption
+        imageView.setImageDrawable(item.getIcon(context))
+        textView.text = item.temperature
         delay(1600)
         TransitionHelper.beginTransitionV2(animatedLayout, VisibilityEvent.Hidden)
         imageView.visibility = View.INVISIBLE

@@ -61,8 +61,8 @@ class TiltEffect(context: Context, view: View, eventSource: ViewGroup) : SensorE
         tiltX = 0f
         tiltY = 0f
         Arrays.fill(lastRotationMatrix, 0.0f)
-        xSpring.setStartValue(y)
-        ySpring.setStartValue(x)
+        xSpring.setStartValue(x)
+        ySpring.setStartValue(y)
         xSpring.start()
         ySpring.start()
         tiltDeadline = -1
