@@ -131,6 +131,9 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     // issue 16 (sesame)
 
     // issue 17 (pro)
+    /** The billing connection (Play Billing; a stand-in here that holds no purchases). */
+    @JvmField
+    val billingClient = com.android.billingclient.api.BillingClient()
 
     // issue 18 (lock screen)
     /** Home calls lockScreenWorkaround.lockScreen() on the lock gesture. */

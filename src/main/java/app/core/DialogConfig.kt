@@ -1,7 +1,9 @@
 package app.core
 
 import android.view.View
+import com.android.billingclient.api.BillingClient
 import dralalio.launcher.R
+import dralalio.launcher.purchase.ProductType
 
 /**
  * The Pro gate of the dialogs: [params] says whether Pro is bought ([Params.resolved]) and, while
@@ -48,4 +50,12 @@ class DialogConfig(val context: AppScope) {
         Converter { view -> BrowserUtils.openUrl(view.context, "https://help.launcher.example/article/40-pro-features"); kotlin.Unit },
         pro,
     )
+
+    /** The billing client the purchases are asked from. */
+    val offerFlowSource: BillingClient
+        get() = context.billingClient
+
+    /** The type of the product among [ids]: a product id is its type's name in lower case. */
+    fun getProductType(ids: List<String>): ProductType? =
+        ProductType.values().firstOrNull { type -> ids.any { it == type.name.lowercase() } }
 }

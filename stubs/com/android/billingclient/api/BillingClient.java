@@ -1,6 +1,10 @@
 // Stand-in for Play Billing's BillingClient (com.android.billingclient:billing, not served here): the
-// connection sets up at once and reports OK; it holds no purchases, so the app stays unpaid.
+// connection sets up at once and reports OK; it holds no purchases (only a test may add one), so the
+// app stays unpaid.
 package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class BillingClient {
     public static final class BillingResponseCode {
@@ -15,6 +19,14 @@ public class BillingClient {
     }
 
     private boolean ready;
+
+    /** The purchases of the user; empty unless a test adds one. */
+    public final List<Purchase> purchases = new ArrayList<>();
+
+    /** The user's purchases. */
+    public List<Purchase> queryPurchases() {
+        return new ArrayList<>(purchases);
+    }
 
     public boolean isReady() {
         return ready;
