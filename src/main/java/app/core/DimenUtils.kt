@@ -5,6 +5,17 @@ import android.content.res.Resources
 import java.util.Locale
 
 object DimenUtils {
+    /** Hands [callback] the colours of those [attrs] that [context]'s theme sets, in their order. */
+    @JvmStatic
+    fun observeAttributes(context: Context, attrs: IntArray, callback: Converter<IntArray, *>) {
+        val colors = attrs.asList().mapNotNull { attr ->
+            val value = android.util.TypedValue()
+            if (!context.theme.resolveAttribute(attr, value, true)) null
+            else if (value.resourceId != 0) context.getColor(value.resourceId) else value.data
+        }
+        callback.convert(colors.toIntArray())
+    }
+
     @JvmStatic
     fun setLocale(resources: Resources, locale: Locale) {
         val configuration = resources.configuration

@@ -7,6 +7,9 @@ import android.widget.ImageView;
 
 import dralalio.launcher.R;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
+
 /**
  * Tile item whose icon turns one full revolution around the Y axis when asked to spin.
  */
@@ -55,14 +58,14 @@ public final class SpinningIconItem extends BaseTileItem {
     // of name. Adding 8 makes the resource id 0, and adding 0x40 drops the overlay.
     this(appScope, drawableFactory, name,
       (mask & 0x10) != 0 ? ResourceColors.colorFor(appScope.context, (mask & 8) != 0 ? 0 : colorRes) : color,
-      (mask & 0x20) != 0 ? Strings.take(name, 2) : label,
+      (mask & 0x20) != 0 ? StringsKt.take(name, 2) : label,
       (mask & 0x40) != 0 ? null : overlayLabel);
   }
 
   private SpinningIconItem(AppScope appScope, DrawableFactory drawableFactory, String name, int color, String label, String overlayLabel) {
     super(appScope, 0, name, DrawableFactory.create3(drawableFactory,
       new DrawableSpec(appScope.context, label, ResourceColors.colorFor(appScope.context, R.color.white), color,
-        appScope.themeProvider.current().resolve(true, true), false, 0.0F, 96), null, false, 4), 0L, 16);
+        appScope.themeHolder.getTypeface().create(true, true), false, 0.0F, 96), null, false, 4), 0L, 16);
     // An empty name throws, but only after the superclass has been built.
     if (!(name.length() > 0)) {
       throw new IllegalArgumentException("Failed requirement.".toString());
@@ -73,7 +76,7 @@ public final class SpinningIconItem extends BaseTileItem {
   }
 
   public static final class Companion {
-    public Companion(ConstructorMarker marker) {
+    public Companion(DefaultConstructorMarker marker) {
     }
   }
 }

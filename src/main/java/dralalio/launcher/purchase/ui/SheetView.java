@@ -5,11 +5,12 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import core.AbsoluteCornerSize;
+import com.google.android.material.shape.AbsoluteCornerSize;
 import core.ColorAttributeCallback;
 import app.core.DimenUtils;
-import core.MaterialShapeDrawable;
-import core.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import dralalio.launcher.R;
 
@@ -27,17 +28,15 @@ public final class SheetView extends ConstraintLayout
 
         // Only the top corners get the default corner radius.
         ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel.Builder();
-        ShapeAppearanceModel.Builder.compatCornerTreatmentSize(builder.topLeftCorner = DimenUtils.cornerTreatment(0));
-        builder.topLeftCornerSize = new AbsoluteCornerSize(dimension);
-        ShapeAppearanceModel.Builder.compatCornerTreatmentSize(builder.topRightCorner = DimenUtils.cornerTreatment(0));
-        builder.topRightCornerSize = new AbsoluteCornerSize(dimension);
+        builder.setTopLeftCorner(new RoundedCornerTreatment());
+        builder.setTopLeftCornerSize(new AbsoluteCornerSize(dimension));
+        builder.setTopRightCorner(new RoundedCornerTreatment());
+        builder.setTopRightCornerSize(new AbsoluteCornerSize(dimension));
 
         DimenUtils.observeAttributes(context, new int[]{R.attr.backgroundColorSecondary, R.attr.backgroundColor}, new ColorAttributeCallback(this, context));
         ShapeAppearanceModel shapeAppearanceModel = builder.build();
         MaterialShapeDrawable materialShapeDrawable = this.materialShapeDrawable;
-        // Writing the state field directly does not trigger a redraw, so the next line invalidates
-        // explicitly.
-        materialShapeDrawable.drawableState.shapeAppearanceModel = shapeAppearanceModel;
+        materialShapeDrawable.setShapeAppearanceModel(shapeAppearanceModel);
         materialShapeDrawable.invalidateSelf();
         setBackground(this.materialShapeDrawable);
     }
@@ -51,9 +50,8 @@ public final class SheetView extends ConstraintLayout
         MaterialShapeDrawable materialShapeDrawable = this.materialShapeDrawable;
         // The field can still be null when setElevation is called from the View constructor.
         // Unchanged values are skipped to avoid needless work.
-        if (materialShapeDrawable != null && materialShapeDrawable.drawableState.elevation != elevation) {
-            materialShapeDrawable.drawableState.elevation = elevation;
-            materialShapeDrawable.wVcKRjIFBljPHQ1IqG9();
+        if (materialShapeDrawable != null && materialShapeDrawable.getElevation() != elevation) {
+            materialShapeDrawable.setElevation(elevation);
         }
     }
 }
