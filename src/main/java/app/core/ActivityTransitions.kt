@@ -9,6 +9,18 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.Interpolator
 
 object ActivityTransitions {
+    /** The fades of a view's content change ([fadeOut], [fadeIn]). */
+    val transitions get() = this
+
+    @JvmField
+    val interpolator: Interpolator = android.view.animation.AccelerateDecelerateInterpolator()
+
+    fun fadeOut(view: View, duration: Long = 300L): android.view.ViewPropertyAnimator =
+        view.animate().alpha(0f).setDuration(duration).setInterpolator(hideInterpolator)
+
+    fun fadeIn(view: View, duration: Long = 300L): android.view.ViewPropertyAnimator =
+        view.animate().alpha(1f).setDuration(duration).setInterpolator(showInterpolator)
+
     @JvmField
     val showInterpolator: Interpolator = DecelerateInterpolator()
 
