@@ -70,6 +70,20 @@ class HomeRecyclerController @SuppressLint("ClickableViewAccessibility") constru
         scrollbarView.setScrollbar(scrollbarController)
         updateLayoutManager()
         layoutCallbacks.recyclerTouchListener = touchListener
+        layoutCallbacks.recyclerController = this
+        components.scrollEvent.listeners.add(scrollbarController)
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) = onListScrolled()
+        })
+    }
+
+    /** Hands the scrollbar the letters of the rows and the list's size, after a layout or a scroll. */
+    fun onListScrolled() {
+        scrollbarController.sections = SectionPositions.of(components.home.adapter.tiles)
+        val metrics = components.scrollEvent.metrics
+        metrics.trackTop = recyclerView.paddingTop.toFloat()
+        metrics.trackPadding = recyclerView.paddingBottom.toFloat()
+        components.scrollEvent.scrolled(recyclerView.height.toFloat(), scrollOffset)
     }
 
     fun beginDrag(viewHolder: RecyclerView.ViewHolder) {

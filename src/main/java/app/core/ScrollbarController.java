@@ -156,6 +156,8 @@ public final class ScrollbarController implements ScrollEvent.Listener {
     }
 
     scrollState = 1;
+    // Each easing step moves the block half of the way to its target (updateOffset).
+    easeFactor = 0.5f;
     // -1 means no active section, as hideScrollbar also sets.
     activeSectionIndex = -1;
     trackRect = new RectF();
@@ -347,6 +349,8 @@ public final class ScrollbarController implements ScrollEvent.Listener {
 
     float trackThresholdHalf = 36 * event.scale;
     thresholdDistance = trackThresholdHalf;
+    // The view's width: the track is inset from its end edge (updateSectionRects).
+    trackLength = scrollbarView.getWidth();
     trackGap = trackLength - trackThresholdHalf;
 
     // The length is the section count times the max section size, kept between half and all of the

@@ -86,6 +86,7 @@ class HomeActivity : ImmersiveActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        appComponent.scrollEvent.listeners.remove(layoutController.scrollbarController)
         if (appComponent.home.recycler == layoutController) appComponent.home.recycler = null
     }
 }
