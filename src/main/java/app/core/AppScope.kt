@@ -1,8 +1,10 @@
 package app.core
 
+import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.SharedPreferences
+import android.graphics.Typeface
 import androidx.room.Room
 import dralalio.launcher.dialog.DialogManager
 import dralalio.launcher.model.HomeActivityLifecycleCallbacks
@@ -10,6 +12,8 @@ import dralalio.launcher.savesystem.Database
 import dralalio.launcher.scrollbar.ScrollbarView
 import android.view.ViewConfiguration
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
@@ -41,6 +45,10 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
 
     @JvmField
     val db: Database = database
+
+    /** The Pro gate (one for the whole app). */
+    @JvmField
+    val dialogConfig = DialogConfig(this)
 
     // Members of the issues' parts follow, each part in its own block.
 
@@ -105,8 +113,17 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     // issue 9 (notifications)
 
     // issue 10 (at-a-glance)
+    /** The clock and date of the tile; ticks while home is started. */
+    val clockDisplay = ClockDisplay(this)
+
     @JvmField
-    val layoutController = AtAGlanceState()
+    val layoutController = AtAGlanceState(this)
+
+    @JvmField
+    val agendaLayout = layoutController
+
+    @JvmField
+    val agendaSettings = layoutController.eventController
 
     @JvmField
     val guidelineTop = KustomIntegration(context, preferences)
@@ -121,18 +138,71 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
 
     // issue 13 (fonts, theme)
 
+    /** The font sets; home text takes the current set's primary font (the bold slot) as fonts.regular. */
+    @JvmField
+    val fontManager = FontManager(this, context, preferences, dialogConfig, appState).also { manager ->
+        launch(start = CoroutineStart.UNDISPATCHED) { manager.fontTypeFlow.collect { fonts.regular = it.bold ?: Typeface.DEFAULT } }
+    }
+
+    @JvmField
+    val themeApplier = ThemeApplier(appState)
+
+    @JvmField
+    val wallpaperThemeManager = WallpaperThemeManager(this, context, preferences, appState, dialogManager, themeApplier).also {
+        launch(block = ThemeSyncTask(it, null))
+    }
+
+    @JvmField
+    val dataRefresher = DataRefresher(this)
+
+    @JvmField
+    val profileRefresher = ProfileRefresher(context, this)
+
     // issue 14 (icon packs)
+    /** The current icon pack, which home's app icons come from. */
+    @JvmField
+    val iconProvider = IconProvider(context)
 
     // issue 15 (onboarding, prompts)
+    /** The remote settings (a stand-in in stubs/: absent until set). */
+    @JvmField
+    val remoteConfig = RemoteConfig()
+
+    @JvmField
+    val eventTracker = EventLogger()
+
+    /** The cards home shows: onboarding tips, the update and default-home prompts, changelogs. */
+    @JvmField
+    val eventBus = EventBus(this)
+
+    @JvmField
+    val hideApps = HideAppsScreen(this)
+
+    @JvmField
+    val notifications = NotificationAccess(context)
+
+    /** Set by home when it is created, for the prompts that need an activity. */
+    @JvmField
+    var hostActivity: Activity? = null
+
+    @JvmField
+    val onboarding = OnboardingController(this, dialogConfig)
+
+    /** Follows home's starts (lifecycleCallbacks) for the update, default-home and changelog prompts. */
+    @JvmField
+    val dialogFactories = DialogFactories(this)
 
     // issue 16 (sesame)
 
     // issue 17 (pro)
+    /** The billing connection (Play Billing; a stand-in here that holds no purchases). */
+    @JvmField
+    val billingClient = com.android.billingclient.api.BillingClient()
 
     // issue 18 (lock screen)
     /** Home calls lockScreenWorkaround.lockScreen() on the lock gesture. */
     @JvmField
-    val lockScreenWorkaround = LockScreenWorkaround(this, context, preferences, database, DialogConfig(this), LauncherActions(this), dialogManager)
+    val lockScreenWorkaround = LockScreenWorkaround(this, context, preferences, database, dialogConfig, LauncherActions(this), dialogManager)
 
     // issue 19 (wellbeing)
     @JvmField

@@ -1,30 +1,18 @@
 package app.core
 
 import android.view.View
+import com.android.billingclient.api.BillingClient
 import dralalio.launcher.R
+import dralalio.launcher.purchase.ProductType
 
 /**
  * The Pro gate of the dialogs: [params] says whether Pro is bought ([Params.resolved]) and, while
  * it isn't, gives the "learn more" button that opens the Pro features page instead of the toggle.
  */
 class DialogConfig(val context: AppScope) {
-    /** True once a Pro purchase is known; the attached listeners hear of each change. */
+    /** True once a Pro purchase is known. */
+    @JvmField
     var pro = false
-        set(value) {
-            field = value
-            listeners.forEach { it.onItemUpdated(PromptUpdate()) }
-        }
-
-    private val listeners = ArrayList<PrefsListener>()
-
-    fun attach(listener: PrefsListener) {
-        listeners.add(listener)
-    }
-
-    /** The Pro state now: [Current.shown] while Pro is bought. */
-    fun getCurrent() = Current(pro)
-
-    class Current(@JvmField val shown: Boolean)
 
     /** A home part that follows the settings and the home screen's state. */
     interface PrefsListener {
@@ -47,6 +35,16 @@ class DialogConfig(val context: AppScope) {
     val host: PurchaseDao
         get() = context.database.purchaseDao()
 
+    /** The parts that follow the Pro state (onItemUpdated). */
+    @JvmField
+    val listeners = ArrayList<PrefsListener>()
+
+    /** Adds [listener]; unless [quiet], it hears the current state at once. */
+    fun addListener(listener: PrefsListener, quiet: Boolean = false) {
+        listeners.add(listener)
+        if (!quiet) listener.onItemUpdated(PromptUpdate())
+    }
+
     class Params(
         @JvmField val title: CharSequence?,
         @JvmField val message: CharSequence?,
@@ -56,10 +54,24 @@ class DialogConfig(val context: AppScope) {
 
     fun params(): Params = params(false, 0)
 
+    /** The settings Pro unlocks (FontManager reads them). */
+    fun get() = this
+
+    /** Custom font files are a Pro feature. */
+    val customFontsEnabled get() = pro
+
     fun params(full: Boolean, mask: Int): Params = Params(
         context.getText(R.string.button_learn_more),
         null,
         Converter { view -> BrowserUtils.openUrl(view.context, "https://help.launcher.example/article/40-pro-features"); kotlin.Unit },
         pro,
     )
+
+    /** The billing client the purchases are asked from. */
+    val offerFlowSource: BillingClient
+        get() = context.billingClient
+
+    /** The type of the product among [ids]: a product id is its type's name in lower case. */
+    fun getProductType(ids: List<String>): ProductType? =
+        ProductType.values().firstOrNull { type -> ids.any { it == type.name.lowercase() } }
 }

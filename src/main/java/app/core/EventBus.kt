@@ -1,11 +1,25 @@
 package app.core
 
-/** Where the parts post their prompts: the observer that answers for each one. */
-class EventBus {
-    private val observers = HashMap<NotificationEvent, ModelObserver>()
+/**
+ * The cards that home shows. An observer posts an event: the bus asks it whether the card is due
+ * and keeps the card it builds until a later post of the same event finds it no longer due. Each
+ * change reloads home, which lists [items] between the header and the apps.
+ */
+class EventBus(private val scope: AppScope) {
+    private val cards = LinkedHashMap<Pair<NotificationEvent, ModelObserver>, NotificationDialogItem>()
 
-    /** [observer] answers for [event] from now on; home asks it whether to show the prompt. */
+    /** The cards in the order they were first posted. */
+    val items: List<NotificationDialogItem>
+        get() = ArrayList(cards.values)
+
     fun post(event: NotificationEvent, observer: ModelObserver) {
-        observers[event] = observer
+        val key = event to observer
+        if (observer.shouldShow(event)) {
+            if (key in cards) return
+            cards[key] = observer.createItem(event, NotificationDialogItem.Builder(scope))
+        } else if (cards.remove(key) == null) {
+            return
+        }
+        scope.home.reload()
     }
 }

@@ -1,6 +1,6 @@
 package app.core
 
-/** The prompts and cards that a [ModelObserver] may show on home, posted through the [EventBus]. */
+/** The cards and prompts that home can show; an observer posts one to the [EventBus]. */
 enum class NotificationEvent {
     UPDATE_LAUNCHER,
     SET_DEFAULT_LAUNCHER,
@@ -12,6 +12,9 @@ enum class NotificationEvent {
     NOTIFICATION_ONBOARDING,
     PRO_ONBOARDING_CALENDAR,
     PRO_ONBOARDING_WEATHER,
+    // SesameIntegrationController switches on these two by ordinal (10, 11).
+    SESAME_PRO_PROMOTION,
+    SESAME_PERMISSION_PROMPT,
     PRO_PROMOTION,
     HIDE_APPS_ONBOARDING,
     LEFT_ALPHABET_ONBOARDING,
@@ -20,6 +23,4 @@ enum class NotificationEvent {
     FAMILIARIZE_ONBOARDING,
     SETTINGS_ONBOARDING,
     WELLBEING_ANALYTICS_OPT_IN,
-    SESAME_PRO_PROMOTION,
-    SESAME_PERMISSION_PROMPT,
 }

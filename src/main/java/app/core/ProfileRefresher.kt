@@ -8,8 +8,9 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 
 /**
- * Follows the installed packages for its [PackageWatcher]s: each hears when its package comes
- * (also when it is already there as it is added) and when it goes.
+ * What the profile updates run with: the app's context and the app-wide scope. It also follows the
+ * installed packages for its [PackageWatcher]s: each hears when its package comes (also when it is
+ * already there as it is added) and when it goes.
  */
 class ProfileRefresher(@JvmField val context: Context, @JvmField val scope: AppScope) {
     private val watchers = ArrayList<PackageWatcher>()

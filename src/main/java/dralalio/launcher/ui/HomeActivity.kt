@@ -49,6 +49,7 @@ class HomeActivity : ImmersiveActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setTheme(appComponent.themeApplier.themeStyle)
         setContentView(R.layout.activity_home)
         mainLayout = MainLayout(findViewById(R.id.recycler_view), findViewById(R.id.scrollbar), findViewById(R.id.scrollbar_handle), findViewById(R.id.toolbar_box))
         largeFab = findViewById(R.id.large_fab)
@@ -57,6 +58,7 @@ class HomeActivity : ImmersiveActivity() {
         }
         val component = appComponent
         component.scrollbarView = mainLayout.scrollbarView
+        component.hostActivity = this
         layoutController = HomeRecyclerController(this, component, mainLayout.recyclerView, mainLayout.scrollbarView,
             mainLayout.scrollbarHandle, ToolbarBox(mainLayout.toolbarBox))
         component.home.recycler = layoutController
@@ -65,6 +67,7 @@ class HomeActivity : ImmersiveActivity() {
         lifecycle.addObserver(component.lifecycleCallbacks)
         lifecycle.addObserver(component.appWidgetHost)
         lifecycleScope.launch { HomeScrollTask(this@HomeActivity).run() }
+        lifecycleScope.launch { component.appState.homeActions.collect { recreate() } }
         gestures = GestureDetector(this, HomeFlingListener(this))
     }
 
@@ -87,6 +90,7 @@ class HomeActivity : ImmersiveActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        appComponent.scrollEvent.listeners.remove(layoutController.scrollbarController)
         if (appComponent.home.recycler == layoutController) appComponent.home.recycler = null
     }
 }
