@@ -12,8 +12,15 @@ class AppComponent(private val context: Context) {
     fun create(): AppScope {
         val scope = AppScope(context.applicationContext ?: context)
         startKoin {
-            modules(module { single { scope } })
+            modules(module {
+                single { scope }
+                single { scope.installer }
+                single { PreferencesHolder(scope) }
+                single { DataRefresher(scope) }
+                single { ProfileRefresher(scope.context, scope) }
+            })
         }
+        scope.receiver; scope.syncer
         return scope
     }
 }

@@ -1,32 +1,68 @@
 package app.core
 
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.LauncherApps
+import android.graphics.drawable.Drawable
 import android.os.Process
+import android.os.UserHandle
 import android.os.UserManager
+import dralalio.launcher.core.LauncherApplication
 
-/** The launchable apps of every profile: the own profile's from the package manager, the others' from LauncherApps. */
+/**
+ * The items of home: the launchable apps of every profile (the own profile's from the package
+ * manager, the others' from LauncherApps), each with its App row, less the hidden apps, and the
+ * pinned shortcuts.
+ */
 class AppRepository(private val context: Context) {
     fun loadApps(): List<ActionDialogAction> {
+        val scope = LauncherApplication.from(context)
+        // One transaction for all the App rows: the rows of new apps are added at once.
+        val apps = scope.database.runInTransaction<MutableList<ActionDialogAction>> { launchableApps(scope) }
+        val hidden = scope.hiddenApps.items.map { it.key }.toSet()
+        apps.removeAll { it.key in hidden }
+        apps.addAll(scope.itemStore.getFolders())
+        return apps.sortedBy { it.title.toString().lowercase() }
+    }
+
+    private fun launchableApps(scope: AppScope): MutableList<ActionDialogAction> {
         val packageManager = context.packageManager
         val me = Process.myUserHandle()
-        val apps = ArrayList<AppUsage>()
+        val apps = ArrayList<ActionDialogAction>()
+        val rows = scope.database.shortcutDao().getAll().associateBy { Triple(it.packageName, it.className, it.user) }
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         for (info in packageManager.queryIntentActivities(main, 0)) {
             val activity = info.activityInfo
             if (activity.packageName == context.packageName) continue
-            apps.add(AppUsage(AppUsage.App(android.content.ComponentName(activity.packageName, activity.name), me,
-                info.loadLabel(packageManager), info.loadIcon(packageManager))))
+            apps.add(appOf(scope, rows, ComponentName(activity.packageName, activity.name), me,
+                info.loadLabel(packageManager), info.loadIcon(packageManager)))
         }
         val launcherApps = context.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps
         val users = (context.getSystemService(Context.USER_SERVICE) as UserManager).userProfiles
         for (user in users) {
             if (user == me) continue
             for (info in launcherApps.getActivityList(null, user)) {
-                apps.add(AppUsage(AppUsage.App(info.componentName, user, info.label, info.getBadgedIcon(0))))
+                apps.add(appOf(scope, rows, info.componentName, user, info.label, info.getBadgedIcon(0)))
             }
         }
-        return apps.sortedBy { it.title.toString().lowercase() }
+        return apps
+    }
+
+    /** The app with its App row, added when it has none yet; a label the user gave (0x20) stands. */
+    private fun appOf(scope: AppScope, rows: Map<Triple<String, String, Long>, AppSlot>, component: ComponentName,
+                      user: UserHandle, label: CharSequence, icon: Drawable?): AppUsage {
+        val serial = scope.userManager.getSerialNumberForUser(user)
+        val slot = rows[Triple(component.packageName, component.className, serial)] ?: AppSlot().apply {
+            packageName = component.packageName
+            className = component.className
+            this.user = serial
+            this.label = label.toString()
+            labelKey = KeyFactory(context).build().encode(label)
+            changedAt = System.currentTimeMillis()
+            id = scope.database.shortcutDao().insert(this).toInt()
+        }
+        if (slot.flags and 0x20 == 0) slot.label = label.toString()
+        return AppUsage(scope, slot, icon)
     }
 }

@@ -3,11 +3,14 @@ package app.core
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.SharedPreferences
+import android.content.pm.LauncherApps
+import android.os.UserManager
 import androidx.room.Room
 import dralalio.launcher.dialog.DialogManager
 import dralalio.launcher.model.HomeActivityLifecycleCallbacks
 import dralalio.launcher.savesystem.Database
 import dralalio.launcher.scrollbar.ScrollbarView
+import dralalio.launcher.widget.WidgetManager
 import android.view.ViewConfiguration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -101,6 +104,65 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     lateinit var scrollbarView: ScrollbarView
 
     // issue 7-8 (items, shortcuts)
+    @JvmField
+    val userManager = context.getSystemService(Context.USER_SERVICE) as UserManager
+
+    @JvmField
+    val launcherApps = context.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps
+
+    /** Which part builds each prompt card (shared with the prompt issues 9 and 15). */
+    @JvmField
+    val eventBus = EventBus()
+
+    /** Reloads home after a change of the items, a feed or the packages. */
+    @JvmField
+    val updater = ChangeNotifier(this, emptyList(), 0)
+
+    /** The stored apps and pinned shortcuts. */
+    @JvmField
+    val itemStore = ItemStore(this, ItemConfig.load(this)).also { it.listeners.add(updater) }
+
+    @JvmField
+    val panelFeeds = PanelFeeds(this)
+
+    /** The favourites; adding one takes it out of the hidden apps, and the other way round. */
+    @JvmField
+    val feed = panelFeeds.load(4, 0)
+
+    @JvmField
+    val hiddenApps = panelFeeds.load(9, 0).also { it.subFeeds = listOf(feed); feed.subFeeds = listOf(it) }
+
+    /** The launcher activities and shortcuts of every profile, as LauncherApps reports them. */
+    @JvmField
+    val packages = LauncherShortcutCallback(this)
+
+    @JvmField
+    val installer = ShortcutInstaller(this).also { packages.listener = it }
+
+    @JvmField
+    val shortcutInstaller = installer
+
+    @JvmField
+    val iconCache = IconCache()
+
+    @JvmField
+    val expandController = ExpandController()
+
+    @JvmField
+    val permissions = Permissions(this)
+
+    @JvmField
+    val panel = Panel(this)
+
+    /** Issue 12 owns the widget manager; the pin flow hands widgets to it. */
+    @JvmField
+    val widgetManager = WidgetManager(this)
+
+    /** Registered by the app's start (AppComponent.create). */
+    val receiver by lazy { LauncherEventReceiver(context) }
+
+    /** Syncs the stored shortcuts once, when the app's start first reads it (AppComponent.create). */
+    val syncer by lazy { ProfileSyncer(this, installer, packages) }
 
     // issue 9 (notifications)
 

@@ -16,4 +16,21 @@ public class AppSlot {
 
   /** Column last_updated_date. */
   public long changedAt;
+
+  /** Column package_name. */
+  public String packageName;
+
+  /** Column class_name. */
+  public String className;
+
+  /** Column user (the profile's serial number). */
+  public long user;
+
+  /** Column usage. */
+  public int usage;
+
+  /** The row's id, as the item store indexes its apps. */
+  public int getIndex() {
+    return id;
+  }
 }

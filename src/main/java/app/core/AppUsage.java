@@ -3,40 +3,59 @@ package app.core;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
 import android.graphics.drawable.Drawable;
 import android.os.Process;
 import android.os.UserHandle;
 import android.view.View;
 
-/** An app on the launcher's list: one launcher activity of one profile. */
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/** An app on the launcher's list: one launcher activity of one profile, stored as a row of the App table. */
 public class AppUsage extends ActionDialogAction {
   public final App app;
+  public final ComponentName componentName;
+  /** The App row's flags: 0x20 a label the user gave, 0x1000 its shortcuts hidden. */
+  public final int allowed;
+  /** How often the app was opened (column usage). */
+  public final int count;
+  /** The launcher activity, looked up once when first read. */
+  public final Lazy<LauncherActivityInfo> info;
 
-  public AppUsage(App app) {
-    this.app = app;
+  public AppUsage(AppScope scope, AppSlot slot) {
+    this(scope, slot, null);
+  }
+
+  /** {@code icon} is the one already loaded with the app, or null to load it when shown. */
+  public AppUsage(AppScope scope, AppSlot slot, Drawable icon) {
+    super(scope, new BadgeKey(scope, slot.packageName, slot.user), new AppKey(slot.id, 0), slot.label,
+        null, null, 0, null, 0, 0, 0);
+    this.componentName = new ComponentName(slot.packageName, slot.className);
+    this.app = new App(componentName, scope.userManager.getUserForSerialNumber(slot.user), slot.label, icon);
+    this.allowed = slot.flags;
+    this.count = slot.usage;
+    this.info = LazyKt.lazy(() -> scope.packages.lookup(componentName));
+  }
+
+  /** The app, as ItemStore names it. */
+  public final App getItem() {
+    return app;
   }
 
   @Override
-  public long getKey() {
-    return (long) app.componentName.flattenToShortString().hashCode() << 16 | (app.user.hashCode() & 0xffff);
-  }
-
-  @Override
-  public CharSequence getTitle() {
-    return app.label;
-  }
-
-  @Override
-  public Drawable loadIcon(Context context) {
-    return app.icon;
+  public Drawable getIcon() {
+    if (app.icon != null) return app.icon;
+    LauncherActivityInfo activity = info.getValue();
+    return activity != null ? activity.getBadgedIcon(0) : null;
   }
 
   /** Starts the app's launcher activity, in its own profile. */
   @Override
   public void onLaunch(View view) {
     Context context = view.getContext();
-    if (app.user.equals(Process.myUserHandle())) {
+    if (app.user == null || app.user.equals(Process.myUserHandle())) {
       context.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
           .setComponent(app.componentName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED));
     } else {

@@ -1,20 +1,18 @@
 package app.core
 
-import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.provider.Settings
 import android.view.View
 import dralalio.launcher.R
 
-/** A built-in entry at the end of home: 20 the wallpaper picker, 21 the default-home settings. */
-class BuiltinTarget(private val scope: AppScope, @JvmField val kind: Int) : ActionDialogAction() {
-    override fun getKey() = -kind.toLong() - 100
-
-    override fun getTitle(): CharSequence =
-        scope.getString(if (kind == 20) R.string.builtin_wallpaper else R.string.app_name_untranslated)
-
-    override fun loadIcon(context: Context): Drawable? = context.getDrawable(R.drawable.ic_settings_24dp)
+/** A built-in entry at the end of home (item type 6): 20 the wallpaper picker, 21 the default-home settings. */
+class BuiltinTarget(private val scope: AppScope, @JvmField val kind: Int) : ActionDialogAction(
+    scope, BadgeKey(scope), AppKey(kind, 6),
+    scope.getString(if (kind == 20) R.string.builtin_wallpaper else R.string.app_name_untranslated),
+    null, null, 0, null, 0, 0,
+) {
+    override fun getIcon(): Drawable? = scope.getDrawable(R.drawable.ic_settings_24dp)
 
     override fun onLaunch(view: View) {
         val action = if (kind == 20) Intent.ACTION_SET_WALLPAPER else Settings.ACTION_HOME_SETTINGS

@@ -64,6 +64,18 @@ public class CalendarEvent {
   /** Column icon_res. */
   public String iconRes;
 
+  /** Column categories: the shortcut's categories, one a line. */
+  public String extra = "";
+
+  /** Column app_id: the App row of the shortcut's app, 0 when none. */
+  public int group;
+
+  /** Column time_stamp: when the app last changed the shortcut. */
+  public long timeStamp;
+
+  /** Column icon: the icon as PNG, kept for pinned shortcuts. */
+  public byte[] iconBytes;
+
   /** The event's time as the tile shows it ("start – end"), or null for a stored row. */
   public CharSequence formatTime(long now) {
     if (time == null) return null;

@@ -1,13 +1,12 @@
 package app.core;
 
-import static app.core.AppDispatchers.main;
-import static app.core.CollectionHelpers.copyOf;
-import static app.core.CollectionHelpers.difference;
-import static app.core.CollectionHelpers.plus;
-import static app.core.CollectionHelpers.sortedWith;
-import static app.core.CoroutineLauncher.launch;
-import static app.core.LangHelpers.log;
-import static app.core.LangHelpers.sameType;
+import static kotlin.collections.CollectionsKt.minus;
+import static kotlin.collections.CollectionsKt.plus;
+import static kotlin.collections.CollectionsKt.sortedWith;
+import static kotlin.collections.CollectionsKt.toList;
+import static kotlin.jvm.internal.Intrinsics.areEqual;
+import static kotlin.jvm.internal.Intrinsics.stringPlus;
+import static kotlinx.coroutines.BuildersKt.launch;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,13 +15,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import timber.log.Timber;
+
 /**
  * A feed is a list of items, identified by its type and variant.
  */
-public class Feed implements Iterable<ActionDialogAction>, ItemsListener, DiffListener {
+public class Feed implements Iterable<ActionDialogAction>, ItemsListener, KMappedMarker {
 
     public final ChangeNotifier updater;
-    public final AppContext appContext;
+    public final AppScope appContext;
     public final int type;
     public final Comparator<ActionDialogAction> comparator;
     public final int variant;
@@ -38,7 +43,7 @@ public class Feed implements Iterable<ActionDialogAction>, ItemsListener, DiffLi
 
     public Feed(
             final ChangeNotifier updater,
-            final AppContext appContext,
+            final AppScope appContext,
             final int type,
             final int variant,
             final List<? extends ActionDialogAction> items,
@@ -61,7 +66,7 @@ public class Feed implements Iterable<ActionDialogAction>, ItemsListener, DiffLi
      */
     public Feed(
             final ChangeNotifier updater,
-            final AppContext appContext,
+            final AppScope appContext,
             final int type,
             final int variant,
             final List items,
@@ -70,7 +75,7 @@ public class Feed implements Iterable<ActionDialogAction>, ItemsListener, DiffLi
         // Bit 0x10 wins regardless of other bits. For example, defaults 0x30 gives an empty list
         // and no comparator.
         this(updater, appContext, type, variant,
-                (defaults & 0x10) != 0 ? EmptyListHolder.INSTANCE : items,
+                (defaults & 0x10) != 0 ? CollectionsKt.emptyList() : items,
                 (defaults & 0x20) != 0 ? null : comparator);
     }
 
@@ -100,14 +105,14 @@ public class Feed implements Iterable<ActionDialogAction>, ItemsListener, DiffLi
             final List<? extends ActionDialogAction> newItems,
             final boolean force) {
         final List<? extends ActionDialogAction> oldItems = items;
-        final List<? extends ActionDialogAction> copiedItems = copyOf(newItems);
+        final List<? extends ActionDialogAction> copiedItems = toList(newItems);
         // Items only in the new list are reported as added. Items only in the old list go in the
         // changed slot.
         applyChange(
                 oldItems,
                 copiedItems,
-                difference(copiedItems, oldItems),
-                difference(oldItems, copiedItems),
+                minus(copiedItems, oldItems),
+                minus(oldItems, copiedItems),
                 force);
     }
 
@@ -146,16 +151,14 @@ public class Feed implements Iterable<ActionDialogAction>, ItemsListener, DiffLi
 
         // This local holds the sorted items and shadows the snapshot field. It is what gets saved.
         final List<? extends ActionDialogAction> snapshot = items;
-        log("Save feed: ", this);
-        final List<ModuleRegistry.RefresherModule> refreshers = ModuleRegistry.refreshers;
+        stringPlus("Save feed: ", this);
+        final Timber.Forest refreshers = Timber.Forest;
         // The save is launched on the main dispatcher, after the updater has been notified.
         launch(
                 appContext,
-                main,
-                0,
-                new SaveFeedAction(snapshot, this, null),
-                2,
-                null);
+                Dispatchers.getMain(),
+                CoroutineStart.DEFAULT,
+                new SaveFeedAction(snapshot, this, null));
     }
 
     /**
@@ -166,7 +169,7 @@ public class Feed implements Iterable<ActionDialogAction>, ItemsListener, DiffLi
      * @param removed  removed items
      */
     @Override
-    public void onItemsDiff(
+    public void notifyItemsChanged(
             final List<? extends ActionDialogAction> oldItems,
             final List<? extends ActionDialogAction> added,
             final List<? extends ActionDialogAction> removed) {
@@ -185,7 +188,7 @@ public class Feed implements Iterable<ActionDialogAction>, ItemsListener, DiffLi
                 // The first added entry of the same type replaces the current one. Added entries
                 // matching no current type are never appended.
                 for (final ActionDialogAction entry : added) {
-                    if (sameType(oldEntry.type, entry.type)) {
+                    if (areEqual(oldEntry.type, entry.type)) {
                         newEntry = entry;
                         break;
                     }
@@ -207,11 +210,10 @@ public class Feed implements Iterable<ActionDialogAction>, ItemsListener, DiffLi
     }
 
     /**
-     * Replaces the whole list with this one entry. Every previous item other than entry is
-     * reported as changed.
+     * Appends the entry to the items.
      */
     public final void add(final ActionDialogAction entry) {
-        setItems(Collections.singletonList(entry), false);
+        setItems(plus(items, entry), false);
     }
 
     public final void remove(final ActionDialogAction entry) {
@@ -242,7 +244,7 @@ public class Feed implements Iterable<ActionDialogAction>, ItemsListener, DiffLi
         }
         // Removed items go in the changed slot with an empty added list, so sub-feeds are left
         // untouched.
-        applyChange(oldItems, remaining, EmptyListHolder.INSTANCE, removed, false);
+        applyChange(oldItems, remaining, CollectionsKt.emptyList(), removed, false);
     }
 
     public final void removeAbsent(final ActionDialogAction element) {
@@ -254,10 +256,10 @@ public class Feed implements Iterable<ActionDialogAction>, ItemsListener, DiffLi
                 absent.add(candidate);
             }
         }
-        final List<? extends ActionDialogAction> added = copyOf(absent);
+        final List<? extends ActionDialogAction> added = toList(absent);
         if (!added.isEmpty()) {
             // The element is reported as added, so it is also removed from each sub-feed.
-            applyChange(old, plus(old, added), added, EmptyListHolder.INSTANCE, false);
+            applyChange(old, plus(old, added), added, CollectionsKt.emptyList(), false);
         }
     }
 
@@ -291,7 +293,7 @@ public class Feed implements Iterable<ActionDialogAction>, ItemsListener, DiffLi
     public final List<ActionDialogAction> getSnapshot() {
         final List<ActionDialogAction> snapshot = this.snapshot.get();
         // A null snapshot reads as an empty list.
-        return snapshot == null ? EmptyListHolder.INSTANCE : snapshot;
+        return snapshot == null ? CollectionsKt.emptyList() : snapshot;
     }
 
     public final boolean isNotEmpty() {

@@ -11,7 +11,7 @@ open class ItemGroup @JvmOverloads constructor(
     flags: Int,
     @JvmField val item: ActionDialogAction,
     @JvmField val headerItem: HeaderItem? = null,
-) : ReorderableTile(appScope, 0, item.key, flags), EntryItem {
+) : ReorderableTile(appScope, 0, item.key.packedId(), flags), EntryItem {
     init {
         reorderable = item is AppUsage
     }
@@ -29,5 +29,5 @@ open class ItemGroup @JvmOverloads constructor(
     override fun isContentSame(other: TileModel) =
         other is ItemGroup && other.item.title == item.title && other.viewType == viewType
 
-    override fun onClick(holder: TileAdapter.TileHolder, view: View) = item.onLaunch(view)
+    override fun onClick(holder: TileAdapter.TileHolder, view: View) = item.execute(host, view, this, null)
 }

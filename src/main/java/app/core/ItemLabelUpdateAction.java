@@ -4,6 +4,7 @@ import android.content.pm.LauncherActivityInfo;
 import android.database.SQLException;
 
 import dralalio.launcher.util.SwitchCaseException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ItemLabelUpdateAction extends ItemAction {
 
@@ -22,19 +23,19 @@ public final class ItemLabelUpdateAction extends ItemAction {
 
 
     @Override
-    public void execute(LauncherModel.ItemBatch itemBatch) {
+    public void execute(ItemStore.ItemBatch itemBatch) {
 
         // The action is resolved again before use. Only AppUsage and ShortcutAction are handled,
         // and any other type throws.
-        ActionDialogAction item = resolver.resolve(this.item);
+        ActionDialogAction item = itemBatch.resolveItem(this.item);
         if (item instanceof AppUsage) {
             AppUsage appUsage = (AppUsage) item;
 
-            LauncherDb appSlotDb = database().getSlots();
+            LauncherDb appSlotDb = this.context.database.getSlots();
             ItemLabelResolver labelResolver = new ItemLabelResolver(this.context, 0L, 2);
             // If there is no slot, or the component lookup returns null, nothing is written or
             // added to the batch.
-            AppSlot slot = appSlotDb.findSlot(item.key.id);
+            AppSlot slot = appSlotDb.findSlot(item.key.index);
             if (slot != null) {
                 LauncherActivityInfo componentInfo = this.context.packages.lookup(appUsage.componentName);
                 if (componentInfo != null) {
@@ -59,7 +60,7 @@ public final class ItemLabelUpdateAction extends ItemAction {
                         itemBatch.addOrReplace(new AppUsage(this.context, slot));
                     }
                     catch (Exception exception) {
-                        ErrorReporter.report(exception, null, 2);
+                        LauncherUtilsKt.reportError(exception, null, 2);
                     }            
                 }
             }
@@ -67,9 +68,9 @@ public final class ItemLabelUpdateAction extends ItemAction {
         else if (item instanceof ShortcutAction) {
             // Only SQLException is caught in this branch, unlike the app branch, which catches
             // every Exception.
-            CalendarDao pinedDao = database().calendarDao();
+            CalendarDao pinedDao = this.context.database.calendarDao();
             try {
-                CalendarEvent calendarEvent = pinedDao.findById(item.key.id);
+                CalendarEvent calendarEvent = pinedDao.findById(item.key.index);
                 if (calendarEvent != null) {
                     KeyFactory itemHolderFactory = new KeyFactory(this.context);
                     String label_ = this.label;
@@ -108,7 +109,7 @@ public final class ItemLabelUpdateAction extends ItemAction {
                 }
             }
             catch (SQLException e) {
-                ErrorReporter.report(e, null, 2);
+                LauncherUtilsKt.reportError(e, null, 2);
             }
         }
         else {

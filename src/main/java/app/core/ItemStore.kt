@@ -9,14 +9,14 @@ import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ItemStore(@JvmField val context: AppContext, config: ItemConfig) : ItemsListener, ModelObserver {
+class ItemStore(@JvmField val context: AppScope, config: ItemConfig) : ItemsListener, ModelObserver {
     @JvmField
     val lock = Any()
     lateinit var slots: Array<AppUsage?>
     @JvmField
     var cachedItems: List<ActionDialogAction>? = null
     lateinit var folderItems: MutableList<FolderItem>
-    lateinit var folders: MutableList<ShortcutAction>
+    @get:JvmName("folderList") lateinit var folders: MutableList<ShortcutAction>
     @JvmField
     val listeners: MutableList<ItemsListener> = ArrayList()
 
@@ -51,7 +51,7 @@ class ItemStore(@JvmField val context: AppContext, config: ItemConfig) : ItemsLi
         // Only the first ChangeNotifier is called, before everything else. Other ChangeNotifier
         // instances are skipped. The remaining listeners run in reverse registration order.
         listeners.firstOrNull { it is ChangeNotifier }?.notifyItemsChanged(itemsAdded, itemsUpdated, itemsDeleted)
-        listeners.forEachReversed { listener ->
+        LauncherUtilsKt.forEachReversed(listeners) { listener ->
             if (listener !is ChangeNotifier) {
                 listener.notifyItemsChanged(itemsAdded, itemsUpdated, itemsDeleted)
             }
@@ -92,7 +92,7 @@ class ItemStore(@JvmField val context: AppContext, config: ItemConfig) : ItemsLi
     fun getSlotOrNull(index: Int, checkEnabled: Boolean): AppUsage? {
         synchronized(this) {
             val slot = getSlot(index)
-            return if (slot != null && (slot.isEnabled() || !checkEnabled)) slot else null
+            return if (slot != null && (slot.isEnabled || !checkEnabled)) slot else null
         }
     }
 
@@ -122,7 +122,7 @@ class ItemStore(@JvmField val context: AppContext, config: ItemConfig) : ItemsLi
                         statsDao.delete(id, 3)
                     }
                 } catch (e: SQLException) {
-                    ErrorReporter.report(e, null)
+                    CrashReporter.report(e, null)
                 }
                 value
             }
@@ -144,10 +144,10 @@ class ItemStore(@JvmField val context: AppContext, config: ItemConfig) : ItemsLi
             1 -> folderItems.firstOrNull { it.key.index == key.index }
             // Type 6 builds a new DynamicItem on every call, so it never yields null before the
             // enabled check.
-            6 -> DynamicItem(context, key.index)
+            6 -> BuiltinTarget(context, key.index)
             else -> throw SwitchCaseException(key.type)
         }
-        if (item != null && (item.isEnabled() || !checkEnabled)) {
+        if (item != null && (item.isEnabled || !checkEnabled)) {
             return item
         }
         return null
@@ -181,7 +181,7 @@ class ItemStore(@JvmField val context: AppContext, config: ItemConfig) : ItemsLi
                 val result = ArrayList<AppUsage>()
                 for (item in currentSlots) {
                     // Null slots, disabled slots and the EXCLUDED component are all left out.
-                    if (item != null && item.isEnabled() && item.item.componentName != AppComponents.EXCLUDED) {
+                    if (item != null && item.isEnabled && item.item.componentName != AppComponents.EXCLUDED) {
                         result.add(item)
                     }
                 }
@@ -232,7 +232,7 @@ class ItemStore(@JvmField val context: AppContext, config: ItemConfig) : ItemsLi
                         val shortcut = item as ShortcutAction
                         // An unlocked shortcut is never stored, but it is still reported as added
                         // or updated below.
-                        if (shortcut.isLocked()) {
+                        if (shortcut.isLocked) {
                             // binarySearch needs folders kept sorted by ItemKeyComparator. The
                             // insert below keeps that order.
                             val index = model.folders.binarySearch(shortcut, ItemKeyComparator)
@@ -263,7 +263,7 @@ class ItemStore(@JvmField val context: AppContext, config: ItemConfig) : ItemsLi
                 addedItems.add(item)
             }
             // A new locked shortcut appears in both addedItems and updatedItems.
-            if (item is ShortcutAction && existing == null && item.isLocked()) {
+            if (item is ShortcutAction && existing == null && item.isLocked) {
                 updatedItems.add(item)
             }
         }
@@ -305,7 +305,7 @@ class ItemStore(@JvmField val context: AppContext, config: ItemConfig) : ItemsLi
             }
         }
         // One registration per unit of the flagged slot indices, scaled by the stored multiplier.
-        val correctedOffset = i * (context.prefs.getLong("channel_multiplier")?.toInt() ?: 1)
+        val correctedOffset = i * context.prefs.getLong("channel_multiplier", 1).toInt()
         if (correctedOffset > 0) {
             // The loop runs exactly correctedOffset times. For example, flagged indices 2 and 3
             // with multiplier 2 give 10 registrations.

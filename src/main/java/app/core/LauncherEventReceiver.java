@@ -8,15 +8,27 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.UserHandle;
 
-import java.util.List;
+import androidx.core.content.ContextCompat;
+
 import java.util.Locale;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import timber.log.Timber;
 
 /**
  * Receives launcher-wide broadcasts and registers itself for them as soon as it is constructed.
  * Its collaborators are resolved lazily on first use, not when the receiver is built.
  */
 public final class LauncherEventReceiver extends BroadcastReceiver
-        implements KoinScopeOwner {
+        implements KoinComponent {
 
     public static final Companion Companion = new Companion();
 
@@ -24,32 +36,32 @@ public final class LauncherEventReceiver extends BroadcastReceiver
 
     public boolean registered;
 
-    public final LazyHolder scopeLazy;
+    public final Lazy scopeLazy;
 
-    public final LazyHolder refresherLazy;
+    public final Lazy refresherLazy;
 
-    public final LazyHolder profileLazy;
+    public final Lazy profileLazy;
 
-    public final LazyHolder shortcutLazy;
+    public final Lazy shortcutLazy;
 
-    public final LazyHolder wallpaperLazy;
+    public final Lazy wallpaperLazy;
 
-    public final LazyHolder preferencesLazy;
+    public final Lazy preferencesLazy;
 
     public LauncherEventReceiver(Context context) {
         this.context = context;
 
-        scopeLazy = LazyFactory.create(1,
+        scopeLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
                 new ScopeResolver(this, null, null));
-        refresherLazy = LazyFactory.create(1,
+        refresherLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
                 new RefresherResolver(this, null, null));
-        profileLazy = LazyFactory.create(1,
+        profileLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
                 new ProfileResolver(this, null, null));
-        shortcutLazy = LazyFactory.create(1,
+        shortcutLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
                 new ShortcutResolver(this, null, null));
-        wallpaperLazy = LazyFactory.create(1,
+        wallpaperLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
                 new WallpaperResolver(this, null, null));
-        preferencesLazy = LazyFactory.create(1,
+        preferencesLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
                 new PreferencesResolver(this, null, null));
 
         if (registered) {
@@ -80,27 +92,27 @@ public final class LauncherEventReceiver extends BroadcastReceiver
             intentFilter.addAction("android.intent.action.MANAGED_PROFILE_UNLOCKED");
         }
 
-        context.registerReceiver(this, intentFilter);
+        ContextCompat.registerReceiver(context, this, intentFilter, ContextCompat.RECEIVER_EXPORTED);
 
         // The shortcut action gets its own filter so it can be registered with the
         // INSTALL_SHORTCUT permission. Only senders that hold that permission can deliver it.
         if (!BuildConfig.isLegacyLauncher) {
             IntentFilter shortcutFilter = new IntentFilter();
             shortcutFilter.addAction("com.android.launcher.action.INSTALL_SHORTCUT");
-            context.registerReceiver(this, shortcutFilter,
-                    "com.android.launcher.permission.INSTALL_SHORTCUT", null);
+            ContextCompat.registerReceiver(context, this, shortcutFilter,
+                    "com.android.launcher.permission.INSTALL_SHORTCUT", null, ContextCompat.RECEIVER_EXPORTED);
         }
 
         // This is set only after every registerReceiver call has returned.
         registered = true;
 
         // Reading the static field makes sure the registry class is initialized.
-        List<ModuleRegistry.RefresherModule> refresherModules = ModuleRegistry.modules;
+        Timber.Forest refresherModules = Timber.Forest;
     }
 
     @Override
-    public KoinScope getKoin() {
-        return KoinScopeOwner.DefaultImpls.getKoin(this);
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
@@ -116,15 +128,15 @@ public final class LauncherEventReceiver extends BroadcastReceiver
 
                 // The install runs as a coroutine on the installer's context, so onReceive returns
                 // without waiting for it.
-                CoroutineBuilders.launch(shortcutInstaller.context, null, 0,
+                BuildersKt.launch(shortcutInstaller.context, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         new ShortcutInstallTask(
-                                shortcutInstaller, intent, null), 3, null);
+                                shortcutInstaller, intent, null));
                 return;
             }
             case "android.intent.action.LOCALE_CHANGED": {
-                List<ModuleRegistry.RefresherModule> refresherModules = ModuleRegistry.modules;
+                Timber.Forest refresherModules = Timber.Forest;
 
-                AppContext appContext = getScope();
+                AppScope appContext = getScope();
 
                 String language;
                 // The two branches give different formats: a comma-separated list of tags such as
@@ -140,7 +152,7 @@ public final class LauncherEventReceiver extends BroadcastReceiver
                 // The key is built from the language, a dash and the SDK level, then compared with
                 // the stored SYSTEM_STATE. Labels are rebuilt only when the language or the
                 // platform version has changed.
-                if (!StringUtils.areEqual(KeyBuilder.build(
+                if (!Intrinsics.areEqual(KeyBuilder.build(
                                 new StringBuilder().append(language).append('-'),
                                 Build.VERSION.SDK_INT, "-1"),
                         appContext.preferences.getString("dralalio.launcher.key.SYSTEM_STATE", null))) {
@@ -182,9 +194,9 @@ public final class LauncherEventReceiver extends BroadcastReceiver
 
                 // UNLOCKED passes the filter but stops here. Only AVAILABLE and UNAVAILABLE reach
                 // the profile updater.
-                if (!StringUtils.areEqual(
+                if (!Intrinsics.areEqual(
                         "android.intent.action.MANAGED_PROFILE_AVAILABLE", intent.getAction()) &&
-                        !(StringUtils.areEqual("android.intent.action.MANAGED_PROFILE_UNAVAILABLE",
+                        !(Intrinsics.areEqual("android.intent.action.MANAGED_PROFILE_UNAVAILABLE",
                                 intent.getAction()))) {
                     return;
                 }

@@ -11,8 +11,9 @@ import java.util.Arrays
 import java.util.Collections
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
-class LauncherShortcutCallback(val host: LauncherHost) : LauncherApps.Callback() {
+class LauncherShortcutCallback(val host: AppScope) : LauncherApps.Callback() {
 
     interface Listener {
         fun onChanged(changes: ShortcutList<ShortcutKey>)
@@ -29,7 +30,7 @@ class LauncherShortcutCallback(val host: LauncherHost) : LauncherApps.Callback()
                 user: UserHandle,
                 component: ComponentName? = null,
                 ids: List<String>? = null
-        ): List<ShortcutItem> {
+        ): List<ShortcutWrapper> {
             val obtainLauncher = LauncherApps.ShortcutQuery()
             obtainLauncher.setQueryFlags(flags)
             // Package, activity and ids are applied only together. Without a package, the query is
@@ -75,7 +76,7 @@ class LauncherShortcutCallback(val host: LauncherHost) : LauncherApps.Callback()
     override fun onPackageAdded(packageName: String, user: UserHandle) {
         user.toString()
         user == Process.myUserHandle()
-        ModuleRegistry.modules
+        Timber.Forest
         // Keys carry the user's serial number, not the UserHandle. Add and change events use type
         // 1, while removal uses type 3.
         enqueue(ShortcutKey(packageName, host.userManager.getSerialNumberForUser(user)), 1)
@@ -83,19 +84,19 @@ class LauncherShortcutCallback(val host: LauncherHost) : LauncherApps.Callback()
 
     override fun onPackageChanged(packageName: String, user: UserHandle) {
         "onPackageChanged: $packageName"
-        ModuleRegistry.modules
+        Timber.Forest
         enqueue(ShortcutKey(packageName, host.userManager.getSerialNumberForUser(user)), 1)
     }
 
     override fun onPackageRemoved(packageName: String, user: UserHandle) {
         "onPackageRemoved: $packageName"
-        ModuleRegistry.modules
+        Timber.Forest
         enqueue(ShortcutKey(packageName, host.userManager.getSerialNumberForUser(user)), 3)
     }
 
     override fun onPackagesAvailable(packages: Array<String>, user: UserHandle, replacing: Boolean) {
         "onPackagesAvailable: ${Arrays.toString(packages)}"
-        ModuleRegistry.modules
+        Timber.Forest
         // The flag is one-shot: the first availability event after it is set runs WeatherUpdater
         // instead of queuing packages, and clears the flag.
         if (ignoreAvailability) {
@@ -108,20 +109,20 @@ class LauncherShortcutCallback(val host: LauncherHost) : LauncherApps.Callback()
 
     override fun onPackagesUnavailable(packages: Array<String>, user: UserHandle, replacing: Boolean) {
         "onPackagesUnavailable: ${Arrays.toString(packages)}"
-        ModuleRegistry.modules
+        Timber.Forest
     }
 
     override fun onPackagesSuspended(packages: Array<String>, user: UserHandle) {
         super.onPackagesSuspended(packages, user)
         "onPackagesSuspended: ${Arrays.toString(packages)}"
-        ModuleRegistry.modules
+        Timber.Forest
         queuePackageEvents(packages, user, 1)
     }
 
     override fun onPackagesUnsuspended(packages: Array<String>, user: UserHandle) {
         super.onPackagesUnsuspended(packages, user)
         "onPackagesUnsuspended ${Arrays.toString(packages)}"
-        ModuleRegistry.modules
+        Timber.Forest
         queuePackageEvents(packages, user, 1)
     }
 
@@ -157,7 +158,7 @@ class LauncherShortcutCallback(val host: LauncherHost) : LauncherApps.Callback()
             0 -> ChangeDispatcher(host, this, changes)
             1 -> ChangeNotifier(host, changes, 0)
             2 -> ChangeNotifier(host, changes, 1)
-            3 -> ChangeRemover(changes)
+            3 -> ChangeRemover(host, changes)
         }
     }
 
@@ -171,10 +172,10 @@ class LauncherShortcutCallback(val host: LauncherHost) : LauncherApps.Callback()
                     try {
                         launcherApps.hasShortcutHostPermission()
                     } catch (e: SecurityException) {
-                        ErrorReporter.report(e, "Failed to make shortcut manager call")
+                        CrashReporter.report(e, "Failed to make shortcut manager call")
                         false
                     } catch (e: IllegalStateException) {
-                        ErrorReporter.report(e, "Failed to make shortcut manager call")
+                        CrashReporter.report(e, "Failed to make shortcut manager call")
                         false
                     }
                 } else {
@@ -182,6 +183,12 @@ class LauncherShortcutCallback(val host: LauncherHost) : LauncherApps.Callback()
                 }
         return result
     }
+
+    /** [queryShortcuts] with this callback. */
+    fun queryShortcuts(flags: Int, packageName: String?, user: UserHandle) = queryShortcuts(this, flags, packageName, user)
+
+    /** The launcher activity of [component] in the own profile, or null. */
+    fun lookup(component: ComponentName) = findActivity(ActivityRequest(component, Process.myUserHandle()))
 
     fun getActivitiesForAllUsers(packageName: String): List<LauncherActivityInfo> {
         val profiles = host.userManager.userProfiles
@@ -207,7 +214,7 @@ class LauncherShortcutCallback(val host: LauncherHost) : LauncherApps.Callback()
         return getActivityList(component.packageName, user).find { it.componentName == component }
     }
 
-    fun getShortcut(packageName: String?, user: UserHandle?, id: String): ShortcutItem? {
+    fun getShortcut(packageName: String?, user: UserHandle?, id: String): ShortcutWrapper? {
         return if (user != null)
             // singleOrNull gives null when the id matches zero shortcuts or more than one.
             queryShortcuts(this, queryFlags, packageName, user, null, Collections.singletonList(id)).singleOrNull()

@@ -15,4 +15,12 @@ public interface LocationRepository{
     /** Deletes the Feed rows that list the given item. */
     void delete(int itemId, int itemType);
 
+    /** The rows of one feed (variant, type), in item order. */
+    List<FeedRecord> getFeed(int id, int type);
+
+    /** Deletes the rows of one feed (variant, type). */
+    void deleteFeed(int id, int type);
+
+    void insert(List<FeedRecord> rows);
+
 }

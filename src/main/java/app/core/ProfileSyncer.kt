@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * and hands the changed ones to the [ShortcutInstaller].
  */
 class ProfileSyncer(
-    val scope: AppContext,
+    val scope: AppScope,
     val callbacks: ShortcutInstaller,
     val profileRepository: LauncherShortcutCallback,
 ) {
@@ -19,12 +19,12 @@ class ProfileSyncer(
             // Database and launcher queries run off the launching context.
             val unchangedOrToggled = withContext(Dispatchers.IO) {
                 val dao = scope.database.calendarDao()
-                val toUpdateDb = ShortcutList()
+                val toUpdateDb = ShortcutList<ShortcutKey>()
                 val addedOrModified: MutableList<AppInfoSource> = mutableListOf()
 
                 val existingShortcutsDb = dao.getAllRecords().toMutableList()
 
-                val users = profileRepository.host.launcherApps.users
+                val users = profileRepository.host.userManager.userProfiles
                 // Each profile is queried separately with key fields only, and a single profile
                 // skips the map and flatten.
                 val latestShortcuts: MutableList<AppInfoSource> =
@@ -77,8 +77,6 @@ class ProfileSyncer(
 
             // The installer is called only when something changed.
             if (unchangedOrToggled.isNotEmpty()) callbacks.ShortcutUpdater(
-                callbacks.title,
-                callbacks.message,
                 unchangedOrToggled,
                 install = false,
                 fromScratch = true

@@ -1,27 +1,34 @@
 package app.core;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import org.koin.core.qualifier.Qualifier;
+
 /**
  * Resolves AppScope from the owner's own scope when it provides one, otherwise from the Koin root
  * scope.
  */
-public final class ScopeResolver extends LambdaBase implements xMSfbnUrzneX5 {
+public final class ScopeResolver extends Lambda<Object> implements Function0<Object> {
 
-    public final KoinScopeOwner owner;
+    public final KoinComponent owner;
 
-    public ScopeResolver(KoinScopeOwner owner, ScopeDefinition scopeDefinition,
-                         xMSfbnUrzneX5 function0) {
+    public ScopeResolver(KoinComponent owner, Qualifier scopeDefinition,
+                         Function0 function0) {
         super(0);
         this.owner = owner;
     }
 
     @Override
-    public final Object ejgBEm7S7c2ggeYX9UfczSVDK2aT() {
-        KoinScopeOwner koinScopeOwner = owner;
+    public final Object invoke() {
+        KoinComponent koinScopeOwner = owner;
 
-        return (koinScopeOwner instanceof ScopedProvider
-                ? ((ScopedProvider) koinScopeOwner).provideScope()
-                : koinScopeOwner.getKoin().registry.rootScope)
-                .get(TypeQualifiers.of(AppScope.class), null,
+        return (koinScopeOwner instanceof KoinScopeComponent
+                ? ((KoinScopeComponent) koinScopeOwner).getScope()
+                : koinScopeOwner.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(AppScope.class), null,
                         null);
     }
 }

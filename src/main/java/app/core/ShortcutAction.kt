@@ -8,7 +8,9 @@ import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
+import android.os.Build
 import android.os.Bundle
+import android.os.Process
 import android.os.UserHandle
 import android.view.View
 import android.widget.Toast
@@ -20,7 +22,7 @@ import kotlinx.coroutines.launch
 import ninja.sesame.lib.bridge.v1.SesameFrontend
 
 class ShortcutAction (
-    app: AppContext,
+    app: AppScope,
     entry: CalendarEvent
 ) : ActionDialogAction(app, BadgeKey(app, entry.badgeId, entry.badgeType), AppKey(entry.key, 2), entry.label,
         entry.iconRes, null, 0, if (entry.kind == 3) app.iconCache.panelIcon else ResourceIcon(entry.iconRes),
@@ -87,7 +89,7 @@ class ShortcutAction (
     val isHidden: Boolean
         get() = (flags and 0x200) == 512
 
-    suspend fun deleteConfirm(host: LauncherHost, isContextMenu: Boolean): Boolean {
+    suspend fun deleteConfirm(host: AppScope, isContextMenu: Boolean): Boolean {
         // Hidden entries skip the dialog unless the request comes from the context menu.
         if (isHidden && !isContextMenu) {
             return true
@@ -103,16 +105,15 @@ class ShortcutAction (
         }
 
         val icon = loadIcon()
-        return host.dialogManager.showAndAwait {
+        return host.dialogManager.showAndAwait { it.apply {
             title = this@ShortcutAction.label
             this.icon = icon
-            titleIsClickable = false
 
-            setMessageChecked(R.string.dialog_delete_item)
+            DialogBuilder.Builder.`setMessageChecked$default`(this, R.string.dialog_delete_item, false, 2)
 
-            setButtons(R.string.button_delete)
+            DialogBuilder.Builder.`setButtons$default`(this, R.string.button_delete, 0, 0, null, 14)
             setNegativeButton(R.string.button_cancel, null)
-        } == DialogButton.POSITIVE
+        } } == DialogButton.POSITIVE
     }
 
     override fun onLaunch(scope: AppScope) {
@@ -134,12 +135,12 @@ class ShortcutAction (
         if (isShortcutIntent) {
             when (actionType) {
                 0 -> {
-                    if (Versions.hasShortcutApi) {
+                    if (BuildConfig.SHORTCUTS_ENABLED) {
                         val installer = scope.installer
                         val packageName = badgeKey.packageName
                         val rect: Rect? = if (view == null) null else boundsOnScreen(view)
                         val options = ViewTransitions.options(view)
-                        val user: UserHandle = badgeKey.user ?: scope.profiles.launcherUser
+                        val user: UserHandle = badgeKey.user ?: Process.myUserHandle()
                         val shortcuts = installer.shortcuts
                         // Stays false if startShortcut throws, so onActionPerformed runs only
                         // after a successful start.
@@ -183,7 +184,7 @@ class ShortcutAction (
                             // ACTION_CALL intent. This also needs runtime permissions but no
                             // shortcut API, CALL_PHONE not yet granted, and telephony hardware on
                             // the device.
-                            if (!Versions.hasShortcutApi && Versions.hasRuntimePermissions
+                            if (!BuildConfig.SHORTCUTS_ENABLED && Build.VERSION.SDK_INT >= 23
                                     && intent.component == null
                                     && intent.action == Intent.ACTION_CALL
                                     && !permissions.hasPermission(Manifest.permission.CALL_PHONE)
@@ -237,7 +238,7 @@ class ShortcutAction (
             val hostContext = installer.host.context
             // Only kind-0 app keys with bit 0x20 clear, on a device with the shortcut API, can
             // request the shortcut. A home app that is not the default gets a hint instead.
-            if (appKey.kind == 0 && (flags and 0x20) != 32 && Versions.hasShortcutApi) {
+            if (key.type == 0 && (flags and 0x20) != 32 && BuildConfig.SHORTCUTS_ENABLED) {
                 if (isDefaultLauncher(hostContext)) {
                     installer.host.launch { installer.requestFlag(hostContext, badgeKey, shortcutId) }
                 } else {
@@ -278,7 +279,7 @@ class ShortcutAction (
             // Only locked entries have a stored icon. A database failure is treated like a missing
             // icon and gives null.
             val entry = try {
-                appContext.database.appKeys().iconFor(appKey.key)
+                appContext.database.calendarDao().iconFor(key.index)
             } catch (e: Exception) {
                 null
             }
@@ -295,4 +296,17 @@ class ShortcutAction (
                 .append(" Pg/l3gm+ZuAGfw='").append(shortcutId).append("')")
                 .toString()
     }
+}
+
+private fun showToast(context: Context, res: Int, owner: Context, length: Int) = Toast.makeText(owner, context.getText(res), length).show()
+
+private fun reportError(e: Throwable, tag: String?) = LauncherUtilsKt.reportError(e, tag, 0)
+
+private fun Throwable.logStackTrace() = LauncherUtilsKt.logThrowable(this, null, 0)
+
+/** The view's bounds in screen coordinates. */
+private fun boundsOnScreen(view: View): Rect {
+    val location = IntArray(2)
+    view.getLocationOnScreen(location)
+    return Rect(location[0], location[1], location[0] + view.width, location[1] + view.height)
 }

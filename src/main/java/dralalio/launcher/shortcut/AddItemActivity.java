@@ -5,13 +5,14 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.ViewGroup;
 
-import app.core.CoroutineBuilders;
 import app.core.Converter;
 import app.core.DialogBuilder;
 import app.core.ImmersiveActivity;
-import app.core.Lambda;
 import app.core.LauncherUtilsKt;
-import app.core.Unit;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Lambda;
 
 import dralalio.launcher.R;
 import dralalio.launcher.dialog.DialogManager;
@@ -68,14 +69,14 @@ public final class AddItemActivity extends ImmersiveActivity implements WidgetMa
         }
         LauncherApps.PinItemRequest extraRequest = (LauncherApps.PinItemRequest) parcelableExtra;
         // Only shortcut (1) and widget (2) pin requests are handled
-        if (extraRequest != null && CoroutineBuilders.toList(new Integer[]{1, 2}).contains(Integer.valueOf(extraRequest.getRequestType()))) {
+        if (extraRequest != null && CollectionsKt.listOf(new Integer[]{1, 2}).contains(Integer.valueOf(extraRequest.getRequestType()))) {
             validRequest = extraRequest;
         }
         // An absent request, or one of any other type, falls through to the error toast and
         // finish().
         if (validRequest != null) {
             this.pinItemRequest = validRequest;
-            setTheme(getAppComponent().skipHeaderAnimation.isDynamic());
+            setTheme(R.style.DetailsTheme);
             setContentView(R.layout.empty_activity);
             this.rootView = (ViewGroup) findViewById(R.id.root_view);
 
@@ -87,18 +88,18 @@ public final class AddItemActivity extends ImmersiveActivity implements WidgetMa
 
                 @Override
                 public Object convert(Object obj) {
-                    DialogBuilder.Params params = (DialogBuilder.Params) obj;
+                    DialogBuilder.Builder params = (DialogBuilder.Builder) obj;
                     params.setTitle(R.string.app_options_add_to_home_screen);
-                    DialogBuilder.Params.setPositiveButton(params, R.string.button_okay, 0, 0, new PinAcceptAction(AddItemActivity.this), 6);
+                    DialogBuilder.Builder.setButtons$default(params, R.string.button_okay, 0, 0, new PinAcceptAction(AddItemActivity.this), 6);
                     params.setNegativeButton(R.string.button_cancel, null);
-                    params.setOnDismiss(new DismissAction(AddItemActivity.this));
+                    params.setOnDialogClosed(new DismissAction(AddItemActivity.this));
                     int requestType = AddItemActivity.this.pinItemRequest.getRequestType();
                     if (requestType == 1) {
-                        params.contentLayout = R.layout.dialog_content_shortcut_preview;
-                        params.contentBinder = new ShortcutPreviewSetup(AddItemActivity.this);
+                        params.layoutId = R.layout.dialog_content_shortcut_preview;
+                        params.contentView = new ShortcutPreviewSetup(AddItemActivity.this);
                     } else if (requestType == 2) {
-                        params.contentLayout = R.layout.dialog_content_widget_preview;
-                        params.contentBinder = new WidgetPreviewSetup(AddItemActivity.this);
+                        params.layoutId = R.layout.dialog_content_widget_preview;
+                        params.contentView = new WidgetPreviewSetup(AddItemActivity.this);
                     } else {
                         // onCreate admits only types 1 and 2, so an accepted request never reaches
                         // this branch.

@@ -1,9 +1,10 @@
 package dralalio.launcher.shortcut;
 
 import app.core.DialogHost;
-import app.core.Function2;
-import app.core.Lambda;
-import app.core.Unit;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 import dralalio.launcher.dialog.DialogButton;
 

@@ -7,15 +7,18 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.core.AppScope;
-import app.core.CoroutineBuilders;
 import app.core.DialogHost;
-import app.core.Function2;
 import app.core.InstallShortcutJob;
-import app.core.Lambda;
 import app.core.LauncherUtilsKt;
 import app.core.PendingOptionsAction;
 import app.core.ShortcutInstaller;
-import app.core.Unit;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import dralalio.launcher.util.SwitchCaseException;
 
@@ -50,7 +53,7 @@ public final class PinAcceptAction extends Lambda implements Function2 {
                 // The request is accepted before the install job is launched.
                 shortcutRequest.accept();
                 // The job is launched on the installer's app object, not on the activity.
-                CoroutineBuilders.launch(shortcutInstaller.app, null, 0, new InstallShortcutJob(shortcutInstaller, shortcutRequest, appScope, null), 3, null);
+                BuildersKt.launch(shortcutInstaller.app, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InstallShortcutJob(shortcutInstaller, shortcutRequest, appScope, null));
             }
             // Return to the launcher's home screen in a new task
             this.activity.startActivity(new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME").setPackage(this.activity.getPackageName()).setFlags(268435456), ActivityOptions.makeCustomAnimation(this.activity, 0, 17432577).toBundle());
@@ -60,7 +63,7 @@ public final class PinAcceptAction extends Lambda implements Function2 {
             this.activity.finishOnDismiss = false;
             // A new options bundle for this placement replaces any earlier one.
             this.activity.pendingOptions = new Bundle();
-            CoroutineBuilders.launch(this.activity.getAppComponent(), null, 0, new PendingOptionsAction(this.activity, null), 3, null);
+            BuildersKt.launch(this.activity.getAppComponent(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PendingOptionsAction(this.activity, null));
         } else {
             LauncherApps.PinItemRequest unknownRequest = this.activity.pinItemRequest;
             if (unknownRequest == null) {

@@ -6,12 +6,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.core.AppInfoSource;
-import app.core.CoroutineBuilders;
 import app.core.DialogHost;
-import app.core.Function2;
-import app.core.Lambda;
-import dralalio.launcher.shortcut.ShortcutPreviewData;
-import app.core.Unit;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import dralalio.launcher.R;
 
@@ -30,10 +34,10 @@ public final class ShortcutPreviewSetup extends Lambda implements Function2 {
         TextView textView = (TextView) view.findViewById(R.id.content_text_view);
         // finishOnDismiss is copied by value when the content is bound, so later changes to the
         // field do not reach the preview data.
-        ShortcutPreviewData preview = new ShortcutPreviewData(host.owner, host.owner.finishOnDismiss, this.activity.pinItemRequest.getShortcutInfo());
+        ShortcutPreviewData preview = new ShortcutPreviewData(this.activity, this.activity.finishOnDismiss, this.activity.pinItemRequest.getShortcutInfo());
         // The label is set synchronously, so the text appears before the icon has loaded.
-        textView.setText(AppInfoSource.Companion.labelOf(preview));
-        CoroutineBuilders.launch(this.activity, null, 0, new ShortcutPreviewLoader(appCompatImageView, host, preview, null), 3, null);
+        textView.setText(AppInfoSource.DefaultImpls.labelOf(preview));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShortcutPreviewLoader(appCompatImageView, host, preview, null));
         return Unit.INSTANCE;
     }
 

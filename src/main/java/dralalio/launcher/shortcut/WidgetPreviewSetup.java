@@ -6,11 +6,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.core.CoroutineBuilders;
 import app.core.DialogHost;
-import app.core.Function2;
-import app.core.Lambda;
-import app.core.Unit;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import dralalio.launcher.R;
 
@@ -32,7 +37,7 @@ public final class WidgetPreviewSetup extends Lambda implements Function2 {
         AppWidgetProviderInfo item = addItemActivity.pinItemRequest.getAppWidgetProviderInfo(addItemActivity);
         // The loader is launched on the activity, so the dialog can show before the preview is
         // ready.
-        CoroutineBuilders.launch(this.activity, null, 0, new WidgetPreviewLoader(this.activity, item, host, appCompatImageView, textView, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WidgetPreviewLoader(this.activity, item, host, appCompatImageView, textView, null));
         return Unit.INSTANCE;
     }
 

@@ -56,6 +56,8 @@ class HomeActivity : ImmersiveActivity() {
             startActivity(Intent(Intent.ACTION_WEB_SEARCH).putExtra(SearchManager.QUERY, "").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
         val component = appComponent
+        // Home has started once: the app's other activities (AddItemActivity...) may open from now on.
+        component.preferences.edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).apply()
         component.scrollbarView = mainLayout.scrollbarView
         layoutController = HomeRecyclerController(this, component, mainLayout.recyclerView, mainLayout.scrollbarView,
             mainLayout.scrollbarHandle, ToolbarBox(mainLayout.toolbarBox))

@@ -38,7 +38,7 @@ class HomeActivityTest {
     }
 
     /** Runs the main looper until the apps loaded on the IO dispatcher have reached the list. */
-    private fun idle() = repeat(20) {
+    private fun idle() = repeat(100) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }

@@ -1,0 +1,16 @@
+package app.core
+
+import android.content.Context
+import android.content.pm.PackageManager
+
+/**
+ * The Sesame app as the items see it: whether it is there to run their actions. The Sesame issue
+ * (16) adds the integration state and its shortcuts.
+ */
+class SesameBridge(@JvmField val context: Context) {
+    fun isAvailable() = try {
+        context.packageManager.getApplicationInfo("ninja.sesame.app.edge", 0).enabled
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }
+}
