@@ -75,6 +75,8 @@ public final class LauncherApplication extends Application {
         component = null;
         // Koin is stopped with the component, so a later getComponent starts both anew.
         GlobalContext.INSTANCE.stopKoin();
+        // A factory never used goes too, so the next start may make its own.
+        componentFactory = null;
         initialized = false;
     }
 

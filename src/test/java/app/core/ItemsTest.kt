@@ -1,0 +1,124 @@
+package app.core
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.IncrementalStatesInfo
+import android.content.pm.LauncherActivityInfo
+import android.content.pm.LauncherActivityInfoInternal
+import android.content.pm.LauncherApps
+import android.content.pm.ResolveInfo
+import android.os.Looper
+import android.os.Process
+import android.view.View
+import android.widget.TextView
+import dralalio.launcher.R
+import dralalio.launcher.core.LauncherApplication
+import dralalio.launcher.ui.HomeActivity
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class ItemsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val names = setOf("Alpha", "Beta", "Mail")
+
+    private fun idle() = repeat(50) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+
+    /** A launchable app, known to the package manager and to LauncherApps. */
+    private fun install(label: String, pkg: String) {
+        val activity = ActivityInfo().apply {
+            packageName = pkg
+            name = "$pkg.Main"
+            nonLocalizedLabel = label
+            applicationInfo = ApplicationInfo().apply { packageName = pkg }
+        }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER),
+            ResolveInfo().apply { nonLocalizedLabel = label; activityInfo = activity })
+        val info = LauncherActivityInfo::class.java.getDeclaredConstructor(Context::class.java, LauncherActivityInfoInternal::class.java)
+            .apply { isAccessible = true }
+            .newInstance(app, LauncherActivityInfoInternal(activity, IncrementalStatesInfo(false, 1f, 0), Process.myUserHandle()))
+        shadowOf(app.getSystemService(LauncherApps::class.java)).addActivity(Process.myUserHandle(), info)
+    }
+
+    private fun labels(home: ActivityController<HomeActivity>): List<String> {
+        val recycler = home.get().getMainLayout().recyclerView
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 480, 1600)
+        return (0 until recycler.childCount).mapNotNull { recycler.getChildAt(it).findViewById<TextView?>(R.id.header_text_view)?.text?.toString() }
+            .filter { it in names }
+    }
+
+    private fun app(scope: AppScope, label: String) = scope.job.appRepository.loadApps().first { it.title == label }
+
+    private fun rename(scope: AppScope, item: ActionDialogAction, label: String?) {
+        scope.launch { scope.itemStore.runWithTransaction { ItemLabelUpdateAction(scope, item, label).execute(it) } }
+        idle()
+    }
+
+    @Test
+    fun renamedAppKeepsItsLabelOnHomeAndResetRestoresIt() {
+        install("Alpha", "com.example.alpha")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        idle()
+        val scope = home.get().appComponent
+        rename(scope, app(scope, "Alpha"), "Mail")
+        assertEquals(listOf("Mail"), labels(home))
+
+        home.recreate()
+        idle()
+        assertEquals(listOf("Mail"), labels(home))
+
+        rename(scope, app(scope, "Mail"), null)
+        assertEquals(listOf("Alpha"), labels(home))
+    }
+
+    @Test
+    fun feedChangesAreSavedAndAHiddenAppHasNoTile() {
+        install("Alpha", "com.example.alpha")
+        install("Beta", "com.example.beta")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        idle()
+        val scope = home.get().appComponent
+        scope.hiddenApps.setItems(listOf(app(scope, "Beta")), false)
+        scope.feed.setItems(listOf(app(scope, "Alpha")), false)
+        idle()
+        assertEquals(listOf("Alpha"), labels(home))
+
+        app.onTerminate()
+        val restarted = LauncherApplication.from(app)
+        assertEquals(listOf("Beta"), restarted.hiddenApps.map { it.title.toString() })
+        assertEquals(listOf("Alpha"), restarted.feed.map { it.title.toString() })
+
+        restarted.hiddenApps.removeAll(restarted.hiddenApps.items)
+        idle()
+        app.onTerminate()
+        assertEquals(emptyList<Any>(), LauncherApplication.from(app).hiddenApps.items)
+    }
+
+    @Test
+    fun hidingAFavouriteTakesItOutOfTheFavouritesAndAddKeepsTheOthers() {
+        install("Alpha", "com.example.alpha")
+        install("Beta", "com.example.beta")
+        val scope = LauncherApplication.from(app)
+        val alpha = app(scope, "Alpha")
+        val beta = app(scope, "Beta")
+        scope.feed.add(alpha)
+        scope.feed.add(beta)
+        assertEquals(listOf(alpha, beta), scope.feed.items)
+
+        scope.hiddenApps.add(beta)
+        assertEquals(listOf(alpha), scope.feed.items)
+    }
+}
