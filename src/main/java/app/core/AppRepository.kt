@@ -63,6 +63,6 @@ class AppRepository(private val context: Context) {
             id = scope.database.shortcutDao().insert(this).toInt()
         }
         if (slot.flags and 0x20 == 0) slot.label = label.toString()
-        return AppUsage(scope, slot, icon)
+        return AppUsage(scope, slot, icon).also { app -> app.pinned = scope.feed.items.any { it.key == app.key } }
     }
 }

@@ -21,6 +21,8 @@ public class AppUsage extends ActionDialogAction {
   public final int allowed;
   /** How often the app was opened (column usage). */
   public final int count;
+  /** Set when the app is one of the favourites. */
+  public boolean pinned;
   /** The launcher activity, looked up once when first read. */
   public final Lazy<LauncherActivityInfo> info;
 
