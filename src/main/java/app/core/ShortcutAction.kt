@@ -238,7 +238,7 @@ class ShortcutAction (
             val hostContext = installer.host.context
             // Only kind-0 app keys with bit 0x20 clear, on a device with the shortcut API, can
             // request the shortcut. A home app that is not the default gets a hint instead.
-            if (key.type == 0 && (flags and 0x20) != 32 && BuildConfig.SHORTCUTS_ENABLED) {
+            if (actionType == 0 && (flags and 0x20) != 32 && BuildConfig.SHORTCUTS_ENABLED) {
                 if (isDefaultLauncher(hostContext)) {
                     installer.host.launch { installer.requestFlag(hostContext, badgeKey, shortcutId) }
                 } else {
