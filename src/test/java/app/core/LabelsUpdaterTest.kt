@@ -63,7 +63,7 @@ class LabelsUpdaterTest {
         val user = (app.getSystemService(UserManager::class.java)).getSerialNumberForUser(Process.myUserHandle())
         val db = scope.database.openHelper.writableDatabase
         for ((pkg, flags, label) in listOf(Triple("com.example.alpha", 0, "Alpha"), Triple("com.example.beta", 0x20, "My Beta"))) {
-            db.execSQL("INSERT INTO App (package_name, class_name, user, flags, icon_color, version_code, install_date, added_to_db_date, " +
+            db.execSQL("INSERT OR REPLACE INTO App (package_name, class_name, user, flags, icon_color, version_code, install_date, added_to_db_date, " +
                 "last_updated_date, usage, rank, store_cat, categories, icon, label, normalized_label) VALUES (?, ?, ?, ?, 0, 0, 0, 0, 0, 0, 0, 0, 0, x'', ?, ?)",
                 arrayOf(pkg, "$pkg.Main", user, flags, label, label.lowercase()))
         }

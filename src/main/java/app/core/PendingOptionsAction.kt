@@ -1,0 +1,23 @@
+package app.core
+
+import dralalio.launcher.shortcut.AddItemActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/** The widget of the pin request goes on to the widget manager; the activity then closes. */
+class PendingOptionsAction(private val activity: AddItemActivity, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val request = activity.pinItemRequest ?: return
+        if (!activity.isPinRequestValid()) return
+        request.getAppWidgetProviderInfo(activity)?.let {
+            val scope = activity.appComponent
+            val item = AppWidgetItem(scope, WidgetProvider(it, it.loadLabel(activity.packageManager)), activity.getColumnSpan())
+            scope.widgetManager.addWidget(scope, item, object : HostComponent {
+                override fun snapshot(): AppWidgetInfo? = null
+
+                override fun add(widget: AppWidgetInfo) {}
+            })
+        }
+        activity.finish()
+    }
+}
