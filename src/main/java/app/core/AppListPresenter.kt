@@ -1,6 +1,7 @@
 package app.core
 
 import android.graphics.Point
+import androidx.lifecycle.MutableLiveData
 import dralalio.launcher.core.LauncherApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -8,22 +9,22 @@ import kotlinx.coroutines.withContext
 
 class AppListPresenter constructor(
     private val scope: AppScope,
-    private val source: AppInfo,
-    private val items: List<AppInfo>,
+    private val source: AppUsage,
+    private val items: List<AppUsage>,
     val anchorPoint: Point,
     val showHeader: Boolean,
     val isCompact: Boolean,
     headerTiles: List<TileModel>,
-    entries: List<AdapterItem>,
+    entries: List<BadgeItem>,
     footerTiles: List<TileModel>,
 ) : ScopeOwner() {
     val adapterState = AdapterState(scope, headerTiles, footerTiles, source)
     private val cacheHolder = scope.cacheHolder
-    private val repository = scope.repository
-    private var selectedSource: AppInfo = source
-    val loadingState: ObservableValue<Boolean> = ObservableValue(false)
-    var pendingResult: ObservableValue<InlineReply?> = ObservableValue()
-    var group: NotificationGroup? = null
+    val repository = scope.repository
+    var selectedSource: AppUsage = source
+    val loadingState: MutableLiveData<Boolean> = MutableLiveData(false)
+    var pendingResult: MutableLiveData<InlineReply?> = MutableLiveData()
+    var group: InlineReply? = null
     var isAttached = false
 
     /**
@@ -62,12 +63,12 @@ class AppListPresenter constructor(
                             }
                             val inlineReply = renderState.inlineReply
                             if (inlineReply != null) {
-                                val adapterItem = AdapterItem(
+                                val adapterItem = BadgeItem(
                                     scope,
                                     notification,
                                     source,
                                     renderState,
-                                    LoadRequest(2),
+                                    BadgeLayout(2),
                                     true,
                                     true
                                 )
@@ -89,13 +90,13 @@ class AppListPresenter constructor(
 
             else -> {
                 scope.launch {
-                    val request: LoadRequest
+                    val request: BadgeLayout
                     if (selectedSource == source) {
-                        request = LoadRequest(2)
+                        request = BadgeLayout(2)
                     } else {
                         // indexOf gives -1 when selectedSource is not in items.
                         val index = items.indexOf(selectedSource)
-                        request = LoadRequest(3, index)
+                        request = BadgeLayout(3, index)
                     }
                     val entries = repository.loadBadges(
                         scope,
@@ -132,11 +133,11 @@ class AppListPresenter constructor(
             }
         } catch (e: Exception) {
             // Any failure is reported and construction continues.
-            reportError(e)
+            LauncherUtilsKt.reportError(e, null, 0)
         }
     }
 
-    private fun setItems(entries: List<AdapterItem>) {
+    private fun setItems(entries: List<BadgeItem>) {
         adapterState.entries = entries
         adapterState.rebuild()
         applyResult(
@@ -145,10 +146,10 @@ class AppListPresenter constructor(
             } else null, true
         )
         val c =
-            entries.any { obj: AdapterItem -> obj.item.dismissable }
+            entries.any { obj: BadgeItem -> obj.item.dismissable }
         if (c) {
             // read without using the value
-            LauncherApplication.isDebug
+            LauncherApplication.debuggable
         }
         // This is true when at least one entry is dismissable.
         loadingState.value = c
@@ -177,5 +178,10 @@ class AppListPresenter constructor(
             }
         }
         pendingResult.value = item
+    }
+
+    /** Renders the app's notifications ahead of time, off the main thread. */
+    private suspend fun prefetchBadges(record: AppRecord) = withContext(Dispatchers.Default) {
+        repository.getBadgeInfo(record)?.notifications?.forEach { it.renderState }
     }
 }

@@ -103,6 +103,27 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     // issue 7-8 (items, shortcuts)
 
     // issue 9 (notifications)
+    @JvmField
+    val eventBus = EventBus()
+
+    @JvmField
+    val flags = OnboardingFlags(preferences)
+
+    @JvmField
+    val cache = CacheHolder(this)
+
+    @JvmField
+    val cacheHolder = cache
+
+    @JvmField
+    val expandController = ExpandController(this)
+
+    /** The notifications on home and their badges (callers also name it repository). */
+    @JvmField
+    val notifications = BadgeController(this).also { it.listeners.add(cache) }
+
+    @JvmField
+    val repository = notifications
 
     // issue 10 (at-a-glance)
     @JvmField

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager
 import android.provider.Settings
 import android.service.notification.NotificationListenerService
 import dralalio.launcher.R
-import dralalio.launcher.dialog.DialogManager
 import dralalio.launcher.notification.NotificationListener
 import dralalio.launcher.util.SwitchCaseException
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class BadgeController(val deps: AppContext) :
+class BadgeController(val deps: AppScope) :
     NotificationListener.Listener,
     LifecycleListener,
     SharedPreferences.OnSharedPreferenceChangeListener,
@@ -35,7 +34,7 @@ class BadgeController(val deps: AppContext) :
     var dotsEnabled: Boolean = readDotsPref()
 
     init {
-        deps.itemData.run {
+        deps.run {
             // The contains check keeps this controller from being registered twice.
             if (!lifecycleCallbacks.listeners.contains(this@BadgeController)) {
                 lifecycleCallbacks.listeners.add(this@BadgeController)
@@ -45,8 +44,8 @@ class BadgeController(val deps: AppContext) :
         deps.prefs.registerOnSharedPreferenceChangeListener(this)
 
         deps.eventBus.run {
-            subscribe(NotificationEvent.NOTIFICATION_ENABLE_DOTS, this@BadgeController)
-            subscribe(NotificationEvent.NOTIFICATION_NO_PERMISSION, this@BadgeController)
+            post(NotificationEvent.NOTIFICATION_ENABLE_DOTS, this@BadgeController)
+            post(NotificationEvent.NOTIFICATION_NO_PERMISSION, this@BadgeController)
         }
     }
 
@@ -104,7 +103,7 @@ class BadgeController(val deps: AppContext) :
         return true
     }
 
-    override fun createDialogItem(
+    override fun createItem(
         event: NotificationEvent,
         builder: NotificationDialogItem.Builder
     ): NotificationDialogItem =
@@ -124,7 +123,7 @@ class BadgeController(val deps: AppContext) :
                 iconRes = R.drawable.ic_switch_on_24dp,
                 onLaunch = { _, _ ->
                     val host = createDialogHost()
-                    DialogManager.show(host.launcher.dialogManager, action = EnableDotsAction(host))
+                    host.launcher.dialogManager.show(init = EnableDotsAction(host))
                 }
             )
 
@@ -139,23 +138,23 @@ class BadgeController(val deps: AppContext) :
             else -> throw SwitchCaseException(event)
         }
 
-    override fun onConnected() {
+    override fun onStart() {
         // The callback is set before adding the listener, so it is already in place when the
         // instance starts reporting.
         NotificationListener.callback = this
         NotificationListener.instance?.addListener(this)
     }
 
-    fun findSingleBadge(appInfo: AppInfo): NotificationItem? {
+    fun findSingleBadge(appInfo: ActionDialogAction): NotificationItem? {
         if (appInfo !is AppUsage) return null
-        val badge = getBadgeInfo(appInfo.key)?.single ?: return null
+        val badge = getBadgeInfo(appInfo.record)?.single ?: return null
         // A single badge needs priority above 1, which is stricter than the above-0 rule in
         // loadBadges. A priority-1 notification is listed there but never shown as a single badge
         // here.
         return if (badge.priority > 1) badge else null
     }
 
-    override fun onDisconnected() {
+    override fun onStop() {
         // The callback is cleared even when no instance exists. Instance cleanup only runs if
         // there is one.
         NotificationListener.callback = null
@@ -170,9 +169,9 @@ class BadgeController(val deps: AppContext) :
         dotsEnabled = readDotsPref()
 
         deps.eventBus.run {
-            subscribe(NotificationEvent.NOTIFICATION_NO_PERMISSION, this@BadgeController)
-            subscribe(NotificationEvent.NOTIFICATION_ENABLE_DOTS, this@BadgeController)
-            subscribe(NotificationEvent.NOTIFICATION_LISTENER_BROKEN, this@BadgeController)
+            post(NotificationEvent.NOTIFICATION_NO_PERMISSION, this@BadgeController)
+            post(NotificationEvent.NOTIFICATION_ENABLE_DOTS, this@BadgeController)
+            post(NotificationEvent.NOTIFICATION_LISTENER_BROKEN, this@BadgeController)
         }
 
         scheduleRebind()
@@ -185,10 +184,10 @@ class BadgeController(val deps: AppContext) :
         listenerBroken = true
 
         deps.eventBus.run {
-            subscribe(NotificationEvent.NOTIFICATION_LISTENER_BROKEN, this@BadgeController)
-            subscribe(NotificationEvent.NOTIFICATION_NO_PERMISSION, this@BadgeController)
-            subscribe(NotificationEvent.NOTIFICATION_ENABLE_DOTS, this@BadgeController)
-            subscribe(NotificationEvent.NOTIFICATION_LISTENER_BROKEN, this@BadgeController)
+            post(NotificationEvent.NOTIFICATION_LISTENER_BROKEN, this@BadgeController)
+            post(NotificationEvent.NOTIFICATION_NO_PERMISSION, this@BadgeController)
+            post(NotificationEvent.NOTIFICATION_ENABLE_DOTS, this@BadgeController)
+            post(NotificationEvent.NOTIFICATION_LISTENER_BROKEN, this@BadgeController)
         }
 
         notifyBadges(update)
@@ -218,9 +217,9 @@ class BadgeController(val deps: AppContext) :
     // Dots default to off when the preference has never been written.
     fun readDotsPref(): Boolean = prefs.getBoolean(KEY_NOTIFICATION_DOTS, false)
 
-    fun createDialogHost(): NotificationDialogHost = NotificationDialogHost(this, deps)
+    fun createDialogHost(): DialogHost3 = DialogHost3(this, deps)
 
-    fun setDotsEnabled(launcher: LauncherHost, enabled: Boolean) {
+    fun setDotsEnabled(launcher: AppScope, enabled: Boolean) {
         PrefsUtil.putBoolean(prefs, KEY_NOTIFICATION_DOTS, enabled)
         launcher.flags.set(16L, true)
     }
@@ -272,7 +271,7 @@ class BadgeController(val deps: AppContext) :
                 // subscribed. shouldShow still hides it unless isPermissionMissing() is false.
                 delay(10_000)
                 listenerBroken = true
-                eventBus.subscribe(NotificationEvent.NOTIFICATION_LISTENER_BROKEN, this@BadgeController)
+                eventBus.post(NotificationEvent.NOTIFICATION_LISTENER_BROKEN, this@BadgeController)
             }
         }
     }
@@ -287,17 +286,17 @@ class BadgeController(val deps: AppContext) :
 
     fun showAccessDialog() {
         val host = createDialogHost()
-        DialogManager.show(host.launcher.dialogManager, action = ShowOnboardingAction(host))
+        host.launcher.dialogManager.show { NotificationAccessAction(host).convert(it) }
     }
 
-    suspend fun loadBadges(scope: AppScope, appInfo: AppInfo, layout: BadgeLayout): List<BadgeItem> {
+    suspend fun loadBadges(scope: AppScope, appInfo: ActionDialogAction, layout: BadgeLayout): List<BadgeItem> {
         // Callers must pass a negative index, or require throws IllegalArgumentException. The
         // returned items get indices 0, 1, 2 and so on.
         require(layout.index < 0)
         if (appInfo !is AppUsage) {
             return emptyList()
         }
-        val badge = getBadgeInfo(appInfo.key) ?: return emptyList()
+        val badge = getBadgeInfo(appInfo.record) ?: return emptyList()
         val notifs = badge.items
         if (notifs.size >= 2) {
             // Multiple notifications - render each as separate item
@@ -362,13 +361,13 @@ class BadgeController(val deps: AppContext) :
     }
 
     fun wrapBadgeSource(scope: AppScope, source: ItemGroup): ItemGroup {
-        val appInfo = source.info
-        val singleBadge = findSingleBadge(source.info)
+        val appInfo = source.item
+        val singleBadge = findSingleBadge(source.item)
         // Works on the wrapped item so a wrapper is not nested inside another wrapper.
         val target = if (source is ItemGroupWrapper) source.item else source
         val groupData = scope.cache.get(appInfo, true)
         if (groupData != null) {
-            val badged = mutableListOf<Pair<AppUsage, NotificationItem>>()
+            val badged = mutableListOf<Pair<ActionDialogAction, NotificationItem>>()
             for (item in groupData.items) {
                 if (item !is AppUsage) continue
                 val b = findSingleBadge(item)
@@ -382,15 +381,8 @@ class BadgeController(val deps: AppContext) :
             // level and summary, and other targets get level 1 and summary 0.
             if (badged.isNotEmpty()) {
                 return if (target is ExpandableBase) {
-                    ExpandableGroupItem(
-                        scope,
-                        component = target,
-                        singleBadge = singleBadge,
-                        badged = badged,
-                        level = target.level,
-                        summary = target.summary
-                    )
-                } else ExpandableGroupItem(scope, target, singleBadge, badged = badged, level = 1, summary = 0)
+                    ExpandableGroupItem(scope, target, singleBadge, badged, target.level, target.summary, null)
+                } else ExpandableGroupItem(scope, target, singleBadge, badged, 1, 0, null)
             }
         }
         if (singleBadge != null) {

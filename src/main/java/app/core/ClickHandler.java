@@ -3,6 +3,7 @@ package app.core;
 import android.view.View;
 import android.widget.TextView;
 
+import dralalio.launcher.dialog.DialogButton;
 import dralalio.launcher.stream.VoteResultsView;
 import dralalio.launcher.ui.HomeActivity;
 
@@ -11,6 +12,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /** Shared click listener; {@code kind} selects which action runs on {@code target}. */
 public final class ClickHandler implements View.OnClickListener {
@@ -30,7 +35,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 AppListPresenter presenter = (AppListPresenter) this.target;
                 // Nothing happens when the source is not found or has no notification list.
-                BadgeInfo source = presenter.repository.find(presenter.selectedSource.key);
+                BadgeInfo source = presenter.getRepository().getBadgeInfo(AppRecordKt.getRecord(presenter.getSelectedSource()));
                 if (source != null) {
                     list = source.notifications;
                 }
@@ -39,7 +44,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Iterator it = new ArrayList(list).iterator();
                     while (it.hasNext()) {
                         NotificationItem notificationItem = (NotificationItem) it.next();
-                        notificationItem.dismiss(presenter.owner);
+                        notificationItem.dismiss(presenter.getRepository().getDeps());
                     }
                     return;
                 }
@@ -48,7 +53,7 @@ public final class ClickHandler implements View.OnClickListener {
                 StateLoader loader = ((StateLoader.Callback) this.target).loader;
                 loader.loadState();
                 // loadState runs synchronously first, then ReloadTask is launched on loader.items.
-                CoroutineBuilders.launch(loader.items, null, 0, new ReloadTask(loader, null), 3, null);
+                BuildersKt.launch(loader.items, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReloadTask(loader, null));
                 return;
             case 2:
                 ((ZoomDialog) this.target).loadState();
@@ -65,7 +70,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 5:
-                Utils.open(((SourceRow) this.target).source, null, 1);
+                BrowserUtils.openUrl(view.getContext(), ((SourceRow) this.target).source);
                 return;
             case 6:
                 BrowserUtils.openUrl(((ProFeaturesView) this.target).getHostContext(), "https://help.launcher.example/article/40-pro-features");
@@ -74,7 +79,7 @@ public final class ClickHandler implements View.OnClickListener {
                 BrowserUtils.openUrl(((PlayServicesNotice) this.target).target, "https://help.launcher.example/article/82-pro-without-google-services");
                 return;
             case 8:
-                ((DialogHost) this.target).dialog.close();
+                ((DialogHost) this.target).close(DialogButton.NEUTRAL);
                 return;
             case 9:
                 BrowserUtils.openUrl(((TextView) this.target).getContext(), "https://help.launcher.example/article/117-pro-subscription-in-india");

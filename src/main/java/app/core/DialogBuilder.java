@@ -38,6 +38,9 @@ public class DialogBuilder extends ScopeOwner {
   public final boolean resolved;
   public final boolean enabled;
 
+  /** The dialog's toggle rows (setRow), in order. */
+  public final java.util.List<Builder.Row> rows;
+
   public DialogBuilder(Context context, boolean enabled, Converter<? super Builder, Unit> init) {
     // Assigned before init runs, because Builder methods such as setTitle read context through the
     // enclosing instance.
@@ -69,6 +72,7 @@ public class DialogBuilder extends ScopeOwner {
     this.layoutId = builder.layoutId;
     this.contentView = (Function2<DialogHost, View, Unit>) builder.contentView;
     this.resolved = builder.resolved;
+    this.rows = builder.rows;
   }
 
   /**
@@ -106,6 +110,39 @@ public class DialogBuilder extends ScopeOwner {
     public Drawable icon, backgroundDrawable;
     public boolean checked;
     public boolean resolved;
+    public final java.util.List<Row> rows = new java.util.ArrayList<>();
+
+    /** A row of the dialog: a switch with a title, a subtitle and an icon; a flip calls toggle with the new state. */
+    public final class Row {
+      public final CharSequence title, subtitle;
+      public final kotlin.jvm.functions.Function1<? super Context, ? extends Drawable> icon;
+      public final kotlin.jvm.functions.Function1<? super Boolean, Unit> toggle;
+      public final boolean checked;
+
+      Row(CharSequence title, CharSequence subtitle, kotlin.jvm.functions.Function1<? super Context, ? extends Drawable> icon,
+          kotlin.jvm.functions.Function1<? super Boolean, Unit> toggle, boolean checked) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.icon = icon;
+        this.toggle = toggle;
+        this.checked = checked;
+      }
+    }
+
+    /**
+     * Adds a toggle row; bits 4, 8 and 16 of {@code mask} leave out the title text, the subtitle
+     * resource and the subtitle text (the resources then give them).
+     */
+    public static void setRow(Builder this_, Integer index, int titleRes, CharSequence title, int subtitleRes, String subtitle,
+        kotlin.jvm.functions.Function1 icon, kotlin.jvm.functions.Function1 toggle, boolean checked, int mask, Object marker) {
+      if ((mask & 4) != 0) title = null;
+      if ((mask & 8) != 0) subtitleRes = 0;
+      if ((mask & 16) != 0) subtitle = null;
+      Context context = this_.outer().context;
+      CharSequence subtitleText = subtitle != null ? subtitle : subtitleRes != 0 ? context.getText(subtitleRes) : null;
+      this_.rows.add(Math.min(index, this_.rows.size()),
+          this_.new Row(title != null ? title : context.getText(titleRes), subtitleText, icon, toggle, checked));
+    }
 
     public Builder() {
     }

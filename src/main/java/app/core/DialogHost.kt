@@ -46,6 +46,14 @@ class DialogHost(controller: DialogController, dialog: DialogBuilder) :
             text.setPadding(margin, 0, margin, margin)
             sheet.addView(text)
         }
+        for (row in owner.rows) {
+            val toggle = androidx.appcompat.widget.SwitchCompat(context)
+            toggle.text = if (row.subtitle != null) "${row.title}\n${row.subtitle}" else row.title
+            toggle.isChecked = row.checked
+            toggle.setCompoundDrawablesRelativeWithIntrinsicBounds(row.icon?.invoke(context), null, null, null)
+            toggle.setOnCheckedChangeListener { _, checked -> row.toggle?.invoke(checked) }
+            sheet.addView(toggle)
+        }
         if (owner.layoutId != 0) {
             val content = inflater.inflate(owner.layoutId, sheet, false)
             sheet.addView(content)

@@ -2,6 +2,7 @@ package app.core
 
 import android.content.Context
 import android.content.res.Resources
+import android.util.TypedValue
 import java.util.Locale
 
 object DimenUtils {
@@ -21,4 +22,15 @@ object DimenUtils {
 
     @JvmStatic
     fun getDimenPixelsFromView(view: android.view.View, id: Int): Int = view.resources.getDimensionPixelSize(id)
+
+    @JvmStatic
+    fun getDimen(context: Context, id: Int): Float = context.resources.getDimension(id)
+
+    /** The colour the context's theme gives [attr]. */
+    @JvmStatic
+    fun resolveThemeColor(context: Context, attr: Int): Int {
+        val value = TypedValue()
+        context.theme.resolveAttribute(attr, value, true)
+        return if (value.resourceId != 0) context.getColor(value.resourceId) else value.data
+    }
 }

@@ -14,6 +14,6 @@ public final class ErrorToasts {
         // a thread with a Looper.
         Toast.makeText(context, appContext.getString(messageId), duration).show();
         // Reporting runs only after the toast is shown, so a throwing toast skips it.
-        ErrorReporter.report(exception, errorLogTag);
+        CrashReporter.report(exception, errorLogTag);
     }
 }

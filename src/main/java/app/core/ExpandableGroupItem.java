@@ -10,10 +10,15 @@ import dralalio.launcher.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ExpandableGroupItem extends BaseRowItem implements ExpandableItem {
     public static final Companion Companion = new Companion(null);
     public final NotificationItem child;
-    public final List<AppPair<ActionDialogAction, NotificationItem>> children;
+    public final List<Pair<ActionDialogAction, NotificationItem>> children;
     public int level;
     public final ItemGroup parent;
     public final CharSequence summary;
@@ -32,13 +37,13 @@ public final class ExpandableGroupItem extends BaseRowItem implements Expandable
         this.level = level;
     }
 
-    public ExpandableGroupItem(AppScope context, ItemGroup parent, NotificationItem notificationItem, List<AppPair<ActionDialogAction, NotificationItem>> children, int columns, int rows, ConstructorMarker marker) {
-        super(context, 4, columns, rows, parent.getId(), parent.getData());
+    public ExpandableGroupItem(AppScope context, ItemGroup parent, NotificationItem notificationItem, List<Pair<ActionDialogAction, NotificationItem>> children, int columns, int rows, DefaultConstructorMarker marker) {
+        super(context, 4, columns, rows, parent.id, parent.getData());
         this.parent = parent;
         this.child = notificationItem;
         this.children = children;
         String prefix = null;
-        NotificationContent content;
+        Details content;
         CharSequence childSummary;
         if (notificationItem != null && (content = notificationItem.getContent()) != null) {
             childSummary = content.summary;
@@ -61,7 +66,7 @@ public final class ExpandableGroupItem extends BaseRowItem implements Expandable
             }
             // List at most two names, the rest as a " +N" count
             int count = 0;
-            for (AppPair<ActionDialogAction, NotificationItem> pair : children) {
+            for (Pair<ActionDialogAction, NotificationItem> pair : children) {
                 // Counting before the check lets count reach 3 once there are more than two
                 // children. For children A, B, C, D this gives "A, B +2"; with exactly two it
                 // stays "A, B" with no suffix.
@@ -71,18 +76,18 @@ public final class ExpandableGroupItem extends BaseRowItem implements Expandable
                 if (count > 1) {
                     builder.append(", ");
                 }
-                builder.append(pair.first.text);
+                builder.append(pair.getFirst().getTitle());
             }
             if (count > 2) {
-                builder.append(StringExt.plus(" +", Integer.valueOf(children.size() - 2)));
+                builder.append(Intrinsics.stringPlus(" +", Integer.valueOf(children.size() - 2)));
             }
             text = builder.toString();
         } else {
             // In this branch the one child must have non-null content, or reading its summary
             // fails.
-            AppPair<ActionDialogAction, NotificationItem> pair = (AppPair<ActionDialogAction, NotificationItem>) CollectionExt.first(children);
-            text = pair.first.text;
-            CharSequence pairSummary = pair.second.getContent().summary;
+            Pair<ActionDialogAction, NotificationItem> pair = (Pair<ActionDialogAction, NotificationItem>) CollectionsKt.first(children);
+            text = String.valueOf(pair.getFirst().getTitle());
+            CharSequence pairSummary = pair.getSecond().getContent().summary;
             if (!(pairSummary == null || pairSummary.length() == 0)) {
                 text = text + "\n" + pairSummary;
             }
@@ -107,14 +112,14 @@ public final class ExpandableGroupItem extends BaseRowItem implements Expandable
         TileAdapter.NotificationPreviewHolder holder = (TileAdapter.NotificationPreviewHolder) viewHolder;
         TextView appNameText = holder.appNameText;
 
-        String appName = this.data.text;
+        String appName = String.valueOf(this.data.getTitle());
         if (!(appName == null || appName.length() == 0)) {
             appNameText.setVisibility(0);
             appNameText.setText(appName);
         } else {
             appNameText.setVisibility(8);
         }
-        TextView summaryText = holder.summaryText;
+        TextView summaryText = holder.headerTextView;
         CharSequence charSequence = this.summary;
 
         if (!((charSequence == null) || (charSequence.length() == 0))) {
@@ -160,8 +165,8 @@ public final class ExpandableGroupItem extends BaseRowItem implements Expandable
         if (this.child != null) {
             list.add(this.child);
         } else {
-            for (AppPair<ActionDialogAction, NotificationItem> pair : this.children) {
-                list.add(pair.second);
+            for (Pair<ActionDialogAction, NotificationItem> pair : this.children) {
+                list.add(pair.getSecond());
             }
         }
         List<NotificationItem> notifications = list;
@@ -182,7 +187,7 @@ public final class ExpandableGroupItem extends BaseRowItem implements Expandable
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

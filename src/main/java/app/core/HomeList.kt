@@ -48,6 +48,7 @@ class HomeList(private val scope: AppScope) {
     val touchCallback = object : ItemTouchHelper.Callback() {
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
             val tile = adapter.findItem(viewHolder) ?: return 0
+            if (tile is ExpandableItem) return makeMovementFlags(0, ItemTouchHelper.START)
             return if (adapter.canSelect(tile)) makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) else 0
         }
 
@@ -62,7 +63,10 @@ class HomeList(private val scope: AppScope) {
             return true
         }
 
-        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
+        /** A swipe to the start dismisses a notification row. */
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+            (adapter.findItem(viewHolder) as? ExpandableItem)?.anyChildAccepts(viewHolder.bindingAdapterPosition, direction)
+        }
 
         override fun isLongPressDragEnabled() = true
     }

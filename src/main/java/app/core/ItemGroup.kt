@@ -1,6 +1,7 @@
 package app.core
 
 import android.view.View
+import dralalio.launcher.R
 
 /**
  * The home row of one item (an app, a shortcut, a built-in target): its icon and label; a tap
@@ -11,7 +12,11 @@ open class ItemGroup @JvmOverloads constructor(
     flags: Int,
     @JvmField val item: ActionDialogAction,
     @JvmField val headerItem: HeaderItem? = null,
-) : ReorderableTile(appScope, 0, item.key, flags), EntryItem {
+    viewType: Int = 0,
+) : ReorderableTile(appScope, viewType, item.key, flags), EntryItem {
+    /** The row's depth in a group (rows that wrap it keep it). */
+    open var level = 0
+
     init {
         reorderable = item is AppUsage
     }
@@ -23,6 +28,7 @@ open class ItemGroup @JvmOverloads constructor(
     override fun bindViewHolder(holder: TileAdapter.TileHolder) {
         val iconHolder = holder as IconHeaderViewHolder
         iconHolder.headerTextView.text = item.title
+        iconHolder.headerTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, if (this is ImmutableRow) R.drawable.notification_dot else 0, 0)
         iconHolder.setIconDrawable(item.loadIcon(holder.itemView.context) ?: headerItem?.icon)
     }
 

@@ -6,6 +6,7 @@ public final class LauncherActions {
     /** The adapter whose rows the scrollbar marks. */
     public final TileAdapter scrollbar;
     public int selection;
+    private final FabController fabController = new FabController();
 
     public LauncherActions(AppScope scope) {
         this.scope = scope;
@@ -22,6 +23,10 @@ public final class LauncherActions {
 
     public void setSelection(int selection) {
         this.selection = selection;
+    }
+
+    public FabController getFabController() {
+        return fabController;
     }
 
     public TileGroup getTileGroup() {

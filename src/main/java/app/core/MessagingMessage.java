@@ -1,7 +1,7 @@
 package app.core;
 
 import android.app.Notification;
-import android.app.Person;
+import androidx.core.app.Person;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -11,21 +11,24 @@ import dralalio.launcher.core.LauncherApplication;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
+
 /**
  * Holds one message's text, time and optional sender, read from a notification bundle.
  */
-public final class MessagingMessage extends Notification.Style {
+public final class MessagingMessage {
 
     public final CharSequence text;
     public final long timestamp;
-    public final Sender sender;
+    public final Person sender;
 
     public Uri dataUri;
     public String dataMimeType;
 
     public static final Companion Companion = new Companion(null);
 
-    public MessagingMessage(CharSequence text, long timestamp, Sender person) {
+    public MessagingMessage(CharSequence text, long timestamp, Person person) {
         this.text = text;
         this.timestamp = timestamp;
         this.sender = person;
@@ -35,12 +38,12 @@ public final class MessagingMessage extends Notification.Style {
         final String m = dataMimeType;
         // True only when both uri and type are set and the type starts with "image/", e.g.
         // "image/png".
-        return dataUri != null && m != null && StringUtils.startsWith(m, "image/", false, 2);
+        return dataUri != null && m != null && StringsKt.startsWith(m, "image/", false);
     }
 
     @Override
     public String toString() {
-        return TextBuilder.start("AAL53xy6dtcgdkQFfw(OQLy2A=")
+        return new StringBuilder("AAL53xy6dtcgdkQFfw(OQLy2A=")
                 .append((Object) text).append(", OQ7nyQ6pcvk/=")
                 .append(timestamp).append(", PgLkyBiv=").append(sender)
                 .append(')')
@@ -48,7 +51,7 @@ public final class MessagingMessage extends Notification.Style {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final List<MessagingMessage> fromBundles(Parcelable[] bundles) {
@@ -73,20 +76,18 @@ public final class MessagingMessage extends Notification.Style {
                     if (!bundle.containsKey("text") || !bundle.containsKey("time"))
                         continue;
 
-                    Sender person = null;
+                    Person person = null;
 
                     // With Person support the sender comes from "sender_person"; otherwise only a
                     // name is taken from "sender". A missing key leaves the sender null.
                     if (BuildConfig.personSupported) {
-                        final Person person2 = bundle.getParcelable("sender_person");
+                        final android.app.Person person2 = bundle.getParcelable("sender_person");
                         if (person2 != null)
-                            person = Sender.fromPerson(person2);
+                            person = Person.fromAndroidPerson(person2);
                     } else {
                         final CharSequence s = bundle.getCharSequence("sender");
                         if (s != null) {
-                            final Sender.Builder builder = new Sender.Builder();
-                            builder.name = s;
-                            person = new Sender(builder);
+                            person = new Person.Builder().setName(s).build();
                         }
                     }
 

@@ -4,6 +4,10 @@ import android.view.View;
 
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 public final class NegativeDismissAction extends Lambda implements Function2 {
     public final DialogHost3 host;
 
@@ -14,11 +18,11 @@ public final class NegativeDismissAction extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        BaseDialog dialog = (DialogHost) obj;
+        DialogHost dialog = (DialogHost) obj;
         View view = (View) obj2;
         // The preference is written before the reporter check, so a missing reporter still leaves
         // false stored under the dialog's key.
-        this.host.preferences.putBoolean(dialog.key, false);
+        this.host.controller.setDotsEnabled(this.host.launcher, false);
         DialogHost2 reporter = this.host.activity.eventReporter;
         Objects.requireNonNull(reporter);
         DialogHost2.logAction(reporter, "notif_dialog_negative", null, 2);

@@ -2,6 +2,9 @@ package app.core;
 
 import dralalio.launcher.R;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
 public final class NotificationAccessAction extends Lambda implements Converter {
     public final DialogHost3 state;
 
@@ -11,11 +14,11 @@ public final class NotificationAccessAction extends Lambda implements Converter 
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object convert(Object obj) {
         DialogBuilder.Builder builder = (DialogBuilder.Builder) obj;
         builder.setTitle(R.string.notification_access_cancellation_title);
         DialogBuilder.Builder.setMessageChecked$default(builder, R.string.notification_access_cancellation_text, false, 2);
-        boolean value = this.state.controller.enabled;
+        boolean value = this.state.controller.getDotsEnabled();
         DialogBuilder.Builder.setButtons$default(builder, value ? R.string.button_disable : R.string.button_keep_disabled, 0, 0, new NegativeDismissAction(this.state), 6);
         builder.setNegativeButton(value ? R.string.button_keep_enabled : R.string.button_enable, new NotificationAccessToggle(this.state));
         return Unit.INSTANCE;

@@ -2,15 +2,15 @@ package app.core;
 
 import android.view.View;
 
-import app.core.CDghLaleBWfJ5hKkTLhZ30lHRIbVJ;
-import app.core.OJTPBhGfV12rZG4lu;
-import app.core.sM5oLtA14w20yo1bmCFOjEILc;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Keeps the builder given to createItem and calls onEnabled on its host's notifications. The
  * clicked item and view go unused.
  */
-public final class NotificationAction extends OJTPBhGfV12rZG4lu implements CDghLaleBWfJ5hKkTLhZ30lHRIbVJ {
+public final class NotificationAction extends Lambda implements Function2 {
     public final NotificationDialogItem.Builder $builder;
 
     public NotificationAction(NotificationDialogItem.Builder builder) {
@@ -19,12 +19,12 @@ public final class NotificationAction extends OJTPBhGfV12rZG4lu implements CDghL
     }
 
     @Override
-    public Object Gm0Sxnzvwr42BvhUbZhx(Object p1, Object p2) {
+    public Object invoke(Object p1, Object p2) {
         NotificationDialogItem cod = (NotificationDialogItem) p1;
         View view = (View) p2;
 
-        this.$builder.host.notifications.onEnabled();
+        this.$builder.host.notifications.showAccessDialog();
 
-        return sM5oLtA14w20yo1bmCFOjEILc.swsbwuDoxpXQM459X1l7LcmReB;
+        return Unit.INSTANCE;
     }
 }

@@ -24,10 +24,10 @@ import java.util.concurrent.atomic.AtomicReference
  * on the notification key, so a repost with the same key counts as the same item.
  */
 class NotificationItem constructor(
-  val context: Context,
+  @JvmField val context: Context,
   val statusBarNotification: StatusBarNotification,
-  val channelInfo: ChannelInfo,
-  val actions: Collection<ActionItem> = emptyList(),
+  @JvmField val channelInfo: ChannelInfo,
+  @JvmField val actions: Collection<ActionItem> = emptyList(),
   val dismissible: Boolean = false,
 ) : ActionItemInfo, Comparable<NotificationItem> {
 
@@ -47,18 +47,18 @@ class NotificationItem constructor(
     dismissible,
   )
 
-  val userPackage = AppRecord(this.statusBarNotification.packageName, this.statusBarNotification.user)
-  val notification = this.statusBarNotification.getNotification()
-  val extras = notification.extras
+  @JvmField val userPackage = AppRecord(this.statusBarNotification.packageName, this.statusBarNotification.user)
+  @JvmField val notification = this.statusBarNotification.getNotification()
+  @JvmField val extras = notification.extras
   val category = notification.category
-  val template = extras.getString(Notification.EXTRA_TEMPLATE)
+  @JvmField val template = extras.getString(Notification.EXTRA_TEMPLATE)
   /**
    * Cached so that hashCode and isSameKey can reject most mismatches without comparing the full
    * key strings.
    */
   val idHash = key.hashCode()
 
-  val isGroupSummary = (this.notification.group != null) && (this.notification.flags and Notification.FLAG_GROUP_SUMMARY) == Notification.FLAG_GROUP_SUMMARY
+  @JvmField val isGroupSummary = (this.notification.group != null) && (this.notification.flags and Notification.FLAG_GROUP_SUMMARY) == Notification.FLAG_GROUP_SUMMARY
   /**
    * False for ongoing notifications, which dismiss() then refuses to cancel; unrelated to the
    * dismissible constructor flag.
@@ -70,7 +70,7 @@ class NotificationItem constructor(
   val cachedState: AtomicReference<NotificationSummary> = AtomicReference()
 
   val isMessaging = this.channelInfo.groupId != null || this.category == Notification.CATEGORY_MESSAGE || this.template == "android.app.Notification\$MessagingStyle"
-  val isConversation = if (!this.isMessaging) false
+  @JvmField val isConversation = if (!this.isMessaging) false
   else if (ApiLevels.hasGroupConversation) this.extras.getBoolean(Notification.EXTRA_IS_GROUP_CONVERSATION)
   else if (ApiLevels.hasConversationTitle) this.extras.containsKey(Notification.EXTRA_CONVERSATION_TITLE)
   else false
@@ -95,7 +95,7 @@ class NotificationItem constructor(
     else -> 1
   }
 
-  val key get() = this.statusBarNotification.key
+  override fun getKey(): String = this.statusBarNotification.key
 
   var cancelReason: Int? = null
   var dirty: Boolean = false
@@ -105,7 +105,7 @@ class NotificationItem constructor(
 
   val group get() = this.notification.group
 
-  var lastUpdateTime: Long? = null
+  @JvmField var lastUpdateTime: Long? = null
 
   /**
    * Only the first summary stored wins; a caller losing the compareAndSet race gets its own
@@ -151,7 +151,7 @@ class NotificationItem constructor(
           }
         } else {
           val context = this@NotificationItem.context
-          context.toastError(R.string.error_app_not_available, context, 0)
+          ToastMessages.show(context, R.string.error_app_not_available, context, 0)
         }
       }
   }
@@ -162,16 +162,16 @@ class NotificationItem constructor(
 
   fun hasSameShape(other: NotificationItem) = (this.channelInfo.pendingTags.size == other.channelInfo.pendingTags.size) && (this.channelInfo.extraTags.size == other.channelInfo.extraTags.size)
 
-  fun dismiss(host: LauncherHost) = if (this.dismissable) this.cancelFromListener(host, if (this.dismissible) -2 else -5) else false
+  fun dismiss(host: AppScope) = if (this.dismissable) this.cancelFromListener(host, if (this.dismissible) -2 else -5) else false
 
-  fun cancelFromListener(host: LauncherHost, reason: Int): Boolean {
+  fun cancelFromListener(host: AppScope, reason: Int): Boolean {
     // Recorded before the listener check, so the reason is kept even when cancelling cannot
     // proceed.
     this.markCancelled(reason)
     val listener = NotificationListener.instance
     return when {
       listener == null -> {
-        ErrorReporter.report(IllegalStateException("Listener is null"), null)
+        CrashReporter.report(IllegalStateException("Listener is null"), null)
         false
       }
       // Dismissible items are removed only through the listener handler, not cancelled in the
@@ -188,7 +188,7 @@ class NotificationItem constructor(
           listener.cancelNotification(this.key)
         } catch (ex: Exception) {
           listener.onCancelFailed(this, null)
-          ErrorReporter.report(ex, null)
+          CrashReporter.report(ex, null)
         }
         true
       }
@@ -205,7 +205,7 @@ class NotificationItem constructor(
 
   override fun isVisible() = this.dismissable
 
-  override fun getChannelId() = this.channelInfo.channelId
+  fun getChannelId() = this.channelInfo.channelId
 
   override fun getTitle() = this.category
 
@@ -255,15 +255,15 @@ class NotificationItem constructor(
     return this.compareTo(other)
   }
 
-  fun bindHeader(appInfo: AppInfo, holder: TileAdapter.NotificationPreviewHolder) {
+  fun bindHeader(appInfo: ActionDialogAction, holder: TileAdapter.NotificationPreviewHolder) {
     val text = this.content.text
     val body = this.content.body
     this.bindSubtext(holder)
 
-    holder.headerText.text = appInfo.appName
+    holder.appNameText.text = appInfo.title
     val hasText = text != null && text.isNotEmpty()
     val hasContent = body.isNotEmpty()
-    holder.titleText.apply {
+    holder.headerTextView.apply {
       if (hasText) {
         visibility = View.VISIBLE
         this.text = text
@@ -285,17 +285,17 @@ class NotificationItem constructor(
     val context = holder.itemView.context
     // isChipTint records the night mode the colours were last computed for, so they are recomputed
     // only when it changes.
-    if (summary.isChipTint != NightMode.isEnabled(context)) {
+    if (summary.isExpanded != NightMode.isEnabled(context)) {
       val dark = NightMode.isEnabled(context)
-      summary.isChipTint = dark
-      summary.textColor = this.resolveColor(dark)
-      summary.backgroundTint = if (dark) ColorStateList.valueOf(TileTypes.resolveColor(this.context, R.color.background_secondary_dark))
-      else summary.defaultTint
+      summary.isExpanded = dark
+      summary.priority = this.resolveColor(dark)
+      summary.colors = if (dark) ColorStateList.valueOf(TileTypes.resolveColor(this.context, R.color.background_secondary_dark))
+      else summary.backgroundTint
     }
     var headline = if (asSingle) summary.title else this.content.text
     val title = this.content.title
     val hasHeadline = !headline.isNullOrEmpty()
-    val headerView = holder.headerText
+    val headerView = holder.appNameText
     if (hasHeadline || !title.isNullOrEmpty()) {
       headerView.visibility = View.VISIBLE
       if (hasHeadline) {
@@ -305,14 +305,14 @@ class NotificationItem constructor(
       headerView.text = headline
     } else headerView.visibility = View.GONE
     this.bindSubtext(holder)
-    val iconDrawable = summary.iconDrawable
-    val bigPicture = if (asSingle) summary.bigPictureDrawable else null
-    val mainText = if (asSingle) summary.body else this.content.body
+    val iconDrawable = summary.icon
+    val bigPicture = if (asSingle) summary.bigPicture else null
+    val mainText = if (asSingle) summary.text else this.content.body
     val hasBigPic = bigPicture != null
-    holder.iconView.visibility = View.VISIBLE
-    holder.iconView.setImageDrawable(iconDrawable)
+    holder.iconImageView.visibility = View.VISIBLE
+    holder.iconImageView.setImageDrawable(iconDrawable)
     if (asSingle) {
-      holder.titleText.visibility = View.GONE
+      holder.headerTextView.visibility = View.GONE
       holder.contentText.apply {
         if (mainText.isNotEmpty()) {
           visibility = View.VISIBLE
@@ -320,7 +320,7 @@ class NotificationItem constructor(
         } else visibility = View.GONE
       }
     } else {
-      holder.titleText.apply {
+      holder.headerTextView.apply {
         if (!mainText.isNullOrEmpty()) {
           visibility = View.VISIBLE
           text = mainText
@@ -379,7 +379,7 @@ class NotificationItem constructor(
     }
     if (asSingle && force) {
       val actions = summary.actions
-      val remoteInput = summary.remoteInput
+      val remoteInput = summary.inlineReply
       // The first action is skipped when replies are shown as choice chips
       val actionsStartIndex = if (remoteInput != null && notify) 1 else 0
       val chipGroup = holder.chipGroup
@@ -393,7 +393,7 @@ class NotificationItem constructor(
         diff == 0 -> Unit
         diff > 0 -> repeat(diff) {
           val chip = Chip(context, null)
-          chip.typeface = scope.typefaces.current().getTypeface(true, true)
+          chip.typeface = scope.fonts.getTypeface().create(true, true)
           chipGroup.addView(chip)
         }
         else -> chipGroup.removeViews(chipCount, -diff)
@@ -406,8 +406,8 @@ class NotificationItem constructor(
             tag = action
             chipIcon = action.icon
             chipStrokeWidth = 0f
-            setTextColor(summary.textColor)
-            chipBackgroundColor = summary.backgroundTint
+            setTextColor(summary.priority)
+            chipBackgroundColor = summary.colors
             setOnClickListener(ActionChipClick(this@NotificationItem, scope, summary, action))
           }
         } else {
@@ -434,7 +434,7 @@ class NotificationItem constructor(
     val details = this.content
     // The formatted subtext is cached until its source text changes
     val subtextLevel = details.subtext?.let { subtext ->
-      val source = subtext.text
+      val source = subtext
       if (source == details.cachedSubtextSource) details.cachedSubtext
       else {
         details.cachedSubtextSource = source
@@ -450,10 +450,10 @@ class NotificationItem constructor(
     }
   }
 
-  fun openSettings(appContext: AppContext, view: View? = null, showCategoryOptions: Boolean = true): Boolean {
+  fun openSettings(appContext: AppScope, view: View? = null, showCategoryOptions: Boolean = true): Boolean {
     // Settings are opened only for the app's own user; once launch is attempted, true is returned
     // even if it failed.
-    if (this.userPackage.user != appContext.appInfo.user) return false
+    if (this.userPackage.user != android.os.Process.myUserHandle()) return false
     val channelId = this.channelInfo.channelId
     // Category options open the app-wide screen; otherwise the channel's own screen is opened with
     // EXTRA_CHANNEL_ID.
@@ -467,16 +467,16 @@ class NotificationItem constructor(
     } else intent.putExtra(Settings.EXTRA_CHANNEL_ID, channelId)
     val launchIntent = intent.putExtra(Settings.EXTRA_APP_PACKAGE, this.userPackage.packageName)
     val context = this.context
-    launchIntent.addSafeFlags()
+    LauncherUtilsKt.addTaskFlags(launchIntent, false)
     launchIntent.sourceBounds = view?.getBounds()
     // Without a view, default transition options are used.
     val options = ActivityTransitions.makeOptions(view) ?: ActivityTransitions.defaultOptions(context)
     try {
       context.startActivity(launchIntent, options)
     } catch (e: ActivityNotFoundException) {
-      context.toastError(R.string.error_app_not_available, context, 0)
+      ToastMessages.show(context, R.string.error_app_not_available, context, 0)
     } catch (e: Exception) {
-      context.toastException(R.string.error_unknown, context, 0, e, null)
+      ErrorToasts.showErrorToast(context, R.string.error_unknown, context, 0, e, null)
     }
     return true
   }
@@ -497,7 +497,7 @@ class NotificationItem constructor(
     val text = v.findViewById<TextView>(R.id.content_text_view)
 
     init {
-      scope.theme.applyTo(this.avatar, 3)
+      scope.iconLoader.load(this.avatar, 3)
     }
   }
 

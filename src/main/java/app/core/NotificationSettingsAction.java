@@ -3,21 +3,25 @@ package app.core;
 import dralalio.launcher.R;
 import dralalio.launcher.notification.NotificationListener;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 public final class NotificationSettingsAction extends Lambda implements Function1 {
     public final ShareDialogState host;
 
     public NotificationSettingsAction(ShareDialogState shareDialogState) {
-        this.host = shareDialogState;
         super(1);
+        this.host = shareDialogState;
     }
 
     @Override
     public Object invoke(Object object) {
         DialogBuilder.Builder builder = (DialogBuilder.Builder)object;
-        builder.setMessage(R.string.notifications);
+        builder.setTitle(R.string.notifications);
         Function1 function1 = ShareDialogState.iconFor(this.host, R.drawable.ic_message_24dp);
         ShareDialogState shareDialogState = this.host;
-        boolean bl = shareDialogState.dialog.contentView.enabled;
+        boolean bl = shareDialogState.scope.notifications.getDotsEnabled();
         Integer integer = 0;
         int i = 7 | 0;
         NotificationPreviewsToggleAction previewsToggleAction = new NotificationPreviewsToggleAction(shareDialogState);
@@ -28,11 +32,11 @@ public final class NotificationSettingsAction extends Lambda implements Function
         NotificationListener listener = NotificationListener.Companion.instance();
         // A null listener or icon leaves the summary row without extra text and disabled.
         CachedAppIcon cachedAppIcon = listener == null ? null : listener.icon;
-        bl = this.host.dialog.contentView.isContentEnabled();
+        bl = NotificationSummaryToggleAction.isEnabled(this.host.scope.prefs);
         String string3 = cachedAppIcon == null ? string2 : cachedAppIcon.getText();
         // When text is present, it is joined to the description through the concatenation_dot
         // format. Otherwise the plain description is shown.
-        String string4 = string3 != null ? Preconditions.format(this.host.context, R.string.concatenation_dot, 0, R.string.notification_summary_description, string3, null, 18) : this.host.context.getString(R.string.notification_summary_description);
+        String string4 = string3 != null ? this.host.context.getString(R.string.concatenation_dot, this.host.context.getString(R.string.notification_summary_description), string3) : this.host.context.getString(R.string.notification_summary_description);
         Function1 summaryIcon = ShareDialogState.iconFor(this.host, R.drawable.ic_inbox_niagara_mid_blue);
         // The row is shown enabled only with an icon and enabled content. The toggle still
         // receives the unfiltered content flag.

@@ -19,7 +19,12 @@ import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 import android.text.style.TextAppearanceSpan;
 
+import androidx.core.app.Person;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import dralalio.launcher.R;
 import dralalio.launcher.core.LauncherApplication;
@@ -29,6 +34,15 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
 
 /**
  * Builds display title, text, icons, actions, inline reply and message lines from one
@@ -58,25 +72,25 @@ public final class NotificationSummary {
     /**
      * Each summary gets its own flag, created on first access.
      */
-    public final LazyValue lazyFlag = LazySupport.create(AtomicBooleanFactory.INSTANCE);
+    public final Lazy lazyFlag = LazyKt.lazy(AtomicBooleanFactory.INSTANCE);
 
     public static final class Companion {
-        public Companion(LazySupport marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**
          * Returns null when the sender has no name.
          */
-        public final Drawable createLetterIcon(Context context, Sender sender, int color, boolean adjustTone) {
-            CharSequence name = sender.name;
+        public final Drawable createLetterIcon(Context context, Person sender, int color, boolean adjustTone) {
+            CharSequence name = sender.getName();
             if (name == null || name.length() == 0) {
                 return null;
             }
-            CharSequence key = sender.key;
+            CharSequence key = sender.getKey();
             int hashCode = (key == null ? name : key).hashCode();
             if (adjustTone) {
                 // Shift the lightness per sender so that different senders get different shades
-                double luminance = ColorMath.luminance(color);
+                double luminance = ColorUtils.calculateLuminance(color);
                 // abs(hashCode) % 8 gives 0..7, so shift steps by 0.25 from -0.5 to 1.25. The same
                 // sender key always gives the same shade. Math.abs(Integer.MIN_VALUE) stays
                 // negative, but MIN_VALUE % 8 is 0, so the range holds.
@@ -88,7 +102,7 @@ public final class NotificationSummary {
                 int n = (int) ((shift + (float) Math.max(d - luminance, 0.0)
                         - (float) Math.max(d - (1.0F - luminance), 0.0)) * 20.0F);
                 double[] lab = {0.0, 0.0, 0.0};
-                ColorMath.toLab(color, lab);
+                ColorUtils.colorToLAB(color, lab);
                 // Colors with lightness of at least 4 get darker by n, clamped at 0. Near-black
                 // colors get lighter instead, clamped at 100. A negative n reverses the direction
                 // in both cases.
@@ -97,12 +111,12 @@ public final class NotificationSummary {
                 } else {
                     lab[0] = Math.min(100.0, lab[0] + n);
                 }
-                color = ColorMath.labToArgb(lab[0], lab[1], lab[2]);
+                color = ColorUtils.LABToColor(lab[0], lab[1], lab[2]);
             }
             // This must run after the tone shift, so the foreground contrasts with the color
             // actually drawn.
-            int foreground = ContrastColors.INSTANCE.pick(-1, color, true, 2.0);
-            Character firstCharacter = CharacterUtils.firstCharacter(name);
+            int foreground = ColorContrast.ensureContrast(-1, color, true, 2.0);
+            Character firstCharacter = StringsKt.firstOrNull(name);
             AvatarDrawable avatar;
             // Only a leading letter gets a letter avatar. Digits, symbols and emoji fall back to
             // the generic person icon.
@@ -148,7 +162,7 @@ public final class NotificationSummary {
             long currentTimeMillis;
             // Without a last update time, the build time is used.
             if (lastUpdateTime == null) {
-                currentTimeMillis = TimeSource.currentTimeMillis();
+                currentTimeMillis = System.currentTimeMillis();
             } else {
                 currentTimeMillis = lastUpdateTime;
             }
@@ -159,7 +173,7 @@ public final class NotificationSummary {
             CharSequence headline = extras.getCharSequence("android.title.big");
             Context context = notificationItem.context;
             Notification notification = notificationItem.notification;
-            NotificationDetails content = notificationItem.getContent();
+            Details content = notificationItem.getContent();
             int color = notificationItem.getColor();
             Notification notification2 = notificationItem.notification;
             List<Notification.Action> priority = notificationItem.channelInfo.priority;
@@ -275,10 +289,10 @@ public final class NotificationSummary {
                             if (choices == null) {
                                 choices2 = null;
                             } else {
-                                choices2 = ArrayUtil.toList(choices);
+                                choices2 = ArraysKt.toList(choices);
                             }
                             if (choices2 == null) {
-                                choices2 = EmptyItemList.INSTANCE;
+                                choices2 = CollectionsKt.emptyList();
                             }
                         }
                         // subList is a view over the first three choices, not a copy.
@@ -298,13 +312,13 @@ public final class NotificationSummary {
                 ActionItem reply = this.inlineReply.reply;
                 // remove(Object) drops the first equal entry. The reply came from this list, so it
                 // is moved to the front, not duplicated.
-                if (!freeformReplies2.isEmpty() && ListHelpers.first(freeformReplies2) != reply) {
+                if (!freeformReplies2.isEmpty() && CollectionsKt.first(freeformReplies2) != reply) {
                     freeformReplies2.remove(reply);
                     freeformReplies2.add(0, reply);
                 }
             }
             this.actions = freeformReplies2;
-            boolean isMessagingStyle = Equality.areEqual(template, "android.app.Notification$MessagingStyle");
+            boolean isMessagingStyle = Intrinsics.areEqual(template, "android.app.Notification$MessagingStyle");
             ExpandedContent expandedContent;
             if (BuildConfig.hasMessagingSupport && isMessagingStyle) {
                 Bundle extras2 = notificationItem.extras;
@@ -316,27 +330,27 @@ public final class NotificationSummary {
                     expandedContent = null;
                 } else {
                     CharSequence conversationTitle = extras2.getCharSequence("android.conversationTitle");
-                    LazyValue lazyUser = LazyHelpers.create(new MessagingUserLoader(extras2));
+                    Lazy lazyUser = LazyKt.lazy(new MessagingUserLoader(extras2));
                     List<MessagingMessage> parsedMessages = MessagingMessage.Companion.fromBundles(messagingArray);
                     List groups;
                     // With fewer than two messages no grouping loop is needed. Zero messages give
                     // no groups, and one message gives a single group.
                     if (parsedMessages.size() < 2) {
                         if (!parsedMessages.isEmpty()) {
-                            MessagingMessage first = (MessagingMessage) ListHelpers.first(parsedMessages);
-                            Sender person = first.sender;
+                            MessagingMessage first = (MessagingMessage) CollectionsKt.first(parsedMessages);
+                            Person person = first.sender;
                             CharSequence key;
                             if (person == null) {
                                 key = null;
                             } else {
-                                String personKey = person.key;
+                                String personKey = person.getKey();
                                 // A sender is identified by its key, falling back to its name. A
                                 // message without a sender gets a null key.
-                                key = personKey == null ? person.name : personKey;
+                                key = personKey == null ? person.getName() : personKey;
                             }
                             groups = Collections.singletonList(new MessageGroup(key, first));
                         } else {
-                            groups = EmptyItemList.INSTANCE;
+                            groups = CollectionsKt.emptyList();
                         }
                     } else {
                         // Consecutive messages of the same sender form one group
@@ -345,14 +359,14 @@ public final class NotificationSummary {
                         MessageGroup currentGroup = null;
                         CharSequence currentKey = null;
                         for (MessagingMessage message : parsedMessages) {
-                            Sender person2 = message.sender;
+                            Person person2 = message.sender;
                             CharSequence key3;
                             if (person2 == null) {
                                 key3 = null;
                             } else {
-                                String personKey = person2.key;
+                                String personKey = person2.getKey();
                                 if (personKey == null) {
-                                    key3 = person2.name;
+                                    key3 = person2.getName();
                                 } else {
                                     key3 = personKey;
                                 }
@@ -387,23 +401,23 @@ public final class NotificationSummary {
                             appendable = builder;
                             content2 = builder;
                         }
-                        MessageGroup group2 = (MessageGroup) ListHelpers.last(groups);
+                        MessageGroup group2 = (MessageGroup) CollectionsKt.last(groups);
                         Drawable avatar = BuildConfig.showAvatars ? group2.loadAvatar(context2, color2) : null;
                         // The title falls back to the group's sender name, then to the lazily
                         // loaded user. The user is loaded only when both the title and the sender
                         // are missing.
                         if (conversationTitle == null || conversationTitle.length() == 0) {
-                            Sender lastSender = group2.sender;
+                            Person lastSender = group2.sender;
                             if (lastSender == null) {
-                                lastSender = (Sender) lazyUser.getValue();
+                                lastSender = (Person) lazyUser.getValue();
                             }
                             if (lastSender == null) {
                                 conversationTitle = null;
                             } else {
-                                conversationTitle = lastSender.name;
+                                conversationTitle = lastSender.getName();
                             }
                         }
-                        int lastIndex = CommonHelpers.lastIndex(group2.messages);
+                        int lastIndex = CollectionsKt.getLastIndex(group2.messages);
                         int n4 = 0;
                         for (MessagingMessage message : group2.messages) {
                             if (!appendImage(appendable, message, context2)) {
@@ -415,7 +429,7 @@ public final class NotificationSummary {
                             }
                             n4++;
                         }
-                        EmptyItemList noLines = EmptyItemList.INSTANCE;
+                        List noLines = CollectionsKt.emptyList();
                         expandedContent = new ExpandedContent(avatar, conversationTitle, content2, noLines);
                     } else {
                         ArrayList<MessageLine> list = new ArrayList<>();
@@ -426,14 +440,14 @@ public final class NotificationSummary {
                         }
                         for (int size = groups.size(), groupIndex = start; groupIndex < size; ++groupIndex) {
                             MessageGroup messageGroup = (MessageGroup) groups.get(groupIndex);
-                            Sender sender = messageGroup.sender;
+                            Person sender = messageGroup.sender;
                             if (sender == null) {
-                                sender = (Sender) lazyUser.getValue();
+                                sender = (Person) lazyUser.getValue();
                             }
-                            int lastIndex2 = CommonHelpers.lastIndex(messageGroup.messages);
+                            int lastIndex2 = CollectionsKt.getLastIndex(messageGroup.messages);
                             Drawable loadDrawable3;
                             if (sender != null) {
-                                IconCompat senderIcon = sender.icon;
+                                IconCompat senderIcon = sender.getIcon();
                                 if (senderIcon == null) {
                                     loadDrawable3 = null;
                                 } else {
@@ -448,7 +462,7 @@ public final class NotificationSummary {
                             } else {
                                 loadDrawable3 = null;
                             }
-                            CharSequence senderName = sender == null ? null : sender.name;
+                            CharSequence senderName = sender == null ? null : sender.getName();
                             boolean anyImage;
                             // Images are only looked for when debuggable. Otherwise the plain
                             // joined text is used and appendImage is never reached from this
@@ -479,8 +493,8 @@ public final class NotificationSummary {
                                     n5++;
                                 }
                             } else {
-                                messageText = ListHelpers.joinToString(messageGroup.messages, "\n", null, null, 0, null,
-                                        MessageTextTransform.instance, 30);
+                                messageText = CollectionsKt.joinToString(messageGroup.messages, "\n", "", "", -1, "...",
+                                        MessageTextTransform.instance);
                             }
                             list.add(new MessageLine(loadDrawable3, senderName, messageText));
                         }
@@ -516,7 +530,7 @@ public final class NotificationSummary {
             }
             List messages;
             if (expandedContent == null) {
-                messages = EmptyItemList.INSTANCE;
+                messages = CollectionsKt.emptyList();
             } else {
                 messages = expandedContent.messages;
             }
@@ -535,7 +549,7 @@ public final class NotificationSummary {
             if (hasExpandedTitle) {
                 headline = expandedContent.title;
             } else if (headline != null && headline.length() != 0) {
-                if (Equality.areEqual(content.title, headline)) {
+                if (Intrinsics.areEqual(content.title, headline)) {
                     headline = null;
                 }
             } else {
@@ -723,20 +737,20 @@ public final class NotificationSummary {
                 }
                 // mutate() keeps the tint from leaking into other users of the same drawable's
                 // shared state.
-                Drawable wrap = DrawableWrapping.wrap(drawable3.mutate());
+                Drawable wrap = DrawableCompat.wrap(drawable3.mutate());
                 int color3 = notificationItem.getColor();
-                icon3 = new TintedBackgroundDrawable(wrap, -1, color3, 0.5F, 1.0F);
+                icon3 = new ArtworkDrawable(wrap, -1, color3, 0.5F);
             }
             this.icon = icon3;
             Bitmap bitmap;
-            RoundedDrawable drawable5;
+            RoundedBitmapDrawable drawable5;
             // bigPicture is set only for BigPictureStyle with a non-null picture, and it gets
             // rounded corners.
-            if (Equality.areEqual(template, "android.app.Notification$BigPictureStyle")
+            if (Intrinsics.areEqual(template, "android.app.Notification$BigPictureStyle")
                     && extras.containsKey("android.picture")
                     && (bitmap = (Bitmap) extras.getParcelable("android.picture")) != null) {
                 Resources resources = context.getResources();
-                drawable5 = new RoundedBitmapDrawableImpl(resources, bitmap);
+                drawable5 = RoundedBitmapDrawableFactory.create(resources, bitmap);
                 drawable5.setCornerRadius(context.getResources().getDimension(R.dimen.corner_radius_default));
             } else {
                 drawable5 = null;
@@ -744,7 +758,7 @@ public final class NotificationSummary {
             this.bigPicture = drawable5;
             // White with alpha 234 ((int) (255 * 0.92F) truncates 234.6) is composited with the
             // notification color. The result is mostly white with a slight tint.
-            this.backgroundTint = ColorStateList.valueOf(ColorMath.compositeColors(ColorMath.setAlphaComponent(-1,
+            this.backgroundTint = ColorStateList.valueOf(ColorUtils.compositeColors(ColorUtils.setAlphaComponent(-1,
                     (int) (255 * 0.92F)), color));
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
@@ -775,20 +789,20 @@ public final class NotificationSummary {
                 try {
                     loadDrawable = UriDrawableLoader.load(dataUri, context.getApplicationContext());
                 } catch (IOException t) {
-                    LauncherUtilsKt.logStackTrace(t, null, 1);
+                    LauncherUtilsKt.logThrowable(t, null, 1);
                 } catch (SecurityException t2) {
-                    LauncherUtilsKt.logStackTrace(t2, null, 1);
+                    LauncherUtilsKt.logThrowable(t2, null, 1);
                 }
             }
             if (loadDrawable != null) {
                 // Images are 128 dp high, and the width keeps the bitmap's aspect ratio. Example:
                 // at density 2.0 the height is 256 px, so a 400×200 bitmap becomes 512 px wide.
-                int height = CommonHelpers.roundToInt(context.getResources().getDisplayMetrics().density * 128);
+                int height = MathKt.roundToInt(context.getResources().getDisplayMetrics().density * 128);
                 // The loader's result is assumed to be a RoundedDrawable, since its bitmap size is
                 // read.
-                RoundedDrawable rounded = (RoundedDrawable) loadDrawable;
+                RoundedBitmapDrawable rounded = (RoundedBitmapDrawable) loadDrawable;
                 loadDrawable.setBounds(0, 0,
-                        CommonHelpers.roundToInt((float) rounded.bitmapWidth / rounded.bitmapHeight * height), height);
+                        MathKt.roundToInt((float) rounded.getIntrinsicWidth() / rounded.getIntrinsicHeight() * height), height);
                 // Alignment 1 is ALIGN_BASELINE. The "image" text is only a placeholder that the
                 // span draws over.
                 ImageSpan span = new ImageSpan(loadDrawable, 1);

@@ -44,6 +44,11 @@ class HomeActivity : ImmersiveActivity() {
 
     fun getLayoutController() = layoutController
 
+    /** Home's state for its controls: the launcher [actions]. */
+    class ViewModel(@JvmField val actions: app.core.LauncherActions)
+
+    fun getViewModel() = ViewModel(appComponent.owner.launcher)
+
     /** Hides ([hide]) or shows the status bar; [force] applies it even when nothing changed. */
     fun applyImmersiveMode(hide: Boolean, force: Boolean) = setImmersiveDefault(hide, force)
 
@@ -82,6 +87,11 @@ class HomeActivity : ImmersiveActivity() {
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         gestures.onTouchEvent(event)
         return super.dispatchTouchEvent(event)
+    }
+
+    companion object {
+        @JvmField
+        val NO_FLAGS = 0
     }
 
     override fun onDestroy() {

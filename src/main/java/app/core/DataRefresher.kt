@@ -1,0 +1,6 @@
+package app.core
+
+/** Loads its data again. */
+interface DataRefresher {
+    fun refresh()
+}
