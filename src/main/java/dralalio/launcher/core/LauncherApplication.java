@@ -73,6 +73,7 @@ public final class LauncherApplication extends Application {
     public void onTerminate() {
         super.onTerminate();
         component = null;
+        componentFactory = null;
         // Koin is stopped with the component, so a later getComponent starts both anew.
         GlobalContext.INSTANCE.stopKoin();
         initialized = false;
