@@ -125,6 +125,16 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     @JvmField
     val repository = notifications
 
+    // issue 11 (media)
+    @JvmField
+    val appContext: Context = context
+
+    @JvmField
+    val services = Services(context)
+
+    @JvmField
+    val mediaSessions = MediaSessions(this)
+
     // issue 10 (at-a-glance)
     @JvmField
     val layoutController = AtAGlanceState()

@@ -87,6 +87,7 @@ class HomeSectionController(
         // the star header is added as a raw entry, outside the regular sections
         builder.items.add(SectionBuilder.Entry(starItem, -1))
         builder.add(headerState.get())
+        appScope.mediaSessions.tiles().forEach(builder::add)
         for (item in items) appScope.notifications.loadBadges(appScope, item, BadgeLayout(0)).forEach(builder::add)
 
         items.forEach {

@@ -15,17 +15,28 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
+
 import dralalio.launcher.R;
 import dralalio.launcher.dialog.DialogManager;
 
 import java.util.Objects;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 public final class MediaPlayerItem extends TileModel
         implements ValueObserver, InteractiveTile {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
@@ -38,11 +49,11 @@ public final class MediaPlayerItem extends TileModel
     public boolean loadArtworkAsync;
     public final Listener listener;
     public Drawable artwork;
-    public CoroutineJob artworkJob;
+    public Job artworkJob;
     public Drawable fallbackIcon;
     public Drawable cachedIcon;
-    public final Spring playSpring;
-    public final Spring pauseSpring;
+    public final SpringForce playSpring;
+    public final SpringForce pauseSpring;
     public final float maxSwipeVelocity;
     public final float minSwipeVelocity;
     public final boolean dismissible;
@@ -61,6 +72,8 @@ public final class MediaPlayerItem extends TileModel
     public MediaPlayerItem(AppScope scope, final MediaSessions.Session args,
                            Listener listener) {
         super(scope, 6, 0L, 4);
+        this.appScope = scope;
+        this.context = scope.context;
         this.listener = listener;
         itemCount = 6;
         boolean z = true;
@@ -81,12 +94,12 @@ public final class MediaPlayerItem extends TileModel
 
         // Play/pause scale bounce; the lower damping ratio makes it springier than the skip
         // spring.
-        Spring spring = new Spring(1.0f);
+        SpringForce spring = new SpringForce(1.0f);
         spring.setDampingRatio(0.6f);
         spring.setStiffness(400.0f);
         playSpring = spring;
         // Slide-back spring used after skipping a track.
-        spring = new Spring(0.0f);
+        spring = new SpringForce(0.0f);
         spring.setDampingRatio(0.75f);
         spring.setStiffness(200.0f);
         pauseSpring = spring;
@@ -120,12 +133,12 @@ public final class MediaPlayerItem extends TileModel
         // From here on, metadata and playback changes from the session update this tile and notify
         // the listener.
         mediaController.registerCallback(callback);
-        scope.services.theme.observe(this);
+        scope.services.theme.observeForever(this);
         NotificationItem notification = notificationItem;
         // A session without a notification fails construction here.
         Objects.requireNonNull(notification);
         // Artwork is loaded in the background only when the notification carries a large icon
-        loadArtworkAsync = !SdkChecks.atLeastMarshmallow ||
+        loadArtworkAsync = !ApiLevels.hasActivityOptions ||
                 notification.notification.getLargeIcon() == null ? false : z;
     }
 
@@ -158,7 +171,7 @@ public final class MediaPlayerItem extends TileModel
         // Any state other than STATE_PLAYING counts as not playing.
         boolean playing = state == 3;
         Boolean m = isPlaying;
-        if (m == null || !Strings.isEqual(m, playing)) {
+        if (m == null || !Intrinsics.areEqual(m, playing)) {
             isPlaying = playing;
             if (update) {
                 listener.onUpdate(this, true);
@@ -177,7 +190,6 @@ public final class MediaPlayerItem extends TileModel
     public final Drawable getPlaceholderIcon() {
         if (fallbackIcon == null) {
             Context context = MediaPlayerItem.this.context;
-            Object object = TileTypes.lock;
             Drawable drawable = context.getDrawable(R.drawable.ic_music_note_24dp);
             ArtworkRequest request = appScope.services.theme.getValue();
             fallbackIcon = new ArtworkDrawable(drawable,
@@ -201,7 +213,7 @@ public final class MediaPlayerItem extends TileModel
             tileHolder.subtitleView.setText(description == null ? null :
                     description.getSubtitle());
 
-            IconFactory factory = Strings.isEqual(isPlaying, true) ?
+            IconFactory factory = Intrinsics.areEqual(isPlaying, true) ?
                     tileHolder.pauseIcon : tileHolder.playIcon;
             tileHolder.playButton.setImageDrawable(factory);
             // Artwork order: metadata bitmap, then a background load if enabled, otherwise
@@ -217,13 +229,13 @@ public final class MediaPlayerItem extends TileModel
                 } else {
                     // In the async case the holder's artwork is not set here; the launched task
                     // supplies it.
-                    artworkJob = CoroutineBuilders.launch(MediaPlayerItem.this.appScope,
-                            null, 0, new LoadArtworkTask(
+                    artworkJob = BuildersKt.launch(MediaPlayerItem.this.appScope,
+                            EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadArtworkTask(
                                     MediaPlayerItem.this,
-                                    tileHolder, null), 3, null);
+                                    tileHolder, null));
                     // Cancels the holder's earlier load before storing the new one, so an older
                     // job cannot set artwork on this holder.
-                    CoroutineJob job2 = tileHolder.loadJob;
+                    Job job2 = tileHolder.loadJob;
                     if (job2 != null) {
                         job2.cancel(null);
                     }
@@ -238,7 +250,7 @@ public final class MediaPlayerItem extends TileModel
 
     @Override
     public boolean isSameItem(int i1, int i2) {
-        return notificationItem.clear(appScope);
+        return super.isSameItem(i1, i2);
     }
 
     /**
@@ -246,20 +258,20 @@ public final class MediaPlayerItem extends TileModel
      */
     public final void skipTrack(boolean isNext, View view) {
         // Skip direction is mirrored for right-to-left layouts
-        boolean skipForward = LayoutDirections.isRtl ^ isNext;
+        boolean skipForward = RtlUtils.isRtl ^ isNext;
         if (skipForward) {
             transportControls.skipToNext();
         } else {
             transportControls.skipToPrevious();
         }
 
-        SpringAnimator springAnimator = new SpringAnimator(view,
-                ViewProperty.TRANSLATION_X);
-        springAnimator.spring = pauseSpring;
+        SpringAnimation springAnimator = new SpringAnimation(view,
+                DynamicAnimation.TRANSLATION_X);
+        springAnimator.setSpring(pauseSpring);
         // maxSwipeVelocity is negative, so a forward skip starts with a positive velocity, for
         // example +250 px/s, and a backward skip with a negative one.
-        springAnimator.startVelocity = skipForward ?
-                -maxSwipeVelocity : maxSwipeVelocity;
+        springAnimator.setStartVelocity(skipForward ?
+                -maxSwipeVelocity : maxSwipeVelocity);
         springAnimator.animateToFinalPosition(0.0f);
     }
 
@@ -267,24 +279,24 @@ public final class MediaPlayerItem extends TileModel
     public void onClick(TileAdapter.TileHolder holder, View view) {
         switch (view.getId()) {
             case R.id.action_play:
-                if (Strings.isEqual(isPlaying, true)) {
+                if (Intrinsics.areEqual(isPlaying, true)) {
                     transportControls.pause();
                 } else {
                     transportControls.play();
                 }
 
-                SpringAnimator scaleXAnimator =
-                        new SpringAnimator(view, ViewProperty.SCALE_X);
-                scaleXAnimator.spring = playSpring;
+                SpringAnimation scaleXAnimator =
+                        new SpringAnimation(view, DynamicAnimation.SCALE_X);
+                scaleXAnimator.setSpring(playSpring);
                 // A small negative start velocity makes the button dip before settling at full
                 // scale.
-                scaleXAnimator.startVelocity = minSwipeVelocity;
+                scaleXAnimator.setStartVelocity(minSwipeVelocity);
                 scaleXAnimator.animateToFinalPosition(1.0f);
 
-                SpringAnimator scaleYAnimator =
-                        new SpringAnimator(view, ViewProperty.SCALE_Y);
-                scaleYAnimator.spring = playSpring;
-                scaleYAnimator.startVelocity = minSwipeVelocity;
+                SpringAnimation scaleYAnimator =
+                        new SpringAnimation(view, DynamicAnimation.SCALE_Y);
+                scaleYAnimator.setSpring(playSpring);
+                scaleYAnimator.setStartVelocity(minSwipeVelocity);
                 scaleYAnimator.animateToFinalPosition(1.0f);
                 return;
             case R.id.action_skip_next:
@@ -297,17 +309,17 @@ public final class MediaPlayerItem extends TileModel
 
         // Any other click is offered to the notification first, then to the session activity, and
         // last to the app's launcher activity.
-        if (!notificationItem.handleClick(appScope, view)) {
+        if (!notificationItem.onContentClick(appScope, view)) {
             Context m = MediaPlayerItem.this.context;
             PendingIntent intent = mediaController.getSessionActivity();
             boolean init;
             if (intent != null) {
-                boolean atLeastMarshmallow = SdkChecks.atLeastMarshmallow;
+                boolean atLeastMarshmallow = ApiLevels.hasActivityOptions;
                 try {
                     // Activity animation options are only passed on Marshmallow and newer.
                     if (atLeastMarshmallow) {
                         intent.send(m, 0, null, null, null, null,
-                                ActivityAnimations.INSTANCE.optionsFor(view));
+                                ActivityTransitions.makeOptions(view));
                     } else {
                         intent.send();
                     }
@@ -326,7 +338,7 @@ public final class MediaPlayerItem extends TileModel
                         .addCategory("android.intent.category.LAUNCHER")
                         .setPackage(mediaController.getPackageName());
                 Context context = MediaPlayerItem.this.context;
-                Bundle bundle = ActivityAnimations.INSTANCE.optionsFor(view);
+                Bundle bundle = ActivityTransitions.makeOptions(view);
                 try {
                     Intent chooser = Intent.createChooser(intent2, null);
                     LauncherUtilsKt.addTaskFlags(chooser, true);
@@ -341,7 +353,7 @@ public final class MediaPlayerItem extends TileModel
     @Override
     public boolean onLongClick(final TileAdapter.TileHolder holder, View view) {
         ShareDialogState state = new ShareDialogState(appScope);
-        DialogManager.show(state.dialog, false, new DialogCallback(false, state), 1);
+        DialogManager.showDialog(state.dialog, new DialogBuilder(context, false, ShareErrorDialogAction.INSTANCE), false, 0, 6);
         // Always consumes the long press.
         return true;
     }
@@ -349,7 +361,7 @@ public final class MediaPlayerItem extends TileModel
     @Override
     public int getViewType() {
         // View type 3 for clearable notifications, otherwise 0.
-        return notificationItem.clearable ? 3 : 0;
+        return notificationItem.getDismissable() ? 3 : 0;
     }
 
     /**
@@ -371,4 +383,6 @@ public final class MediaPlayerItem extends TileModel
 
 
     public MediaDescription description;
+    public final AppScope appScope;
+    public final Context context;
 }

@@ -2,6 +2,9 @@ package app.core;
 
 import dralalio.launcher.R;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
 public final class ShareErrorDialogAction extends Lambda implements Converter {
   public static final ShareErrorDialogAction INSTANCE = new ShareErrorDialogAction();
 
@@ -11,12 +14,12 @@ public final class ShareErrorDialogAction extends Lambda implements Converter {
   }
 
   @Override
-  public Object invoke(Object object) {
+  public Object convert(Object object) {
     // Mutates the builder it is given and returns Unit, not a dialog.
     DialogBuilder.Builder builder = (DialogBuilder.Builder) object;
     builder.setTitle(R.string.share_error_and_usage_reports);
-    DialogBuilder.Builder.setMessageChecked(builder, R.string.restart_device_to_apply_changes, false, 2);
-    DialogBuilder.Builder.setButtons(builder, R.string.button_okay, 0, 0, null, 14);
+    DialogBuilder.Builder.setMessageChecked$default(builder, R.string.restart_device_to_apply_changes, false, 2);
+    DialogBuilder.Builder.setButtons$default(builder, R.string.button_okay, 0, 0, null, 14);
     return Unit.INSTANCE;
   }
 }
