@@ -20,7 +20,11 @@ class CacheHolder(private val scope: AppScope) : DataRefresher, BadgeController.
 
     override fun refresh() = scope.home.reload()
 
-    override fun onBadgeChanged(key: AppRecord, visible: Boolean) = refresh()
+    /** Home, and the app pop-up while it shows, list the notifications anew. */
+    override fun onBadgeChanged(key: AppRecord, visible: Boolean) {
+        refresh()
+        (scope.dialogManager.getCurrent() as? AppListPresenter)?.reloadItems(true)
+    }
 
     /** Each update also changes its app's badge, which reloads home. */
     override fun onNotificationUpdate(update: NotificationUpdates.Update) {}

@@ -300,7 +300,7 @@ class NotificationItem constructor(
       headerView.visibility = View.VISIBLE
       if (hasHeadline) {
         // With a neighbouring item the title is prefixed, e.g. "Title • text".
-        if (hasNeighbor) headline = "$title • $headline"
+        if (hasNeighbor && !title.isNullOrEmpty()) headline = "$title • $headline"
       } else headline = title
       headerView.text = headline
     } else headerView.visibility = View.GONE

@@ -161,8 +161,8 @@ class NotificationsOnHomeTest {
 
     @Test
     fun appPopUpListsTheAppsNotificationsAndDismissesAll() {
-        post(1, builder("Ann", "Lunch at noon?").build())
-        post(2, builder("Bob", "See you").build())
+        val ann = post(1, builder("Ann", "Lunch at noon?").build())
+        val bob = post(2, builder("Bob", "See you").build())
         row("Chat").performLongClick()
         idle()
         val content = home.findViewById<ViewGroup>(android.R.id.content)
@@ -178,5 +178,10 @@ class NotificationsOnHomeTest {
         }
         find(popUp, context.getString(R.string.button_dismiss))!!.performClick()
         assertTrue(active().isEmpty())
+        service.onNotificationRemoved(ann)
+        service.onNotificationRemoved(bob)
+        idle()
+        assertTrue(badgeRows().isEmpty())
+        assertTrue((home.appComponent.dialogManager.getCurrent() as app.core.AppListPresenter).adapterState.entries.isEmpty())
     }
 }
