@@ -27,15 +27,20 @@ object ActivityTransitions {
     @JvmField
     val hideInterpolator: Interpolator = AccelerateInterpolator()
 
-    /** An activity started from [view] grows out of it; null while the view has no size. */
-    fun makeOptions(view: View): Bundle? =
-        if (view.width == 0 || view.height == 0) null
+    /** An activity started from [view] grows out of it; null without a view or while it has no size. */
+    @JvmStatic
+    fun makeOptions(view: View?): Bundle? =
+        if (view == null || view.width == 0 || view.height == 0) null
         else ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.width, view.height).toBundle()
 
+    @JvmStatic
     fun makeDefaultOptions(context: Context): Bundle = ActivityOptions.makeBasic().toBundle()
 
     /** The callers' other names for [makeOptions] and [makeDefaultOptions]. */
-    fun makeSceneTransitionAnimation(view: View?): Bundle? = view?.let { makeOptions(it) }
+    fun makeSceneTransitionAnimation(view: View?): Bundle? = makeOptions(view)
 
     fun createDefaultOptions(context: Context): Bundle = makeDefaultOptions(context)
+
+    @JvmStatic
+    fun defaultOptions(context: Context): Bundle? = makeDefaultOptions(context)
 }

@@ -150,7 +150,7 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     val iconCache = IconCache()
 
     @JvmField
-    val expandController = ExpandController()
+    val expandController = ExpandController(this)
 
     @JvmField
     val permissions = Permissions(this)
@@ -165,6 +165,35 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     val syncer by lazy { ProfileSyncer(this, installer, packages) }
 
     // issue 9 (notifications)
+    /** The cards home shows: onboarding tips, the update and default-home prompts, changelogs. */
+    @JvmField
+    val eventBus = EventBus(this)
+
+    @JvmField
+    val flags = OnboardingFlags(preferences)
+
+    @JvmField
+    val cache = CacheHolder(this)
+
+    @JvmField
+    val cacheHolder = cache
+
+    /** The notifications on home and their badges (callers also name it repository). */
+    @JvmField
+    val notifications = BadgeController(this).also { it.listeners.add(cache) }
+
+    @JvmField
+    val repository = notifications
+
+    // issue 11 (media)
+    @JvmField
+    val appContext: Context = context
+
+    @JvmField
+    val services = Services(context)
+
+    @JvmField
+    val mediaSessions = MediaSessions(this)
 
     // issue 10 (at-a-glance)
     /** The clock and date of the tile; ticks while home is started. */
@@ -225,15 +254,8 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     @JvmField
     val eventTracker = EventLogger()
 
-    /** The cards home shows: onboarding tips, the update and default-home prompts, changelogs. */
-    @JvmField
-    val eventBus = EventBus(this)
-
     @JvmField
     val hideApps = HideAppsScreen(this)
-
-    @JvmField
-    val notifications = NotificationAccess(context)
 
     /** Set by home when it is created, for the prompts that need an activity. */
     @JvmField

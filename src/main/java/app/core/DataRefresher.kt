@@ -1,6 +1,13 @@
 package app.core
 
-/** Refreshes what home shows from the profiles' apps (the receiver runs it when a profile is added or removed). */
-class DataRefresher(private val scope: AppScope) {
-    fun refresh() = scope.home.reload()
+/** Loads its data again. */
+interface DataRefresher {
+    fun refresh()
+
+    companion object {
+        /** The one the receiver runs when a profile is added or removed: what home shows comes from the profiles' apps again. */
+        operator fun invoke(scope: AppScope): DataRefresher = object : DataRefresher {
+            override fun refresh() = scope.home.reload()
+        }
+    }
 }

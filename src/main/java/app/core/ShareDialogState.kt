@@ -7,6 +7,10 @@ package app.core
 open class ShareDialogState(@JvmField val context: AppScope) {
     class Dialog(@JvmField val resolved: DialogConfig)
 
+    /** The settings dialogs' other name for [context]. */
+    @JvmField
+    val scope = context
+
     @JvmField
     val dialog = Dialog(context.dialogConfig)
 
@@ -14,5 +18,11 @@ open class ShareDialogState(@JvmField val context: AppScope) {
     fun setEnabled(enabled: Boolean) {
         context.preferences.edit().putBoolean("dralalio.launcher.key.SHARE_USAGE_DATA", enabled).apply()
         context.onboarding.setFlag(2048L, true)
+    }
+
+    companion object {
+        /** The icon [res] of a dialog row, loaded when the row is shown. */
+        @JvmStatic
+        fun iconFor(state: ShareDialogState, res: Int): (android.content.Context) -> android.graphics.drawable.Drawable? = { it.getDrawable(res) }
     }
 }
