@@ -19,8 +19,10 @@ class AppComponent(private val context: Context) {
                 single { scope.wallpaperThemeManager }
                 single { scope.dataRefresher }
                 single { scope.profileRefresher }
+                single { scope.installer }
             })
         }
+        scope.receiver; scope.syncer
         return scope
     }
 }

@@ -5,11 +5,14 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.SharedPreferences
 import android.graphics.Typeface
+import android.content.pm.LauncherApps
+import android.os.UserManager
 import androidx.room.Room
 import dralalio.launcher.dialog.DialogManager
 import dralalio.launcher.model.HomeActivityLifecycleCallbacks
 import dralalio.launcher.savesystem.Database
 import dralalio.launcher.scrollbar.ScrollbarView
+import dralalio.launcher.widget.WidgetManager
 import android.view.ViewConfiguration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -109,8 +112,88 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     lateinit var scrollbarView: ScrollbarView
 
     // issue 7-8 (items, shortcuts)
+    @JvmField
+    val userManager = context.getSystemService(Context.USER_SERVICE) as UserManager
+
+    @JvmField
+    val launcherApps = context.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps
+
+    /** Reloads home after a change of the items, a feed or the packages. */
+    @JvmField
+    val updater = ChangeNotifier(this, emptyList(), 0)
+
+    /** The stored apps and pinned shortcuts. */
+    @JvmField
+    val itemStore = ItemStore(this, ItemConfig.load(this)).also { it.listeners.add(updater) }
+
+    @JvmField
+    val panelFeeds = PanelFeeds(this)
+
+    /** The favourites; adding one takes it out of the hidden apps, and the other way round. */
+    @JvmField
+    val feed = panelFeeds.load(4, 0)
+
+    @JvmField
+    val hiddenApps = panelFeeds.load(9, 0).also { it.subFeeds = listOf(feed); feed.subFeeds = listOf(it) }
+
+    /** The launcher activities and shortcuts of every profile, as LauncherApps reports them. */
+    @JvmField
+    val packages = LauncherShortcutCallback(this)
+
+    @JvmField
+    val installer = ShortcutInstaller(this).also { packages.listener = it }
+
+    @JvmField
+    val shortcutInstaller = installer
+
+    @JvmField
+    val iconCache = IconCache()
+
+    @JvmField
+    val expandController = ExpandController(this)
+
+    @JvmField
+    val permissions = Permissions(this)
+
+    @JvmField
+    val panel = Panel(this)
+
+    /** Registered by the app's start (AppComponent.create). */
+    val receiver by lazy { LauncherEventReceiver(context) }
+
+    /** Syncs the stored shortcuts once, when the app's start first reads it (AppComponent.create). */
+    val syncer by lazy { ProfileSyncer(this, installer, packages) }
 
     // issue 9 (notifications)
+    /** The cards home shows: onboarding tips, the update and default-home prompts, changelogs. */
+    @JvmField
+    val eventBus = EventBus(this)
+
+    @JvmField
+    val flags = OnboardingFlags(preferences)
+
+    @JvmField
+    val cache = CacheHolder(this)
+
+    @JvmField
+    val cacheHolder = cache
+
+    /** The notifications on home and their badges (callers also name it repository). */
+    @JvmField
+    val notifications = BadgeController(this).also { it.listeners.add(cache) }
+
+    @JvmField
+    val repository = notifications
+
+    // issue 11 (media)
+    @JvmField
+    val appContext: Context = context
+
+    @JvmField
+    val services = Services(context)
+
+    @JvmField
+    val mediaSessions = MediaSessions(this)
 
     // issue 10 (at-a-glance)
     /** The clock and date of the tile; ticks while home is started. */
@@ -171,15 +254,8 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     @JvmField
     val eventTracker = EventLogger()
 
-    /** The cards home shows: onboarding tips, the update and default-home prompts, changelogs. */
-    @JvmField
-    val eventBus = EventBus(this)
-
     @JvmField
     val hideApps = HideAppsScreen(this)
-
-    @JvmField
-    val notifications = NotificationAccess(context)
 
     /** Set by home when it is created, for the prompts that need an activity. */
     @JvmField

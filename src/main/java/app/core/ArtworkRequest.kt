@@ -16,6 +16,10 @@ data class ArtworkRequest(
     @JvmField val bodyTextColor: Int,
     @JvmField val backgroundColor: Int,
 ) {
+    /** Icons take the title colour. */
+    @JvmField
+    val iconColor = titleTextColor
+
     /** The Java callers' form, with Kotlin's constructor marker last. */
     constructor(primaryColor: Int, titleTextColor: Int, bodyTextColor: Int, backgroundColor: Int, @Suppress("UNUSED_PARAMETER") marker: Any?) :
         this(primaryColor, titleTextColor, bodyTextColor, backgroundColor)
@@ -29,6 +33,7 @@ data class ArtworkRequest(
 
     companion object {
         /** The theme of the dark sheet colour, used while no wallpaper colour is known. */
+        @JvmStatic
         fun createDefault(context: Context) = fromPrimaryColor(context, context.getColor(R.color.background_secondary_dark))!!
 
         /** Text colours that read on [primaryColor] (dark on light colours, light on dark ones); null for a translucent colour. */

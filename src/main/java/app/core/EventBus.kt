@@ -12,6 +12,13 @@ class EventBus(private val scope: AppScope) {
     val items: List<NotificationDialogItem>
         get() = ArrayList(cards.values)
 
+    private val subscribers = HashMap<NotificationEvent, MutableSet<ModelObserver>>()
+
+    /** [observer] builds the card of [event] when something posts it; a second registration changes nothing. */
+    fun register(event: NotificationEvent, observer: ModelObserver) {
+        subscribers.getOrPut(event) { LinkedHashSet() }.add(observer)
+    }
+
     fun post(event: NotificationEvent, observer: ModelObserver) {
         val key = event to observer
         if (observer.shouldShow(event)) {

@@ -89,6 +89,8 @@ class HomeSectionController(
         builder.add(headerState.get())
         appScope.widgetManager.homeWidgets().forEach(builder::add)
         appScope.eventBus.items.forEach { builder.add(it) }
+        appScope.mediaSessions.tiles().forEach(builder::add)
+        for (item in items) appScope.notifications.loadBadges(appScope, item, BadgeLayout(0)).forEach(builder::add)
 
         items.forEach {
             val itemGroup = ItemGroup(appScope, 0, it)

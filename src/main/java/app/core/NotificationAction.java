@@ -23,7 +23,7 @@ public final class NotificationAction extends Lambda implements Function2 {
         NotificationDialogItem cod = (NotificationDialogItem) p1;
         View view = (View) p2;
 
-        this.$builder.host.notifications.onEnabled();
+        this.$builder.host.notifications.showAccessDialog();
 
         return Unit.INSTANCE;
     }

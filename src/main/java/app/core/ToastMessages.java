@@ -12,4 +12,9 @@ public final class ToastMessages {
     public static void showToast(Context appContext, int messageId, Context context, int duration) {
         Toast.makeText(context, appContext.getString(messageId), duration).show();
     }
+
+    /** The callers' other name for {@link #showToast}. */
+    public static void show(Context appContext, int messageId, Context context, int duration) {
+        showToast(appContext, messageId, context, duration);
+    }
 }

@@ -44,6 +44,11 @@ class HomeActivity : ImmersiveActivity() {
 
     fun getLayoutController() = layoutController
 
+    /** Home's state for its controls: the launcher [actions]. */
+    class ViewModel(@JvmField val actions: app.core.LauncherActions)
+
+    fun getViewModel() = ViewModel(appComponent.owner.launcher)
+
     /** Hides ([hide]) or shows the status bar; [force] applies it even when nothing changed. */
     fun applyImmersiveMode(hide: Boolean, force: Boolean) = setImmersiveDefault(hide, force)
 
@@ -57,6 +62,8 @@ class HomeActivity : ImmersiveActivity() {
             startActivity(Intent(Intent.ACTION_WEB_SEARCH).putExtra(SearchManager.QUERY, "").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
         val component = appComponent
+        // Home has started once: the app's other activities (AddItemActivity...) may open from now on.
+        component.preferences.edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).apply()
         component.scrollbarView = mainLayout.scrollbarView
         component.hostActivity = this
         layoutController = HomeRecyclerController(this, component, mainLayout.recyclerView, mainLayout.scrollbarView,
@@ -86,6 +93,11 @@ class HomeActivity : ImmersiveActivity() {
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         gestures.onTouchEvent(event)
         return super.dispatchTouchEvent(event)
+    }
+
+    companion object {
+        @JvmField
+        val NO_FLAGS = 0
     }
 
     override fun onDestroy() {

@@ -11,6 +11,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import app.core.ActionDialogAction
+import app.core.AppKey
+import app.core.BadgeKey
 import app.core.ItemGroup
 import app.core.SectionPositions
 import app.core.TileAdapter
@@ -85,12 +87,8 @@ class ScrollbarTest {
     @Test
     fun sectionsStartAtEachLettersFirstItemRowIgnoringCaseOtherRowsAndEmptyTitles() {
         val scope = LauncherApplication.from(RuntimeEnvironment.getApplication())
-        fun row(title: String) = ItemGroup(scope, 0, object : ActionDialogAction() {
-            override fun getKey() = title.hashCode().toLong()
-            override fun getTitle() = title
-            override fun loadIcon(context: Context): Drawable? = null
-            override fun onLaunch(view: View) {}
-        })
+        fun row(title: String) = ItemGroup(scope, 0,
+            object : ActionDialogAction(scope, BadgeKey(scope, "p", 0L), AppKey(title.hashCode(), 9), title, null, null, 0, null, 0, 0) {})
         val other = object : TileModel(scope, 2, 0, 0) {
             override fun bindViewHolder(holder: TileAdapter.TileHolder) {}
         }
