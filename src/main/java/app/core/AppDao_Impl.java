@@ -10,6 +10,7 @@ import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 public final class AppDao_Impl implements AppDao {
   private final RoomDatabase __db;
@@ -62,6 +63,52 @@ public final class AppDao_Impl implements AppDao {
     _statement.bindLong(1, id);
     final List<UsageApp> _result = __readApps(_statement);
     return _result.isEmpty() ? null : _result.get(0);
+  }
+
+  @Override
+  public UsageApp findPackageInfo(final String packageName, final long user) {
+    final String _sql = "SELECT `id`, `package_name`, `class_name`, `user`, `label`, `usage`, `icon` FROM `App` WHERE `package_name` = ? AND `user` = ? LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindString(1, packageName);
+    _statement.bindLong(2, user);
+    final List<UsageApp> _result = __readApps(_statement);
+    return _result.isEmpty() ? null : _result.get(0);
+  }
+
+  @Override
+  public byte[] getBytes(final String packageName, final String className, final long user) {
+    return __queryRow("icon", packageName, className, user, _cursor -> _cursor.getBlob(0));
+  }
+
+  @Override
+  public Integer getColor(final String packageName, final String className, final long user) {
+    return __queryRow("icon_color", packageName, className, user, _cursor -> _cursor.getInt(0));
+  }
+
+  @Override
+  public Integer getColorDefault(final String packageName, final long user) {
+    return getColor(packageName, null, user);
+  }
+
+  /** One column of the package's row for the class (any class when null) in the profile, or null. */
+  private <T> T __queryRow(final String column, final String packageName, final String className, final long user,
+      final Function<Cursor, T> read) {
+    final String _sql = "SELECT `" + column + "` FROM `App` WHERE `package_name` = ? AND `user` = ?"
+        + (className != null ? " AND `class_name` = ?" : "") + " LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, className != null ? 3 : 2);
+    _statement.bindString(1, packageName);
+    _statement.bindLong(2, user);
+    if (className != null) {
+      _statement.bindString(3, className);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? read.apply(_cursor) : null;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
   }
 
   private List<UsageApp> __readApps(final RoomSQLiteQuery _statement) {

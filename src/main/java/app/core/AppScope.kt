@@ -269,6 +269,9 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     val dialogFactories = DialogFactories(this)
 
     // issue 16 (sesame)
+    /** Sesame: whether the integration is on, and its shortcuts. */
+    @JvmField
+    val integration = SesameIntegrationController(this, profileRefresher)
 
     // issue 17 (pro)
     /** The billing connection (Play Billing; a stand-in here that holds no purchases). */

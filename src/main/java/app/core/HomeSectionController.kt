@@ -96,6 +96,7 @@ class HomeSectionController(
             val itemGroup = ItemGroup(appScope, 0, it)
             val section = tileBuilder().wrap(appScope, itemGroup)
             builder.add(section)
+            appScope.integration.tilesFor(it).forEach(builder::add)
         }
         if (appScope.job.settings().showExtras) {
             val itemGroup = ItemGroup(appScope, 0, BuiltinTarget(appScope, 20), headerItem = settingsItem)

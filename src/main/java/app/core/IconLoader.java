@@ -2,9 +2,12 @@ package app.core;
 
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Process;
 import androidx.core.content.ContextCompat;
 import dralalio.launcher.R;
+import java.io.IOException;
+import java.io.InputStream;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -32,6 +35,26 @@ public final class IconLoader extends SuspendLambda implements Function2<Object,
         CoroutineScope scope = (CoroutineScope) object;
         Continuation continuation = (Continuation) object2;
         return new IconLoader(this.$iconSpec, this.provider, continuation).invokeSuspend(Unit.INSTANCE);
+    }
+
+    /**
+     * A Sesame shortcut's icon: the image at {@code uri}, else the icon of the app {@code packageName};
+     * null when neither loads.
+     */
+    public static Drawable load(AppScope scope, Uri uri, CharSequence label, String packageName) {
+        if (uri != null) {
+            try (InputStream in = scope.context.getContentResolver().openInputStream(uri)) {
+                Drawable drawable = Drawable.createFromStream(in, String.valueOf(label));
+                if (drawable != null) return drawable;
+            } catch (IOException | RuntimeException e) {
+                // An icon the app no longer serves: the app's own icon stands in.
+            }
+        }
+        try {
+            return packageName != null ? scope.context.getPackageManager().getApplicationIcon(packageName) : null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     @Override

@@ -2,13 +2,16 @@ package app.core;
 
 import java.lang.ref.WeakReference;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import ninja.sesame.lib.bridge.v1.SesameFrontend;
 
 public final class IntegrationStateSetter extends Lambda implements Function2 {
-   public final WeakReference<HostActivity> $activityRef;
+   public final WeakReference<LauncherBaseActivity> $activityRef;
    public final SesameIntegrationController $controller;
 
-   public IntegrationStateSetter(SesameIntegrationController controller, WeakReference<HostActivity> activityRef) {
+   public IntegrationStateSetter(SesameIntegrationController controller, WeakReference<LauncherBaseActivity> activityRef) {
       super(2);
       this.$controller = controller;
       this.$activityRef = activityRef;
@@ -17,7 +20,7 @@ public final class IntegrationStateSetter extends Lambda implements Function2 {
    @Override
    public Object invoke(Object host, Object view) {
       SesameIntegrationController controller = this.$controller;
-      WeakReference<HostActivity> activityRef = this.$activityRef;
+      WeakReference<LauncherBaseActivity> activityRef = this.$activityRef;
       SesameFrontend.setIntegrationState(
               controller.context,
               false,

@@ -11,7 +11,7 @@ import ninja.sesame.lib.bridge.v1.SesameFrontend
  */
 class QuickSearchClickHandler(
     val config: SearchConfig,
-    host: LauncherHost,
+    host: AppScope,
     val target: ShortcutItem,
     i: Int
 ) : TileClickHandler(host, target, i) {
@@ -29,7 +29,7 @@ class QuickSearchClickHandler(
         if (target.shortcut.plainLabel == config.appLabel) {
             super.onItemClick(holder, view)
         } else host.launch {
-            val secondShortcut = withContext(Dispatchers.ejgBEm7S7c2ggeYX9UfczSVDK2aT) {
+            val secondShortcut = withContext(Dispatchers.IO) {
                 val integration = host.integration
                 // A null result here runs the default click handling, just as an empty search or a
                 // missing match does.

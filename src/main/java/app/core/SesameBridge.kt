@@ -2,12 +2,16 @@ package app.core
 
 import android.content.Context
 import android.content.pm.PackageManager
+import dralalio.launcher.core.LauncherApplication
 
 /**
  * The Sesame app as the items see it: whether it is there to run their actions. The Sesame issue
  * (16) adds the integration state and its shortcuts.
  */
 class SesameBridge(@JvmField val context: Context) {
+    /** Whether the Sesame integration is connected to the app (SesameIntegrationController). */
+    fun isConnected() = LauncherApplication.from(context).integration.connected
+
     fun isAvailable() = try {
         context.packageManager.getApplicationInfo("ninja.sesame.app.edge", 0).enabled
     } catch (e: PackageManager.NameNotFoundException) {

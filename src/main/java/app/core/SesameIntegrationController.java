@@ -11,17 +11,31 @@ import dralalio.launcher.dialog.DialogManager;
 import dralalio.launcher.util.SwitchCaseException;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import ninja.sesame.lib.bridge.v1.SesameFrontend;
 import ninja.sesame.lib.bridge.v1.SesameInitOnComplete;
 import ninja.sesame.lib.bridge.v1.SesameShortcut;
+import timber.log.Timber;
 
 /**
  * Links the launcher to SesameFrontend; the bridge is active only while the watched package is
- * installed, the current dialog config is shown and the permission prompt has been seen.
+ * installed, Pro is bought (the dialog config's params resolved) and the permission prompt has been seen.
  */
 public final class SesameIntegrationController implements SesameInitOnComplete, DialogConfig.PrefsListener, ModelObserver, SharedPreferences.OnSharedPreferenceChangeListener {
     /**
@@ -50,13 +64,13 @@ public final class SesameIntegrationController implements SesameInitOnComplete, 
      * follow later state changes.
      */
     private final class PermissionDialogBuilder extends Lambda implements Function1 {
-        private final WeakReference<LauncherActivity> ctx;
+        private final WeakReference<LauncherBaseActivity> ctx;
         private final boolean enabled;
         private final boolean gestureEnabled;
         private final boolean integrationEnabled;
         public final SesameIntegrationController controller;
 
-        public PermissionDialogBuilder(SesameIntegrationController sesameIntegrationController, WeakReference<LauncherActivity> weakReference, boolean enabled, boolean gestureEnabled, boolean integrationEnabled) {
+        public PermissionDialogBuilder(SesameIntegrationController sesameIntegrationController, WeakReference<LauncherBaseActivity> weakReference, boolean enabled, boolean gestureEnabled, boolean integrationEnabled) {
             super(1);
             this.controller = sesameIntegrationController;
             this.ctx = weakReference;
@@ -67,12 +81,11 @@ public final class SesameIntegrationController implements SesameInitOnComplete, 
 
         @Override
         public Object invoke(Object obj) {
-            DialogBuilder.Content content = (DialogBuilder.Content) obj;
+            DialogBuilder.Builder content = (DialogBuilder.Builder) obj;
             Context context = this.controller.context;
             content.setTitle(R.string.pref_sesame_integration);
             content.resolved = true;
-            Context ownerContext = content.this$0.context;
-            Object lock = CompatLock.LOCK;
+            Context ownerContext = content.getContext();
             content.backgroundDrawable = ownerContext.getDrawable(R.drawable.sesame_x_niagara);
             // Without the watched package installed, the dialog offers only the learn-more action
             // instead of enable or keep-enabled.
@@ -81,7 +94,7 @@ public final class SesameIntegrationController implements SesameInitOnComplete, 
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 spannableStringBuilder.append(charSequence);
                 spannableStringBuilder.append('\n');
-                SpanUtils.appendLink(spannableStringBuilder, context, R.string.button_learn_more, null, new LinkSpan(context, "https://help.app.example/article/20-sesame-integration"), 4);
+                spannableStringBuilder.append(context.getText(R.string.button_learn_more), new LinkSpan(context, "https://help.app.example/article/20-sesame-integration"), 0);
                 // The permission sentence is added only when both flags hold; the plain
                 // explanation and link are always shown.
                 if (this.enabled && this.gestureEnabled) {
@@ -92,20 +105,20 @@ public final class SesameIntegrationController implements SesameInitOnComplete, 
                 }
                 content.message = spannableStringBuilder;
                 content.checked = true;
-                // When the config is not shown, the buttons come from the dialog config parameters
+                // Without Pro, the buttons come from the dialog config parameters
                 // instead.
                 if (this.gestureEnabled) {
                     if (this.integrationEnabled) {
-                        DialogBuilder.Content.setButtons$default(content, R.string.button_keep_enabled, 0, 0, null, 14);
+                        DialogBuilder.Builder.setButtons$default(content, R.string.button_keep_enabled, 0, 0, null, 14);
                     } else {
-                        DialogBuilder.Content.setButtons$default(content, R.string.button_enable, 0, 0, new EnableClickListener(this.controller, this.ctx), 6);
+                        DialogBuilder.Builder.setButtons$default(content, R.string.button_enable, 0, 0, new EnableClickListener(this.controller, this.ctx), 6);
                     }
                 } else {
                     content.applyParams(this.controller.host.dialogConfig, false);
                 }
             } else {
-                DialogBuilder.Content.setMessageChecked$default(content, R.string.sesame_integration_explanation, false, 2);
-                DialogBuilder.Content.setButtons$default(content, R.string.button_learn_more, 0, 0, new LearnMoreListener(context), 6);
+                DialogBuilder.Builder.setMessageChecked$default(content, R.string.sesame_integration_explanation, false, 2);
+                DialogBuilder.Builder.setButtons$default(content, R.string.button_learn_more, 0, 0, new LearnMoreListener(context), 6);
             }
             // The negative button either turns the integration off or keeps it off, matching the
             // state captured at construction.
@@ -119,7 +132,7 @@ public final class SesameIntegrationController implements SesameInitOnComplete, 
     }
 
     public static final class Companion {
-        public Companion(Utils marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
@@ -128,19 +141,19 @@ public final class SesameIntegrationController implements SesameInitOnComplete, 
     public boolean active;
     public boolean connected;
     public final Context context;
-    public final MutableFlow<Boolean> enableRequests;
+    public final MutableSharedFlow<Boolean> enableRequests;
     public final AtomicInteger idCounter;
-    public final LauncherHost host;
-    public final StateFlow<Boolean> enabledState;
+    public final AppScope host;
+    public final SharedFlow<Boolean> enabledState;
     public final Lazy shortcutCache;
     public final ProfileRefresher.PackageWatcher permissionState;
 
-    public SesameIntegrationController(LauncherHost host, ProfileRefresher profileRefresher) {
+    public SesameIntegrationController(AppScope host, ProfileRefresher profileRefresher) {
         this.host = host;
         this.context = host.context;
         // On overflow the oldest buffered value is dropped, so emitting never suspends.
-        this.enableRequests = SharedFlows.create(0, 1, BufferOverflow.DROP_OLDEST, 1);
-        this.enabledState = Utils.asStateFlow(this.enableRequests);
+        this.enableRequests = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
+        this.enabledState = FlowKt.asSharedFlow(this.enableRequests);
         // Sets installed before updateConnection runs, because updateConnection reads it.
         this.permissionState = new ProfileRefresher.PackageWatcher("ninja.sesame.app.edge") {
             @Override
@@ -168,39 +181,37 @@ public final class SesameIntegrationController implements SesameInitOnComplete, 
             }
         };
         // The cache is created on first access.
-        this.shortcutCache = Utils.lazy(LruCacheFactory.INSTANCE);
+        this.shortcutCache = LazyKt.lazy(LruCacheFactory.INSTANCE);
         this.idCounter = new AtomicInteger(0);
-        DialogConfig.attach$default(host.dialogConfig, this, false, 2);
+        host.dialogConfig.addListener(this, false);
         profileRefresher.addWatcher(this.permissionState);
         host.prefs.registerOnSharedPreferenceChangeListener(this);
     }
 
     public static final void requestProPromotion(SesameIntegrationController controller) {
-        controller.host.promptRouter.dispatch(NotificationEvent.SESAME_PRO_PROMOTION, controller);
+        controller.host.eventBus.post(NotificationEvent.SESAME_PRO_PROMOTION, controller);
     }
 
     @Override
-    public boolean isPromptVisible(NotificationEvent notificationEvent) {
-        int ordinal = notificationEvent.ordinal();
-        switch (ordinal) {
-            case 10:
-                // The two prompts depend on opposite values of the current config's shown flag, so
+    public boolean shouldShow(NotificationEvent notificationEvent) {
+        switch (notificationEvent) {
+            case SESAME_PRO_PROMOTION:
+                // The two prompts depend on opposite values of the Pro state, so
                 // at most one of them is visible.
-                return this.permissionState.installed && !this.host.prefs.getBoolean("dralalio.launcher.key.SESAME_PROMOTION_DISMISSED", false) && !this.host.dialogConfig.getCurrent().shown;
-            case 11:
-                return this.permissionState.installed && !isPermissionSeen() && this.host.dialogConfig.getCurrent().shown;
+                return this.permissionState.installed && !this.host.prefs.getBoolean("dralalio.launcher.key.SESAME_PROMOTION_DISMISSED", false) && !this.host.dialogConfig.params().resolved;
+            case SESAME_PERMISSION_PROMPT:
+                return this.permissionState.installed && !isPermissionSeen() && this.host.dialogConfig.params().resolved;
             default:
-                // Only events 10 and 11 are handled; any other event throws.
+                // Only the two Sesame events are handled; any other event throws.
                 throw new SwitchCaseException(notificationEvent);
         }
     }
 
     @Override
-    public NotificationDialogItem createPromptItem(NotificationEvent notificationEvent, NotificationDialogItem.Type type) {
-        int title = notificationEvent.ordinal();
-        title = switch (title) {
-            case 10 -> R.string.sesame_pro_promotion_title;
-            case 11 -> R.string.sesame_integration_enable;
+    public NotificationDialogItem createItem(NotificationEvent notificationEvent, NotificationDialogItem.Builder type) {
+        int title = switch (notificationEvent) {
+            case SESAME_PRO_PROMOTION -> R.string.sesame_pro_promotion_title;
+            case SESAME_PERMISSION_PROMPT -> R.string.sesame_integration_enable;
             default -> throw new SwitchCaseException(notificationEvent);
         };
         return new NotificationDialogItem(type, title, null, R.string.button_more, null, R.drawable.ic_sesame_24dp, null, 0, new PromptItemBuilder(this), 212);
@@ -208,7 +219,7 @@ public final class SesameIntegrationController implements SesameInitOnComplete, 
 
     public final boolean canIntegrate() {
         // Unlike isIntegrationEnabled, this does not require an established connection.
-        if (this.active && this.host.dialogConfig.getCurrent().shown && SesameFrontend.getIntegrationState(this.context)) {
+        if (this.active && this.host.dialogConfig.params().resolved && SesameFrontend.getIntegrationState(this.context)) {
             return true;
         }
         return false;
@@ -232,6 +243,30 @@ public final class SesameIntegrationController implements SesameInitOnComplete, 
         return item;
     }
 
+    /**
+     * The quick-search tiles home shows after an app while the integration is on: Sesame's results
+     * for the app's label that belong to the app.
+     */
+    public final List<TileModel> tilesFor(ActionDialogAction item) {
+        List<TileModel> tiles = new ArrayList<>();
+        if (!(item instanceof AppUsage) || !isIntegrationEnabled()) {
+            return tiles;
+        }
+        AppUsage.App app = ((AppUsage) item).app;
+        String label = app.label.toString();
+        SesameFrontend.SearchResults results = SesameFrontend.search(label, 0, 0, true, null, 0);
+        if (results == null) {
+            return tiles;
+        }
+        for (SesameShortcut shortcut : results.quickSearchResults) {
+            ShortcutItem shortcutItem = Intrinsics.areEqual(shortcut.type, "quickSearch") && app.componentName.flattenToString().equals(shortcut.componentName) ? getShortcut(shortcut) : null;
+            if (shortcutItem != null) {
+                tiles.add(new QuickSearchClickHandler(new SearchConfig(label), this.host, shortcutItem, tiles.size()));
+            }
+        }
+        return tiles;
+    }
+
     public final boolean isIntegrationEnabled() {
         // Adds the frontend's own integration state on top of isIntegrationReady.
         return (isIntegrationReady() && SesameFrontend.getIntegrationState(this.context)) ? true : false;
@@ -240,7 +275,7 @@ public final class SesameIntegrationController implements SesameInitOnComplete, 
     public final boolean isIntegrationReady() {
         // Ready requires both the active flag set by updateConnection and the connected flag set
         // by the frontend callbacks.
-        if (this.active && this.connected && this.host.dialogConfig.getCurrent().shown) {
+        if (this.active && this.connected && this.host.dialogConfig.params().resolved) {
             return true;
         }
         return false;
@@ -251,16 +286,16 @@ public final class SesameIntegrationController implements SesameInitOnComplete, 
     }
 
     public final void requestPermissionPrompt() {
-        this.host.promptRouter.dispatch(NotificationEvent.SESAME_PERMISSION_PROMPT, this);
+        this.host.eventBus.post(NotificationEvent.SESAME_PERMISSION_PROMPT, this);
     }
 
     /**
      * Reads both flags now, so the dialog shows the state at the moment it opens.
      */
-    public final void showDialog(boolean enabled, WeakReference<LauncherActivity> ctxRef) {
+    public final void showDialog(boolean enabled, WeakReference<LauncherBaseActivity> ctxRef) {
         boolean integrationEnabled = canIntegrate();
-        boolean gestureEnabled = this.host.dialogConfig.getCurrent().shown;
-        DialogManager.showDialog$default(this.host.dialogTarget, false, false, new PermissionDialogBuilder(this, ctxRef, enabled, gestureEnabled, integrationEnabled), 3);
+        boolean gestureEnabled = this.host.dialogConfig.params().resolved;
+        this.host.dialogManager.showToggle(true, false, new PermissionDialogBuilder(this, ctxRef, enabled, gestureEnabled, integrationEnabled));
     }
 
     public final LruCache<String, ShortcutItem> getShortcutCache() {
@@ -269,22 +304,22 @@ public final class SesameIntegrationController implements SesameInitOnComplete, 
 
     @Override
     public void onConnect() {
-        List<Logging.Tree> trees = Logging.TREES;
+        List<Timber.Tree> trees = Timber.Forest.forest();
         // Reset by onDisconnect; isIntegrationReady depends on it.
         this.connected = true;
     }
 
     @Override
     public void onDisconnect() {
-        List<Logging.Tree> trees = Logging.TREES;
+        List<Timber.Tree> trees = Timber.Forest.forest();
         this.connected = false;
     }
 
     @Override
-    public void onPromptUpdate(PromptUpdate update) {
+    public void onItemUpdated(PromptUpdate update) {
         // Re-evaluates both prompts, then brings the connection in line with the new state.
         requestPermissionPrompt();
-        this.host.promptRouter.dispatch(NotificationEvent.SESAME_PRO_PROMOTION, this);
+        this.host.eventBus.post(NotificationEvent.SESAME_PRO_PROMOTION, this);
         updateConnection();
     }
 
@@ -293,7 +328,7 @@ public final class SesameIntegrationController implements SesameInitOnComplete, 
         boolean z = true;
         // Only these two keys clear the shortcut cache; changes to any other key keep cached
         // items.
-        if (!Strings.isEqual(key, "dralalio.launcher.key.SYSTEM_STATE") && !Strings.isEqual(key, "dralalio.launcher.key.ADAPTIVE_ICON_SHAPE_PATH")) {
+        if (!Intrinsics.areEqual(key, "dralalio.launcher.key.SYSTEM_STATE") && !Intrinsics.areEqual(key, "dralalio.launcher.key.ADAPTIVE_ICON_SHAPE_PATH")) {
             z = false;
         }
         if (z) {
@@ -307,7 +342,7 @@ public final class SesameIntegrationController implements SesameInitOnComplete, 
      */
     public final void updateConnection() {
         boolean active;
-        if (this.permissionState.installed && this.host.dialogConfig.getCurrent().shown && isPermissionSeen()) {
+        if (this.permissionState.installed && this.host.dialogConfig.params().resolved && isPermissionSeen()) {
             active = true;
         } else {
             active = false;

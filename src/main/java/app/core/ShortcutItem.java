@@ -2,12 +2,15 @@ package app.core;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Process;
 import android.view.View;
 
 import dralalio.launcher.R;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import ninja.sesame.lib.bridge.v1.SesameFrontend;
 import ninja.sesame.lib.bridge.v1.SesameShortcut;
 
@@ -16,28 +19,21 @@ import ninja.sesame.lib.bridge.v1.SesameShortcut;
  */
 public final class ShortcutItem extends ActionDialogAction {
 
-   public static final ShortcutItem.Companion Companion = new ShortcutItem.Companion((RuntimeSupport) null);
+   public static final ShortcutItem.Companion Companion = new ShortcutItem.Companion((DefaultConstructorMarker) null);
    public final SesameShortcut shortcut;
    public final String appLabel;
 
-   public ShortcutItem(AppContext c, SesameShortcut shortcut, int originalIndex) {
-      String componentName;
+   public ShortcutItem(AppScope c, SesameShortcut shortcut, int originalIndex) {
       // Shortcuts without a package are badged under "ninja.sesame.app.edge".
-      if (shortcut.packageName != null) {
-         componentName = shortcut.packageName;
-      } else {
-         componentName = "ninja.sesame.app.edge";
-      }
-
       super(
          c,
-         new BadgeKey(componentName, c.config.userId),
+         new BadgeKey(c, shortcut.packageName != null ? shortcut.packageName : "ninja.sesame.app.edge", c.userManager.getSerialNumberForUser(Process.myUserHandle())),
          new AppKey(originalIndex, 3),
          shortcut.plainLabel,
          "#",
          null,
          0,
-         TileBackground.DEFAULT,
+         null,
          0,
          0,
          768
@@ -46,46 +42,49 @@ public final class ShortcutItem extends ActionDialogAction {
       String localAppLabel = null;
       // The app label is looked up only for types other than "suggestion" and "appComponent". It
       // stays null when the package is not in the database.
-      if (!Equality.areEqual(shortcut.type, "suggestion") && !Equality.areEqual(shortcut.type, "appComponent")) {
-         PackageEntry e = SmServiceToggle.wrapNullable(c.db.database().findPackageInfo(shortcut.packageName, c.config.timestamp));
+      if (!Intrinsics.areEqual(shortcut.type, "suggestion") && !Intrinsics.areEqual(shortcut.type, "appComponent")) {
+         UsageApp e = c.db.appDao().findPackageInfo(shortcut.packageName, c.userManager.getSerialNumberForUser(Process.myUserHandle()));
          if (e != null) {
-            localAppLabel = e.getLabel();
+            localAppLabel = e.label;
          }
       }
 
       this.appLabel = localAppLabel;
    }
 
-   @Override
    public boolean isClickable() {
       return true;
    }
 
+   /** Runs the shortcut through Sesame for a tap on {@code handler}'s tile. */
+   public void launchShortcut(AppScope host, View view, TileClickHandler handler) {
+      execute(host, view, handler, null);
+   }
+
    @Override
-   public void onClick(AppScope scope, View v, TileModel m, Bundle a) {
-      LauncherHost host = scope.host;
+   public void execute(AppScope scope, View v, TileModel m, Bundle a) {
       SesameShortcut shortcut = this.shortcut;
-      SesameBridge sesame = host.sesame;
+      SesameBridge sesame = scope.installer.sesame;
       // Show an error when Sesame is connected but could not run the shortcut's action.
       if (sesame.isConnected() && !SesameFrontend.runAction(sesame.context, ShortcutActions.primaryAction(shortcut.actions))) {
          Context context = sesame.context;
-         Toasts.show(context, R.string.error_unknown, context, 0);
+         ToastMessages.show(context, R.string.error_unknown, context, 0);
       }
    }
 
    @Override
    public Drawable getIcon() {
       // Suggestions always get a flat grey tile and never load an icon.
-      if (Equality.areEqual(this.shortcut.type, "suggestion")) {
+      if (Intrinsics.areEqual(this.shortcut.type, "suggestion")) {
          Context context = this.context;
-         return new ColorIcon(TileTypes.getColor(context, R.color.grey_100));
+         return new ColorDrawable(context.getColor(R.color.grey_100));
       }
       // quickSearch check
-      boolean isQuickSearch = Equality.areEqual(this.shortcut.type, "quickSearch");
+      boolean isQuickSearch = Intrinsics.areEqual(this.shortcut.type, "quickSearch");
       if (isQuickSearch) {
          SesameShortcut sc = this.shortcut;
          String pkg = sc.packageName;
-         BitmapIcon qsIcon;
+         Drawable qsIcon;
 
          if (pkg == null) {
             qsIcon = null;
@@ -100,15 +99,15 @@ public final class ShortcutItem extends ActionDialogAction {
                cls = null;
             }
 
-            IconCache iconCache = this.appContext.db.database();
-            long tS = this.appContext.config.timestamp;
+            AppDao iconCache = this.appContext.db.appDao();
+            long tS = this.appContext.userManager.getSerialNumberForUser(Process.myUserHandle());
             byte[] bytes = iconCache.getBytes(pkg, cls, tS);
             // Retries with the package-level icon only when a class-specific lookup found nothing.
             if (bytes == null && cls != null) {
                bytes = iconCache.getBytes(pkg, (String) null, tS);
             }
 
-            qsIcon = IconDecoder.Companion.fromBytes(bytes);
+            qsIcon = bytes != null ? BitmapDecoder.decode(bytes) : null;
          }
 
          // If no cached icon decodes, the dots style and then the generic loader are tried.
@@ -118,10 +117,10 @@ public final class ShortcutItem extends ActionDialogAction {
       }
       // end quickSearch check
       // dots check
-      String iconStyleName = this.appContext.iconStyle.iconStyleName();
+      String iconStyleName = this.appContext.iconProvider.getConfig().getPackageName();
       // The dots style shows a solid colour: the class-specific colour first, then the package
       // default.
-      if (Equality.areEqual(iconStyleName, "~dots~")) {
+      if (Intrinsics.areEqual(iconStyleName, "~dots~")) {
          SesameShortcut sc = this.shortcut;
          String pkg = sc.packageName;
          Integer dotColor = null;
@@ -136,8 +135,8 @@ public final class ShortcutItem extends ActionDialogAction {
                }
             }
 
-            IconCache iconCache = this.appContext.db.database();
-            long tS = this.appContext.config.timestamp;
+            AppDao iconCache = this.appContext.db.appDao();
+            long tS = this.appContext.userManager.getSerialNumberForUser(Process.myUserHandle());
 
             if (cls != null) {
                Number color = iconCache.getColor(pkg, cls, tS);
@@ -153,24 +152,21 @@ public final class ShortcutItem extends ActionDialogAction {
          // With no package or no stored colour, the real icon is loaded instead.
          if (dotColor != null) {
             int colorInt = dotColor;
-            return new ColorIcon(colorInt);
+            return new ColorDrawable(colorInt);
          }
       }
       // end dots check
 
-      AppContext appContext = this.appContext;
+      AppScope appContext = this.appContext;
       SesameShortcut sc = this.shortcut;
-      Drawable drawable = IconLoader.load(appContext, sc.iconUri, sc.plainLabel, sc.packageName);
-      // Drawn at the tile's icon size in the current style's shape.
-      Bitmap bitmap = this.appContext.iconStyle.factory().createIcon(drawable, this.metrics.iconSize, this.appContext.iconStyle.iconShape(), true);
-      return new BitmapIcon(bitmap);
+      return IconLoader.load(appContext, sc.iconUri, sc.plainLabel, sc.packageName);
    }
 
    /**
     * Has no members.
     */
    public static final class Companion {
-      public Companion(RuntimeSupport marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
    }
 }
