@@ -17,4 +17,7 @@ interface DialogController {
     fun status(): Int
 
     fun setScope(scope: PresenterFactory<out ScopeOwner>?)
+
+    /** The dialog shown in this window was dismissed: it leaves the dialog stack. */
+    fun onDialogDismissed() { appComponent.dialogManager.dismiss(false) }
 }

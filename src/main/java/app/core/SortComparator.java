@@ -4,6 +4,10 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Each mode compares its own element type; elements must be of that type or the casts throw.
  */
@@ -29,10 +33,10 @@ public final class SortComparator implements Comparator {
       case 0: {
         AppUsage onStoredApp0 = (AppUsage) arg2;
         AppUsage onStoredApp1 = (AppUsage) arg3;
-        int cmp = Strings.compare(onStoredApp0.getLabel(), onStoredApp1.getLabel());
+        int cmp = ComparisonsKt.compareValues(onStoredApp0.getLabel().toString(), onStoredApp1.getLabel().toString());
         if (cmp == 0) {
           // The arguments are swapped, so on equal labels the pinned flag orders in reverse.
-          return Strings.compare(onStoredApp1.pinned ? 1 : 0, onStoredApp0.pinned ? 1 : 0);
+          return Intrinsics.compare(onStoredApp1.pinned ? 1 : 0, onStoredApp0.pinned ? 1 : 0);
         }
         return cmp;
       }
@@ -53,24 +57,24 @@ public final class SortComparator implements Comparator {
         if (!allDay0 && allDay1) {
           return 1;
         }
-        return Strings.compare(calEvent0.title, calEvent1.title);
+        return ComparisonsKt.compareValues(calEvent0.details.title, calEvent1.details.title);
       }
       case 3: {
-        // Sorts by descending rank; ranks must differ by less than 2^31 or the subtraction wraps.
-        return ((RankedItem) arg3).rank - ((RankedItem) arg2).rank;
+        // Sorts by descending rank.
+        return Integer.compare(((RankedItem) arg3).rank, ((RankedItem) arg2).rank);
       }
       case 4: {
-        // Higher priority sorts first, with the same wrap limit as rank.
-        return ((EventList.EventEntry) arg3).priority - ((EventList.EventEntry) arg2).priority;
+        // Higher priority sorts first.
+        return Integer.compare(((EventList.EventEntry) arg3).priority, ((EventList.EventEntry) arg2).priority);
       }
       default: {
         File file0 = (File) arg2;
         File file1 = (File) arg3;
         Charset charset = FileSortConfig.CHARSET;
         int length = FileSortConfig.PREFIX_LENGTH;
-        // Only the first PREFIX_LENGTH characters count; a shorter name makes substring throw.
-        String s = file0.getName().substring(0, length);
-        return s.compareTo(file1.getName().substring(0, length));
+        // Only the first PREFIX_LENGTH characters count; a shorter name counts whole.
+        String s = StringsKt.take(file0.getName(), length);
+        return s.compareTo(StringsKt.take(file1.getName(), length));
       }
     }
   }
