@@ -10,9 +10,15 @@ import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogDismissView
 
-/** The app pop-up on screen: the app's name, its notifications and "dismiss all". */
+/** The app pop-up on screen: the app's name, its notifications, its Edit section and "dismiss all". */
 class AppListScopeFactory(controller: DialogController, presenter: AppListPresenter) :
     PresenterFactory<AppListPresenter>(controller, presenter) {
+    /** The app's Edit section, below its notifications: its items are the pop-up's app. */
+    private val edit = presenter.selectedSource.let { app ->
+        AppOptionsMenu(controller.appComponent, app, Feed(controller.appComponent.updater, controller.appComponent,
+            app.key.index, 2, listOf(app), null), Options(controller.appComponent, app.key.index))
+    }
+
     override fun createView(parent: ViewGroup): View {
         val context = controller.activity
         val root = FrameLayout(context)
@@ -35,11 +41,21 @@ class AppListScopeFactory(controller: DialogController, presenter: AppListPresen
             layoutManager = LinearLayoutManager(context)
             adapter = owner.adapterState.adapter.tiles
         })
+        sheet.addView(RecyclerView(context).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = edit.adapter
+        })
+        edit.onAttach()
         sheet.addView(sheet.inflate(R.layout.dialog_sheet_button_positive).apply {
             findViewById<TextView>(R.id.header_text_view).setText(R.string.button_dismiss)
             setOnClickListener(ClickHandler(owner))
         })
         root.addView(sheet, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM))
         return root
+    }
+
+    override fun release() {
+        edit.onDetach()
+        super.release()
     }
 }

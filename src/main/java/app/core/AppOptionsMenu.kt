@@ -16,14 +16,14 @@ class AppOptionsMenu(jy: AppScope,
     private val host = jy.installer
     private val sesameItem: SesameShortcutsItem?
     private val items = listOf<TileModel>(HeaderItem(jy, text = context.getString(R.string.pop_up_edit, target.title)))
-    private val selection = Selection(false, 0)
+    private val selection = ExpandState(false, 0)
     private var children: List<ActionDialogAction> = emptyList()
     // Flag 0x1000 set means the toggle is off
     private var checked = if(target is AppUsage) !(((target as AppUsage).allowed and 0x1000) == 0x1000) else true
 
     init {
         readOnly = (target is ShortcutAction && (target as ShortcutAction).isPanelAction) ||
-            jy.shortcutId.shortcutCache.editingDisabled
+            !jy.packages.hasHostPermission()
         val badgeKey = target.badgeKey
         val xb = host.controller
         // The Sesame entry appears only when the integration is ready and the badge's profile has
@@ -47,7 +47,7 @@ class AppOptionsMenu(jy: AppScope,
         ) else null
     }
 
-    override val widgets: List<TileModel> get() = items
+    override val headerTiles: List<TileModel> get() = items
     override fun getItems() = target.badgeKey.let { if(it != null) listOf(it) else emptyList() }
 
     override fun onPrepareAction(): Boolean {
@@ -89,8 +89,9 @@ class AppOptionsMenu(jy: AppScope,
 
     override fun onAttach() {
         super.onAttach()
-        requestPermissionPrompt().launch {
+        sectionScope().launch {
             children = filterChildren(currentItems)
+            refresh()
         }
     }
 
@@ -98,12 +99,12 @@ class AppOptionsMenu(jy: AppScope,
         // The list is locked and the current items are resubmitted before the database write
         // starts, so the feed does not change during the edit.
         isLocked = true
-        feed.submit(currentItems, false)
+        feed.setItems(currentItems, false)
         launcher.launch {
-            launcher.actionStore.edit { tx ->
-                val current = tx.current(target)
+            launcher.itemStore.runWithTransaction { tx ->
+                val current = tx.resolveItem(target)
                 try {
-                    val row = launcher.database.shortcutDao().find(current.entity.id)
+                    val row = launcher.database.shortcutDao().find(current.key.index)
                     // If the row is gone, nothing is written. An SQLException is logged and leaves
                     // the stored entry unchanged.
                     if(row != null) {
@@ -114,7 +115,7 @@ class AppOptionsMenu(jy: AppScope,
                         row.flags = if(hide) row.flags or 0x1000 else row.flags and 0x1000.inv()
                         row.changedAt = stamp.value
                         launcher.database.shortcutDao().update(row)
-                        tx.put(AppUsage(launcher, row))
+                        tx.addOrReplace(AppUsage(launcher, row))
                     }
                 } catch(e: SQLException) {
                     logError(e)
@@ -138,13 +139,13 @@ class AppOptionsMenu(jy: AppScope,
         }
     }
 
-    override fun populateChildren(e: ItemBatch) {
+    override fun populateChildren(e: ListBuilder) {
         for(yg in children) {
             addActionTile(e, yg, 3, scope, selection = selection, checked = checked)
         }
     }
 
-    override fun onItemSelected(yg: ActionDialogAction, longPress: Boolean, yw: Selection) {
+    override fun onItemSelected(yg: ActionDialogAction, longPress: Boolean, yw: ExpandState) {
         // Every toggle in this group takes the long-press value, and checked follows it. The
         // payload 1 asks the adapter for a partial rebind.
         if(yw == selection) {
@@ -157,7 +158,7 @@ class AppOptionsMenu(jy: AppScope,
             }
             checked = longPress
         } else if(longPress && !readOnly && yw != itemSelection) {
-            launcher.overlay.dismiss()
+            launcher.dialogManager.dismiss(false)
         } else super.onItemSelected(yg, longPress, yw)
     }
 }

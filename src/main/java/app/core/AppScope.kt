@@ -112,6 +112,9 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     lateinit var scrollbarView: ScrollbarView
 
     // issue 7-8 (items, shortcuts)
+    /** Where the app pop-ups' edits are logged. */
+    val usageLog: EventLogger get() = eventTracker
+
     @JvmField
     val userManager = context.getSystemService(Context.USER_SERVICE) as UserManager
 

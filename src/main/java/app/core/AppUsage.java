@@ -23,6 +23,8 @@ public class AppUsage extends ActionDialogAction {
   public final int count;
   /** Set when the app is one of the favourites. */
   public boolean pinned;
+  /** The slots the app takes besides its own row: none is stored for an app, so apps match by package. */
+  public final long slots = 0L;
   /** The launcher activity, looked up once when first read. */
   public final Lazy<LauncherActivityInfo> info;
 
@@ -39,6 +41,11 @@ public class AppUsage extends ActionDialogAction {
     this.allowed = slot.flags;
     this.count = slot.usage;
     this.info = LazyKt.lazy(() -> scope.packages.lookup(componentName));
+  }
+
+  /** The app as the pop-up matches it to its shortcuts. */
+  public final App getEntry() {
+    return app;
   }
 
   /** The app, as ItemStore names it. */
@@ -79,6 +86,11 @@ public class AppUsage extends ActionDialogAction {
       this.user = user;
       this.label = label;
       this.icon = icon;
+    }
+
+    /** The id of a shortcut that stands for the app itself: its launcher activity. */
+    public String shortcutId() {
+      return componentName.flattenToShortString();
     }
   }
 }

@@ -13,6 +13,8 @@ class BadgeKey(scope: AppScope, @JvmField val packageName: String, @JvmField val
     /** The profile, or null when it is gone. */
     val user: UserHandle? get() = userManager.getUserForSerialNumber(userSerial)
 
+    val profile: UserHandle? get() = user
+
     override fun equals(other: Any?) = other is BadgeKey && other.packageName == packageName && other.userSerial == userSerial
 
     override fun hashCode() = packageName.hashCode() * 31 + userSerial.hashCode()

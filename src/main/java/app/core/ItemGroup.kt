@@ -14,6 +14,9 @@ open class ItemGroup @JvmOverloads constructor(
     @JvmField val headerItem: HeaderItem? = null,
     viewType: Int = 0,
 ) : ReorderableTile(appScope, viewType, item.key.packedId(), flags), EntryItem {
+    @JvmField
+    val itemKey = item.key
+
     /** The row's depth in a group (rows that wrap it keep it). */
     open var level = 0
 

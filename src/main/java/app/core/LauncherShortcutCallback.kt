@@ -214,6 +214,9 @@ class LauncherShortcutCallback(val host: AppScope) : LauncherApps.Callback() {
         return getActivityList(component.packageName, user).find { it.componentName == component }
     }
 
+    /** Whether the shortcuts of the [user]'s profile can be read: the profile is there and unlocked, the launcher may ask. */
+    fun getShortcut(user: UserHandle?) = user != null && host.userManager.isUserUnlocked(user) && hasHostPermission()
+
     fun getShortcut(packageName: String?, user: UserHandle?, id: String): ShortcutWrapper? {
         return if (user != null)
             // singleOrNull gives null when the id matches zero shortcuts or more than one.

@@ -7,10 +7,16 @@ import android.content.pm.PackageManager
  * The Sesame app as the items see it: whether it is there to run their actions. The Sesame issue
  * (16) adds the integration state and its shortcuts.
  */
-class SesameBridge(@JvmField val context: Context) {
+class SesameBridge(@JvmField val host: ShortcutInstaller) {
+    @JvmField
+    val context: Context = host.host.context
+
     fun isAvailable() = try {
         context.packageManager.getApplicationInfo("ninja.sesame.app.edge", 0).enabled
     } catch (e: PackageManager.NameNotFoundException) {
         false
     }
+
+    /** Whether the app pop-up offers Sesame's shortcut settings: Sesame is there and Pro is bought. */
+    fun isIntegrationReady() = isAvailable() && host.host.dialogConfig.params().resolved
 }

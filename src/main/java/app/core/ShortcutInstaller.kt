@@ -30,7 +30,14 @@ class ShortcutInstaller(@JvmField val host: AppScope) : LauncherShortcutCallback
     val shortcuts: LauncherShortcutCallback = host.packages
 
     @JvmField
-    val sesame = SesameBridge(host.context)
+    val sesame = SesameBridge(this)
+
+    /** The Sesame side of the shortcuts, as the app pop-up asks it. */
+    val controller get() = sesame
+
+    /** The stored shortcuts of [app]'s package and profile; unless [skipTest], only the enabled ones. */
+    fun shortcutsFor(scope: AppScope, app: AppUsage, skipTest: Boolean): List<ActionDialogAction> =
+        scope.itemStore.getFolders().filter { it.badgeKey == app.badgeKey && (skipTest || it.isEnabled) }
 
     private val dao get() = host.database.calendarDao()
 

@@ -4,9 +4,14 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.Toast;
 
-import dralalio.launcher.R;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
-public final class TouchBoundsToggleItem extends ItemGroup implements ToggleTile {
+import dralalio.launcher.R;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class TouchBoundsToggleItem extends BaseRowItem implements ToggleTile {
     public static final  Companion Companion = new  Companion(null);
     public final ToggleSetting checkHolder;
     public boolean checked;
@@ -16,7 +21,7 @@ public final class TouchBoundsToggleItem extends ItemGroup implements ToggleTile
 
     public TouchBoundsToggleItem(AppScope scope, ActionDialogAction action, ToggleListener listener, boolean checked, long id, SortableItem parent, ToggleSetting checkHolder, boolean handleVisible) {
         // View type 11 marks a locked setting and 10 an unlocked one. toggle() depends on this.
-        super(scope, checkHolder.locked ? 11 : 10, action, id, parent);
+        super(scope, checkHolder.locked ? 11 : 10, 0, 0, id, action);
         this.listener = listener;
         this.checked = checked;
         this.checkHolder = checkHolder;
@@ -24,13 +29,13 @@ public final class TouchBoundsToggleItem extends ItemGroup implements ToggleTile
         // The spring settles at 0 with damping 0.5, so it bounces, and stiffness 150. Every shake
         // started from onClick reuses it.
         SpringForce spring = new SpringForce(0.0f);
-        spring.setDamping(0.5f);
+        spring.setDampingRatio(0.5f);
         spring.setStiffness(150.0f);
         this.flingAnimator = spring;
     }
 
     @Override
-    public boolean isContentSame(ListItem other) {
+    public boolean isContentSame(TileModel other) {
         // Rows count as unchanged only when the checked and handle flags match too.
         if (!super.isContentSame(other) || !(other instanceof TouchBoundsToggleItem) || ((TouchBoundsToggleItem) other).checked != this.checked || ((TouchBoundsToggleItem) other).handleVisible != this.handleVisible) {
             return false;
@@ -39,7 +44,7 @@ public final class TouchBoundsToggleItem extends ItemGroup implements ToggleTile
     }
 
     @Override
-    public void updateCheckState(TileAdapter.CheckableTileHolder holder) {
+    public void bindChecked(TileAdapter.CheckableTileHolder holder) {
         holder.checkBox.setChecked(this.checked);
     }
 
@@ -65,10 +70,10 @@ public final class TouchBoundsToggleItem extends ItemGroup implements ToggleTile
         if (view.getId() == R.id.button_touch_bounds) {
             // Tapping the handle shakes the row instead of toggling it. The start velocity is ten
             // times the minimum fling velocity, and the row settles back at 0.
-            SpringAnimation animation = new SpringAnimation(holder.rootView, DynamicAnimation.DEFAULT_PROPERTY);
-            animation.spring = this.flingAnimator;
-            animation.velocity = ((float) ViewConfiguration.get(scope.context).getScaledMinimumFlingVelocity()) * 10.0f;
-            animation.animateTo(0.0f);
+            SpringAnimation animation = new SpringAnimation(holder.itemView, DynamicAnimation.TRANSLATION_X);
+            animation.setSpring(this.flingAnimator);
+            animation.setStartVelocity(((float) ViewConfiguration.get(context).getScaledMinimumFlingVelocity()) * 10.0f);
+            animation.animateToFinalPosition(0.0f);
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(context, R.string.tutorial_drag_handle, 0).show();
             return;
@@ -92,6 +97,16 @@ public final class TouchBoundsToggleItem extends ItemGroup implements ToggleTile
     @Override
     public ToggleSetting getCheckHolder() {
         return this.checkHolder;
+    }
+
+    @Override
+    public boolean getChecked() {
+        return this.checked;
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     public static final class Companion {

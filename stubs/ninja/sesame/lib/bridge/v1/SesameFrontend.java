@@ -15,4 +15,10 @@ public final class SesameFrontend {
         intent.putExtra("ninja.sesame.lib.bridge.v1.PACKAGE_AUTH",
             PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
     }
+
+    /** The app's screen for the shortcuts of [packageName]. */
+    public static Intent createAppConfigIntent(String packageName) {
+        return new Intent(Intent.ACTION_APPLICATION_PREFERENCES).setPackage("ninja.sesame.app.edge")
+            .putExtra(Intent.EXTRA_PACKAGE_NAME, packageName);
+    }
 }

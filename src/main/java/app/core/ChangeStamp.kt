@@ -1,0 +1,7 @@
+package app.core
+
+/** When a stored row is changed: [value], the time in milliseconds. */
+class ChangeStamp(scope: AppScope) {
+    @JvmField
+    val value = System.currentTimeMillis()
+}
