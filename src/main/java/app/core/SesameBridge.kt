@@ -8,7 +8,10 @@ import dralalio.launcher.core.LauncherApplication
  * The Sesame app as the items see it: whether it is there to run their actions. The Sesame issue
  * (16) adds the integration state and its shortcuts.
  */
-class SesameBridge(@JvmField val context: Context) {
+class SesameBridge(@JvmField val host: ShortcutInstaller) {
+    @JvmField
+    val context: Context = host.host.context
+
     /** Whether the Sesame integration is connected to the app (SesameIntegrationController). */
     fun isConnected() = LauncherApplication.from(context).integration.connected
 
@@ -17,4 +20,7 @@ class SesameBridge(@JvmField val context: Context) {
     } catch (e: PackageManager.NameNotFoundException) {
         false
     }
+
+    /** Whether the app pop-up offers Sesame's shortcut settings: Sesame is there and Pro is bought. */
+    fun isIntegrationReady() = isAvailable() && host.host.dialogConfig.params().resolved
 }
