@@ -281,6 +281,12 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     @JvmField
     val billingClient = com.android.billingclient.api.BillingClient()
 
+    /** Connects at the start; once connected, a Pro purchase (none from the stand-in) opens the Pro gate. */
+    @JvmField
+    val billingConnector = BillingConnector(this, billingClient, eventTracker) {
+        dialogConfig.pro = billingClient.queryPurchases().any { dialogConfig.getProductType(listOf(LauncherUtilsKt.getPurchaseProductId(it))) != null }
+    }
+
     // issue 18 (lock screen)
     /** Home calls lockScreenWorkaround.lockScreen() on the lock gesture. */
     @JvmField
