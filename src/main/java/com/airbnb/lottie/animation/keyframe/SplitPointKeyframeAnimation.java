@@ -1,10 +1,16 @@
-package app.core;
+package com.airbnb.lottie.animation.keyframe;
+
+// Kept in Lottie's package, under its own name (Lottie has a PointKeyframeAnimation): BaseKeyframeAnimation's
+// constructor, listeners and getValue(Keyframe, float) are package-private. Nothing uses it.
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import java.util.Collections;
 
-public class PointKeyframeAnimation
+public class SplitPointKeyframeAnimation
     extends BaseKeyframeAnimation {
   public final PointF currentPoint = new PointF();
 
@@ -12,13 +18,13 @@ public class PointKeyframeAnimation
 
   public final BaseKeyframeAnimation<Float, Float> yKeyframes;
 
-  public ValueCallback xAnimation;
+  public LottieValueCallback<Float> xAnimation;
 
   public final PointF startPoint = new PointF();
 
-  public ValueCallback yAnimation;
+  public LottieValueCallback<Float> yAnimation;
 
-  public PointKeyframeAnimation(BaseKeyframeAnimation<Float, Float> xKeyframes,
+  public SplitPointKeyframeAnimation(BaseKeyframeAnimation<Float, Float> xKeyframes,
       BaseKeyframeAnimation<Float, Float> yKeyframes) {
     // Holds no keyframes of its own; values come from the per-axis animations.
     super(Collections.emptyList());
@@ -40,12 +46,12 @@ public class PointKeyframeAnimation
     // Listeners are notified only after both axes have moved to the new progress.
     startPoint.set(xKeyframes.getValue().floatValue(), yKeyframes.getValue().floatValue());
     for (int i = 0; i < listeners.size(); i++) {
-      listeners.get(i).onValueChanged();
+      ((AnimationListener) listeners.get(i)).onValueChanged();
     }
   }
 
   @Override
-  public Object getValueAtProgress(Keyframe keyf, float interpolated) {
+  public Object getValue(Keyframe keyf, float interpolated) {
     return computePoint(interpolated);
   }
 
@@ -59,12 +65,12 @@ public class PointKeyframeAnimation
     if (xAnimation != null) {
       Keyframe<Float> xKeyf = xKeyframes.getCurrentKeyframe();
       if (xKeyf != null) {
-        float xProgress = xKeyframes.getLinearProgress();
-        Float xAnimationValue = (Float) xAnimation.computeValue(
+        float xProgress = xKeyframes.getLinearCurrentKeyframeProgress();
+        Float xAnimationValue = (Float) xAnimation.getValueInternal(
+            xKeyf.startFrame,
+            xKeyf.endFrame == null ? xKeyf.startFrame : xKeyf.endFrame,
             xKeyf.startValue,
             xKeyf.endValue == null ? xKeyf.startValue : xKeyf.endValue,
-            xKeyf.interpolator,
-            xKeyf.timeInterpolator,
             progress,
             progress,
             xProgress);
@@ -76,12 +82,12 @@ public class PointKeyframeAnimation
     if (yAnimation != null) {
       Keyframe<Float> yKeyf = yKeyframes.getCurrentKeyframe();
       if (yKeyf != null) {
-        float yProgress = yKeyframes.getLinearProgress();
-        Float yAnimationValue = (Float) yAnimation.computeValue(
+        float yProgress = yKeyframes.getLinearCurrentKeyframeProgress();
+        Float yAnimationValue = (Float) yAnimation.getValueInternal(
+            yKeyf.startFrame,
+            yKeyf.endFrame == null ? yKeyf.startFrame : yKeyf.endFrame,
             yKeyf.startValue,
             yKeyf.endValue == null ? yKeyf.startValue : yKeyf.endValue,
-            yKeyf.interpolator,
-            yKeyf.timeInterpolator,
             progress,
             progress,
             yProgress);
