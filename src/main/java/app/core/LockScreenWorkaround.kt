@@ -90,16 +90,17 @@ class LockScreenWorkaround(
     }
 
     /**
-     * The home screen's lock gesture: the connected accessibility service locks the screen; with the
-     * workaround on, or no service connected, the screen goes off through root (ScreenPowerTask).
+     * The home screen's lock gesture: with the workaround on, the screen goes off through root
+     * (ScreenPowerTask); else the connected accessibility service locks it; with neither, the
+     * fallback dialog offers the service's settings.
      */
     fun lockScreen() = scope.launch {
         updateWorkaroundState()
         val service = LockScreenService.instance
-        if (service != null && !useLockScreenWorkaround) {
-            service.performGlobalAction(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN)
-        } else {
-            ScreenPowerTask(this@LockScreenWorkaround).run()
+        when {
+            useLockScreenWorkaround -> ScreenPowerTask(this@LockScreenWorkaround).run()
+            service != null -> service.performGlobalAction(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN)
+            else -> dialogManager.showAndAwait(init = ScreenOffFallbackDialog(this@LockScreenWorkaround))
         }
     }
 

@@ -5,8 +5,9 @@ import android.provider.Settings
 import dralalio.launcher.R
 
 /**
- * Shown when the screen couldn't be turned off through root and the build has no lock-screen
- * workaround: offers the accessibility service's settings, where the lock service can be turned on.
+ * Shown when the screen can't be locked (no lock service connected and no workaround, or root failed
+ * in a build without the workaround): offers the accessibility service's settings, where the lock
+ * service can be turned on.
  */
 class ScreenOffFallbackDialog(private val settings: LockScreenWorkaround) : (DialogBuilder.Builder) -> Unit {
     override fun invoke(builder: DialogBuilder.Builder) {

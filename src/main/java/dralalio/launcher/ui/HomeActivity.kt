@@ -76,6 +76,10 @@ class HomeActivity : ImmersiveActivity() {
         lifecycleScope.launch { HomeScrollTask(this@HomeActivity).run() }
         lifecycleScope.launch { component.appState.homeActions.collect { recreate() } }
         gestures = GestureDetector(this, HomeFlingListener(this))
+        // A double tap on home locks the screen (LockScreenWorkaround picks the way).
+        gestures.setOnDoubleTapListener(object : GestureDetector.SimpleOnGestureListener() {
+            override fun onDoubleTap(e: MotionEvent) = true.also { component.lockScreenWorkaround.lockScreen() }
+        })
     }
 
     override fun onRestart() {

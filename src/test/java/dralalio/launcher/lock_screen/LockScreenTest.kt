@@ -3,6 +3,7 @@ package dralalio.launcher.lock_screen
 import android.accessibilityservice.AccessibilityService
 import android.os.Looper
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -26,6 +27,11 @@ class LockScreenTest {
     private fun texts(view: View = activity.window.decorView): List<String> =
         if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else listOfNotNull((view as? TextView)?.text?.toString())
+
+    private fun click(label: String, view: View = activity.window.decorView): Boolean {
+        if (view is TextView && view.text.toString() == label) return view.performClick()
+        return view is ViewGroup && (0 until view.childCount).any { click(label, view.getChildAt(it)) }
+    }
 
     /** Runs main-thread work until [done], giving the shell and IO threads time to report. */
     private fun idleUntil(done: () -> Boolean) {
@@ -62,12 +68,29 @@ class LockScreenTest {
         assertFalse(workaround.useLockScreenWorkaround)
     }
 
+    /** Two quick taps on home, as a finger makes them. */
+    private fun doubleTap() {
+        val t = android.os.SystemClock.uptimeMillis()
+        for ((at, action) in listOf(0 to MotionEvent.ACTION_DOWN, 50 to MotionEvent.ACTION_UP, 100 to MotionEvent.ACTION_DOWN, 150 to MotionEvent.ACTION_UP)) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + at, action, 100f, 300f, 0))
+        }
+    }
+
     @Test
-    fun lockWithoutServiceOrRootShowsTheScreenOffError() {
-        val message = activity.getString(R.string.screen_off_error_message)
-        workaround.lockScreen()
-        idleUntil { texts().contains(message) }
-        assertTrue(texts().containsAll(listOf(activity.getString(R.string.screen_off_failed_title), message)))
+    fun doubleTapWithoutServiceOffersItsSettingsAndWithoutRootTellsOfTheFailure() {
+        val fallback = activity.getString(R.string.screen_off_fallback_message)
+        doubleTap()
+        idleUntil { texts().contains(fallback) }
+        assertTrue(texts().contains(fallback))
+        assertTrue(click(activity.getString(R.string.button_enable)))
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(activity.application).nextStartedActivity.action)
+
+        // With the workaround on, the screen goes off through root, which this machine lacks.
+        activity.appComponent.preferences.edit().putBoolean("dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED", true).commit()
+        val error = activity.getString(R.string.screen_off_error_message)
+        doubleTap()
+        idleUntil { texts().contains(error) }
+        assertTrue(texts().containsAll(listOf(activity.getString(R.string.screen_off_failed_title), error)))
     }
 
     @Test
