@@ -1,10 +1,12 @@
 // Stand-in for the app's settings screen, which is not part of this source: a sheet titled with the
 // app's name that lists the settings dialogs the code has (font, on-wallpaper colour mode,
-// notifications, show battery); each row opens its dialog.
+// notifications, show battery), the wellbeing survey, "request my data" and the usage and order-id
+// debug dialogs; each row opens its dialog.
 package app.core
 
 import dralalio.launcher.R
 import dralalio.launcher.core.LauncherApplication
+import kotlinx.coroutines.launch
 
 object SettingsScreen : Converter<DialogBuilder.Builder, Unit> {
     override fun convert(builder: DialogBuilder.Builder) {
@@ -21,6 +23,16 @@ object SettingsScreen : Converter<DialogBuilder.Builder, Unit> {
         }
         builder.addItem(R.string.pref_show_battery, scope.getText(R.string.pref_show_battery)) { _, _ ->
             scope.dialogManager.show(dialog = LauncherMenuDialog(false, LauncherMenu(scope)))
+        }
+        builder.addItem(R.string.survey_app_overuse_title, scope.getText(R.string.survey_app_overuse_title)) { _, _ ->
+            scope.launch { scope.usageStats.OveruseSurveyJob() }
+        }
+        builder.addItem(R.string.analytics_request_data, scope.getText(R.string.analytics_request_data)) { host, view ->
+            scope.launch { with(RequestAnalyticsDataAction(scope.analyticsPresenter, builder)) { host.invoke(view) } }
+        }
+        builder.addItem(R.string.dialog_debug_dump_usage, scope.getText(R.string.dialog_debug_dump_usage)) { _, _ -> scope.showDebugDumpCoroutine() }
+        builder.addItem(R.string.dialog_debug_order_id, scope.getText(R.string.dialog_debug_order_id)) { host, _ ->
+            scope.launch { orderIdDialog(host.context as android.app.Activity, scope.dialogConfig) }
         }
         DialogBuilder.Builder.`setButtons$default`(builder, R.string.button_okay, 0, 0, null, 14)
     }

@@ -2,6 +2,7 @@ package app.core
 
 import dralalio.launcher.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -38,3 +39,6 @@ private suspend fun showDebugDump(host: AppScope) {
         setNegativeButton(R.string.button_cancel, null)
     } }
 }
+
+/** Opens the usage summary (the settings sheet's row). */
+fun AppScope.showDebugDumpCoroutine() = launch { showDebugDump(this@showDebugDumpCoroutine) }

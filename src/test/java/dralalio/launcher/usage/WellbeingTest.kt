@@ -14,18 +14,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.core.AnalyticsPresenter
 import app.core.AppKey
-import app.core.DialogConfig
-import app.core.OveruseSurveyJob
-import app.core.RequestAnalyticsDataAction
-import app.core.orderIdDialog
-import app.core.setButtons
+import app.core.DialogRequest
+import app.core.SettingsScreen
 import com.sun.net.httpserver.HttpServer
 import dralalio.launcher.R
 import dralalio.launcher.ui.HomeActivity
 import java.net.InetSocketAddress
 import java.net.ServerSocket
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -98,7 +93,7 @@ class WellbeingTest {
             ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage("app.Camera").setClass("app.Camera.Main")
                 .setTimeStamp(start + 41 * minute).setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build())
 
-        scope.launch { scope.usageStats.OveruseSurveyJob() }
+        settingsRow(R.string.survey_app_overuse_title)
         awaitText(activity.getString(R.string.survey_app_overuse_title))
         val rows = texts().filter { it.contains("\n") }
         assertEquals(listOf("Atlas\nOpened 2 times · ~2 h", "Bricks\nOpened 2 times · ~0 h", "Camera\nOpened 1 times · ~0 h"), rows)
@@ -129,17 +124,16 @@ class WellbeingTest {
         return base
     }
 
-    /** Opens a dialog whose "request my data" button runs the action, and taps it. */
+    /** Opens the settings sheet (as home's settings row does) and taps its [row]. */
+    private fun settingsRow(row: Int) {
+        scope.dialogManager.openScope(DialogRequest(SettingsScreen))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(click(activity.getString(row)))
+    }
+
     private fun requestMyData(serverUrl: String) {
         scope.preferences.edit().putString(AnalyticsPresenter.KEY_SERVER_URL, serverUrl).commit()
-        scope.dialogManager.show { b ->
-            b.title = "Privacy"
-            b.setButtons(R.string.analytics_request_data, listener = { host, v ->
-                scope.launch { with(RequestAnalyticsDataAction(scope.analyticsPresenter, b)) { host.invoke(v) } }
-            })
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(click(activity.getString(R.string.analytics_request_data)))
+        settingsRow(R.string.analytics_request_data)
     }
 
     @Test
@@ -169,11 +163,13 @@ class WellbeingTest {
     }
 
     @Test
-    fun orderIdDialogCopiesItsText() {
+    fun debugDialogsShowTheirTextAndCopyIt() {
+        settingsRow(R.string.dialog_debug_dump_usage)
+        awaitText("Number of ... used apps")
+        scope.dialogManager.dismissAll(false, 0)
         sql("INSERT INTO Purchase (purchase_token, sku, purchase_time, order_id, jwt, flags) VALUES ('t', 'pro', 0, 'GPA.1234', NULL, 0)")
-        runBlocking { orderIdDialog(activity, DialogConfig(scope)) }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(texts().any { it.startsWith("Order ID: GPA.1234") })
+        settingsRow(R.string.dialog_debug_order_id)
+        awaitText("Order ID: GPA.1234")
         assertTrue(click(activity.getString(R.string.button_copy)))
         val clip = activity.getSystemService(ClipboardManager::class.java).primaryClip!!
         assertTrue(clip.getItemAt(0).text.startsWith("Order ID: GPA.1234\nProduct: pro"))
