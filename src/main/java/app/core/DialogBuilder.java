@@ -42,6 +42,13 @@ public class DialogBuilder extends ScopeOwner {
   public final Function2<DialogHost, DialogButton, Unit> resultHandler;
   /** The dialog's toggle rows (setRow), in order. */
   public final java.util.List<Builder.Row> rows;
+  /**
+   * A picker's grid items (ItemPickerAdapter), whether a selection refreshes the grid, whether the
+   * converter waits for a first selection, and what is handed the grid's selection.
+   */
+  public final java.util.List<Object> items;
+  public final boolean shouldRefresh, defaultTransitionMode;
+  public final Converter<Object, Unit> converter;
 
   public DialogBuilder(Context context, boolean enabled, Converter<? super Builder, Unit> init) {
     // Assigned before init runs, because Builder methods such as setTitle read context through the
@@ -77,6 +84,10 @@ public class DialogBuilder extends ScopeOwner {
     this.dismissOnAction = builder.dismissOnAction;
     this.resultHandler = (Function2<DialogHost, DialogButton, Unit>) builder.resultHandler;
     this.rows = builder.rows;
+    this.items = builder.items;
+    this.shouldRefresh = builder.shouldRefresh;
+    this.defaultTransitionMode = builder.defaultTransitionMode;
+    this.converter = builder.converter;
   }
 
   /**
@@ -84,6 +95,15 @@ public class DialogBuilder extends ScopeOwner {
    */
   public DialogBuilder(Context context, boolean enabled, Converter init, int mask) {
     this(context, (mask & 2) != 0 ? true : enabled, init);
+  }
+
+  /** The scope a picker's work runs in: the app's. */
+  public final kotlinx.coroutines.CoroutineScope getSlot() {
+    return dralalio.launcher.core.LauncherApplication.from(context);
+  }
+
+  public final android.view.inputmethod.InputMethodManager getInputMethodManager() {
+    return context.getSystemService(android.view.inputmethod.InputMethodManager.class);
   }
 
   @Override
@@ -115,6 +135,9 @@ public class DialogBuilder extends ScopeOwner {
     public boolean checked;
     public boolean resolved;
     public final java.util.List<Row> rows = new java.util.ArrayList<>();
+    public final java.util.List<Object> items = new java.util.ArrayList<>();
+    public boolean shouldRefresh, defaultTransitionMode;
+    public Converter<Object, Unit> converter;
 
     /** A row of the dialog: a switch with a title, a subtitle and an icon; a flip calls toggle with the new state. */
     public final class Row {

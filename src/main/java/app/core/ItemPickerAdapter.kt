@@ -2,6 +2,7 @@ package app.core
 
 import android.view.View
 import android.widget.ImageView
+import core.DialogBuilder
 import dralalio.launcher.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
