@@ -76,9 +76,13 @@ class HomeActivity : ImmersiveActivity() {
         lifecycleScope.launch { HomeScrollTask(this@HomeActivity).run() }
         lifecycleScope.launch { component.appState.homeActions.collect { recreate() } }
         gestures = GestureDetector(this, HomeFlingListener(this))
-        // A double tap on home locks the screen (LockScreenWorkaround picks the way).
+        // A double tap on home locks the screen (LockScreenWorkaround picks the way); taps on a dialog don't count.
         gestures.setOnDoubleTapListener(object : GestureDetector.SimpleOnGestureListener() {
-            override fun onDoubleTap(e: MotionEvent) = true.also { component.lockScreenWorkaround.lockScreen() }
+            override fun onDoubleTap(e: MotionEvent): Boolean {
+                if (component.dialogManager.isShowing()) return false
+                component.lockScreenWorkaround.lockScreen()
+                return true
+            }
         })
     }
 
