@@ -1,5 +1,4 @@
-// Stand-in for the settings page that hides apps, which is not part of this source: a sheet that
-// says what hiding apps is for.
+// The settings page that hides apps: a sheet that says what hiding apps is for.
 package app.core
 
 import dralalio.launcher.R

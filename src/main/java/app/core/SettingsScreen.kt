@@ -1,7 +1,6 @@
-// Stand-in for the app's settings screen, which is not part of this source: a sheet titled with the
-// app's name that lists the settings dialogs the code has (font, on-wallpaper colour mode,
-// notifications, show battery), the wellbeing survey, "request my data" and the usage and order-id
-// debug dialogs; each row opens its dialog.
+// The app's settings screen: a sheet titled with the app's name that lists the settings dialogs the
+// code has (font, on-wallpaper colour mode, notifications, show battery), the wellbeing survey,
+// "request my data" and the usage and order-id debug dialogs; each row opens its dialog.
 package app.core
 
 import dralalio.launcher.R

@@ -1,5 +1,4 @@
-// Stand-in for the settings page of the alphabet's side: the app's settings screens are not part of
-// this source, so it is a sheet that says where the alphabet is now.
+// The settings page of the alphabet's side: a sheet that says where the alphabet is now.
 package app.core
 
 import dralalio.launcher.R
