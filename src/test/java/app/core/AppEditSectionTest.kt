@@ -1,8 +1,8 @@
 package app.core
 
+import android.app.Activity
 import android.app.Notification
 import android.appwidget.AppWidgetManager
-import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -16,11 +16,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
+import core.PlaceholderView
 import dralalio.launcher.notification.NotificationListener
 import dralalio.launcher.ui.HomeActivity
+import dralalio.launcher.widget.clockWidget
+import dralalio.launcher.widget.shownWidgetIds
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,15 +52,7 @@ class AppEditSectionTest {
             }
         })
         val widgets = shadowOf(AppWidgetManager.getInstance(context))
-        widgets.addInstalledProvider(AppWidgetProviderInfo().apply {
-            provider = ComponentName("com.example.clock", "com.example.clock.Widget")
-            providerInfo = ActivityInfo().apply {
-                packageName = provider.packageName
-                name = provider.className
-                nonLocalizedLabel = "Clock"
-                applicationInfo = ApplicationInfo().apply { packageName = provider.packageName }
-            }
-        })
+        widgets.addInstalledProvider(clockWidget())
         widgets.setAllowedToBindAppWidgets(true)
         context.getSharedPreferences("dralalio.launcher_preferences", Context.MODE_PRIVATE).edit()
             .putBoolean("dralalio.launcher.key.NOTIFICATION_DOTS", true).commit()
@@ -126,5 +122,37 @@ class AppEditSectionTest {
         row(popUp(), "Clock").performClick()
         idle()
         assertEquals(listOf("com.example.clock.Widget"), home.appComponent.database.widgetDao().getAll().map { it.className })
+    }
+
+    /** Picks Clock without the right to bind: the user is asked, and answers [result]. */
+    private fun pickAndAnswer(result: Int): Int {
+        shadowOf(AppWidgetManager.getInstance(context)).setAllowedToBindAppWidgets(false)
+        row(popUp(), "Clock").performClick()
+        idle()
+        val asked = shadowOf(home).nextStartedActivityForResult
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, asked.intent.action)
+        val clock = clockWidget().provider
+        assertEquals(clock, asked.intent.getParcelableExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, ComponentName::class.java))
+        val id = asked.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1)
+        // The system binds the id when the user allows it; else a view held under the id shows when it is freed.
+        if (result == Activity.RESULT_OK) shadowOf(AppWidgetManager.getInstance(context)).bindAppWidgetId(id, clock)
+        else home.appComponent.appWidgetHost.widgetViews.put(id, PlaceholderView(home.appComponent))
+        shadowOf(home).receiveResult(asked.intent, result, null)
+        idle()
+        return id
+    }
+
+    @Test
+    fun withoutTheRightToBindThePickAsksTheUserAndOkPlacesTheWidget() {
+        val id = pickAndAnswer(Activity.RESULT_OK)
+        assertEquals(listOf(id), home.appComponent.database.widgetDao().getAll().map { it.widgetId })
+        assertEquals(listOf(id), shownWidgetIds(home.getMainLayout().recyclerView))
+    }
+
+    @Test
+    fun cancellingTheBindPromptStoresNothingAndFreesTheId() {
+        val id = pickAndAnswer(Activity.RESULT_CANCELED)
+        assertTrue(home.appComponent.database.widgetDao().getAll().isEmpty())
+        assertNull(home.appComponent.appWidgetHost.widgetViews.get(id))
     }
 }

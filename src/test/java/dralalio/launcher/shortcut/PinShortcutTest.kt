@@ -1,5 +1,6 @@
 package dralalio.launcher.shortcut
 
+import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
@@ -20,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.R
 import dralalio.launcher.core.LauncherApplication
 import dralalio.launcher.ui.HomeActivity
+import dralalio.launcher.widget.clockWidget
+import dralalio.launcher.widget.shownWidgetIds
 import java.time.Duration
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
@@ -79,8 +82,27 @@ class PinShortcutTest {
             override fun getShortcutInfo() = info
         }, LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT)
 
-    private fun pin(request: LauncherApps.PinItemRequest) = Robolectric.buildActivity(AddItemActivity::class.java,
-        Intent(LauncherApps.ACTION_CONFIRM_PIN_SHORTCUT).putExtra(LauncherApps.EXTRA_PIN_ITEM_REQUEST, request)).setup().get()
+    private val clock = clockWidget()
+
+    /** A widget pin request; as the system does, accepting it binds the id in its options. */
+    private fun widgetRequest(accepted: MutableList<Bundle?>) =
+        LauncherApps.PinItemRequest(object : IPinItemRequest.Default() {
+            override fun isValid() = true
+
+            override fun accept(options: Bundle?): Boolean {
+                accepted.add(options)
+                shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(options!!.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID), clock.provider)
+                return true
+            }
+
+            override fun getAppWidgetProviderInfo() = clock
+        }, LauncherApps.PinItemRequest.REQUEST_TYPE_APPWIDGET)
+
+    private fun pin(request: LauncherApps.PinItemRequest, action: String = LauncherApps.ACTION_CONFIRM_PIN_SHORTCUT) =
+        Robolectric.buildActivity(AddItemActivity::class.java, Intent(action).putExtra(LauncherApps.EXTRA_PIN_ITEM_REQUEST, request)).setup().get()
+
+    private fun button(activity: AddItemActivity, label: Int) = views(activity.findViewById(android.R.id.content))
+        .filterIsInstance<TextView>().single { it.text == app.getString(label) }
 
     @Test
     fun pinRequestShowsTheShortcutAndAddPutsItOnHome() {
@@ -111,6 +133,33 @@ class PinShortcutTest {
         assertTrue(accepted.isEmpty())
         assertTrue(home.get().appComponent.database.calendarDao().getAll().isEmpty())
         assertEquals(app.getString(R.string.error_unknown), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun widgetPinRequestAddedIsAcceptedWithTheNewIdAndShownOnHome() {
+        val home = startHome()
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(clock)
+        shadowOf(home.get().appComponent.appWidgetHost).setAppWidgetIdToAllocate(9)
+        val accepted = ArrayList<Bundle?>()
+        val activity = pin(widgetRequest(accepted), LauncherApps.ACTION_CONFIRM_PIN_APPWIDGET)
+        idle()
+        button(activity, R.string.button_okay).performClick()
+        idle()
+        assertEquals(listOf(9), accepted.map { it!!.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID) })
+        assertEquals(listOf(9), home.get().appComponent.database.widgetDao().getAll().map { it.widgetId })
+        assertEquals(listOf(9), shownWidgetIds(home.get().getMainLayout().recyclerView))
+    }
+
+    @Test
+    fun widgetPinRequestCancelledAcceptsNothing() {
+        startHome()
+        val accepted = ArrayList<Bundle?>()
+        val activity = pin(widgetRequest(accepted), LauncherApps.ACTION_CONFIRM_PIN_APPWIDGET)
+        idle()
+        button(activity, R.string.button_cancel).performClick()
+        idle()
+        assertTrue(accepted.isEmpty())
+        assertTrue(activity.isFinishing)
     }
 
     @Test

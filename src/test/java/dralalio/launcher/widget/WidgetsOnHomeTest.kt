@@ -3,8 +3,11 @@ package dralalio.launcher.widget
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.core.AppWidgetInfo
 import app.core.AppWidgetItem
 import app.core.HostComponent
@@ -24,6 +27,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+/** An installed clock widget's provider, with its label "Clock". */
+fun clockWidget() = AppWidgetProviderInfo().apply {
+    provider = ComponentName("com.example.clock", "com.example.clock.Widget")
+    providerInfo = ActivityInfo().apply {
+        packageName = provider.packageName
+        name = provider.className
+        nonLocalizedLabel = "Clock"
+        applicationInfo = ApplicationInfo().apply { packageName = provider.packageName }
+    }
+}
+
+/** The ids of the widgets home's list shows in their host views (placeholders left out). */
+fun shownWidgetIds(recycler: RecyclerView): List<Int> {
+    recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3200, View.MeasureSpec.EXACTLY))
+    recycler.layout(0, 0, 480, 3200)
+    return (0 until recycler.childCount).mapNotNull { (recycler.getChildViewHolder(recycler.getChildAt(it)) as? WidgetHolder)?.frame?.getChildAt(0) }
+        .filter { it is LauncherWidgetView && it !is PlaceholderView }.map { (it as LauncherWidgetView).appWidgetId }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class WidgetsOnHomeTest {
     private fun idle() = repeat(20) {
@@ -33,7 +55,7 @@ class WidgetsOnHomeTest {
 
     @Test
     fun pickedWidgetIsStoredAndShownOnHomeWhileHomeKeepsTheHostListening() {
-        val clock = AppWidgetProviderInfo().apply { provider = ComponentName("com.example.clock", "com.example.clock.Widget") }
+        val clock = clockWidget()
         val platform = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()))
         platform.addInstalledProvider(clock)
         platform.setAllowedToBindAppWidgets(true)
@@ -56,13 +78,7 @@ class WidgetsOnHomeTest {
         val rows = scope.database.widgetDao().getAll()
         assertEquals(listOf(7 to "com.example.clock.Widget"), rows.map { it.widgetId to it.className })
 
-        val recycler = controller.get().getMainLayout().recyclerView
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        recycler.layout(0, 0, 480, 1600)
-        val shown = (0 until recycler.childCount).mapNotNull { (recycler.getChildViewHolder(recycler.getChildAt(it)) as? WidgetHolder)?.frame?.getChildAt(0) }
-        assertEquals(1, shown.size)
-        assertTrue(shown[0] is LauncherWidgetView && shown[0] !is PlaceholderView)
-        assertEquals(7, (shown[0] as LauncherWidgetView).appWidgetId)
+        assertEquals(listOf(7), shownWidgetIds(controller.get().getMainLayout().recyclerView))
 
         // Release builds listen from create to destroy.
         controller.pause().stop()
