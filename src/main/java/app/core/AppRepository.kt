@@ -23,7 +23,7 @@ class AppRepository(private val context: Context) {
         val hidden = scope.hiddenApps.items.map { it.key }.toSet()
         apps.removeAll { it.key in hidden }
         apps.addAll(scope.itemStore.getFolders())
-        return apps.sortedBy { it.title.toString().lowercase() }
+        return scope.panelFeeds.ordered(apps.sortedBy { it.title.toString().lowercase() })
     }
 
     private fun launchableApps(scope: AppScope): MutableList<ActionDialogAction> {

@@ -67,6 +67,8 @@ class BillingConnector(
     }
 
     override fun onBillingServiceDisconnected() {
+        // A new connection reads the purchases again.
+        connect()
     }
 
     companion object

@@ -21,5 +21,9 @@ open class ChangeDispatcher(host: AppScope, callback: LauncherShortcutCallback, 
     }
 }
 
-/** Packages removed: their apps leave home, and their stored shortcuts go too. */
-class ChangeRemover(host: AppScope, changes: List<ShortcutKey>) : ChangeDispatcher(host, host.packages, changes)
+/** Packages removed: their apps leave home with their App rows, and their stored shortcuts go too. */
+class ChangeRemover(host: AppScope, changes: List<ShortcutKey>) : ChangeDispatcher(host, host.packages, changes) {
+    init {
+        changes.forEach { host.database.shortcutDao().deletePackage(it.id, it.user) }
+    }
+}

@@ -10,9 +10,13 @@ import dralalio.launcher.purchase.ProductType
  * it isn't, gives the "learn more" button that opens the Pro features page instead of the toggle.
  */
 class DialogConfig(val context: AppScope) {
-    /** True once a Pro purchase is known. */
-    @JvmField
+    /** True once a Pro purchase is known; a change is told to the [listeners] at once. */
     var pro = false
+        set(value) {
+            if (field == value) return
+            field = value
+            listeners.toList().forEach { it.onItemUpdated(PromptUpdate()) }
+        }
 
     /** A home part that follows the settings and the home screen's state. */
     interface PrefsListener {

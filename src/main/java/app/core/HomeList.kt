@@ -40,6 +40,16 @@ class HomeList(private val scope: AppScope) {
 
     fun reload() = layers.forEach { it.reloadData() }
 
+    /** Shows the current icon pack: the rows take their icons anew, and home is the pack's grid while one is set. */
+    fun showIconPack() {
+        adapter.tiles.forEach { (it as? ItemGroup)?.item?.release() }
+        recycler?.run {
+            iconPackLayout = scope.iconProvider.config.packageName.isNotEmpty()
+            updateLayoutManager()
+        }
+        adapter.notifyDataSetChanged()
+    }
+
     fun startDrag(holder: RecyclerView.ViewHolder) {
         recycler?.beginDrag(holder)
     }
@@ -60,7 +70,18 @@ class HomeList(private val scope: AppScope) {
             tiles.add(toPosition, tiles.removeAt(fromPosition))
             adapter.tiles = tiles
             adapter.notifyItemMoved(fromPosition, toPosition)
+            dragged = true
             return true
+        }
+
+        private var dragged = false
+
+        /** A drag ends: the apps' new order is kept (PanelFeeds.homeOrder), and home loads in it from now on. */
+        override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+            super.clearView(recyclerView, viewHolder)
+            if (!dragged) return
+            dragged = false
+            scope.panelFeeds.homeOrder.setItems(adapter.tiles.mapNotNull { tile -> (tile as? ItemGroup)?.takeIf { it.reorderable }?.item }, false)
         }
 
         /** A swipe to the start dismisses a notification row. */

@@ -35,8 +35,9 @@ open class ItemGroup @JvmOverloads constructor(
         iconHolder.setIconDrawable(item.loadIcon(holder.itemView.context) ?: headerItem?.icon)
     }
 
+    /** The same row: same label and view type, and a dot on both or on neither. */
     override fun isContentSame(other: TileModel) =
-        other is ItemGroup && other.item.title == item.title && other.viewType == viewType
+        other is ItemGroup && other.item.title == item.title && other.viewType == viewType && (other is ImmutableRow) == (this is ImmutableRow)
 
     override fun onClick(holder: TileAdapter.TileHolder, view: View) = item.execute(host, view, this, null)
 }

@@ -11,4 +11,7 @@ public interface ShortcutDao extends LauncherDb {
 
   /** Adds the row and gives its new id. */
   long insert(AppSlot slot);
+
+  /** Deletes the rows of the package in the profile with the serial number. */
+  void deletePackage(String packageName, long user);
 }

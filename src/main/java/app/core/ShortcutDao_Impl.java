@@ -6,6 +6,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -19,6 +20,8 @@ public final class ShortcutDao_Impl implements ShortcutDao {
   private final EntityDeletionOrUpdateAdapter<AppSlot> __updateAdapterOfAppSlot;
 
   private final EntityInsertionAdapter<AppSlot> __insertionAdapterOfAppSlot;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeletePackage;
 
   public ShortcutDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
@@ -40,6 +43,12 @@ public final class ShortcutDao_Impl implements ShortcutDao {
         statement.bindBlob(8, new byte[0]);
         statement.bindString(9, entity.label);
         statement.bindString(10, entity.labelKey);
+      }
+    };
+    this.__preparedStmtOfDeletePackage = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM `App` WHERE `package_name` = ? AND `user` = ?";
       }
     };
     this.__updateAdapterOfAppSlot = new EntityDeletionOrUpdateAdapter<AppSlot>(__db) {
@@ -82,6 +91,25 @@ public final class ShortcutDao_Impl implements ShortcutDao {
       return _result;
     } finally {
       __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deletePackage(final String packageName, final long user) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePackage.acquire();
+    _stmt.bindString(1, packageName);
+    _stmt.bindLong(2, user);
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfDeletePackage.release(_stmt);
     }
   }
 

@@ -1,12 +1,21 @@
 package app.core
 
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.android.billingclient.api.Purchase
+import dralalio.launcher.R
 import dralalio.launcher.core.LauncherApplication
+import dralalio.launcher.ui.HomeActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,5 +37,32 @@ class ProGateTest {
         paid.billingClient.purchases.add(Purchase("""{"productId":"pro_sub"}"""))
         looper.idle()
         assertTrue(paid.dialogConfig.params().resolved)
+    }
+
+    @Test
+    fun aPurchaseAndANewConnectionTurnTheSesameAndBatteryOptionsOnWithoutARestart() {
+        val app = RuntimeEnvironment.getApplication()
+        val sesame = "ninja.sesame.app.edge"
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = sesame; applicationInfo = ApplicationInfo().apply { packageName = sesame } })
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val scope = home.appComponent
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+        fun sesameCards() = scope.eventBus.items.map { it.titleRes }
+            .filter { it == R.string.sesame_pro_promotion_title || it == R.string.sesame_integration_enable }
+        assertEquals(listOf(R.string.sesame_pro_promotion_title), sesameCards())
+
+        scope.billingClient.purchases.add(Purchase("""{"productId":"pro_sub"}"""))
+        scope.billingClient.disconnect()
+        looper.idle()
+        assertEquals(listOf(R.string.sesame_integration_enable), sesameCards())
+        val recycler = home.getMainLayout().recyclerView
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 480, 1600)
+        (recycler.findViewHolderForAdapterPosition(0) as AtAGlanceViewHolder).clock.performLongClick()
+        looper.idle()
+        fun texts(view: View): List<String> = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else listOfNotNull((view as? TextView)?.text?.toString())
+        assertTrue(texts(home.window.decorView).contains(home.getString(R.string.button_enable)))
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's BillingClient (com.android.billingclient:billing, not served here): the
-// connection sets up at once and reports OK; it holds no purchases (only a test may add one), so the
+// connection sets up at once and reports OK, and drops when disconnect() is called; it holds no purchases (only a test may add one), so the
 // app stays unpaid.
 package com.android.billingclient.api;
 
@@ -20,6 +20,8 @@ public class BillingClient {
 
     private boolean ready;
 
+    private BillingClientStateListener listener;
+
     /** The purchases of the user; empty unless a test adds one. */
     public final List<Purchase> purchases = new ArrayList<>();
 
@@ -34,7 +36,14 @@ public class BillingClient {
 
     /** Connects and hands the setup result to the listener before returning. */
     public void startConnection(BillingClientStateListener listener) {
+        this.listener = listener;
         ready = true;
         listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK, ""));
+    }
+
+    /** The connection to the store is lost, as Play's may be at any time: not ready, and the listener hears it. */
+    public void disconnect() {
+        ready = false;
+        if (listener != null) listener.onBillingServiceDisconnected();
     }
 }

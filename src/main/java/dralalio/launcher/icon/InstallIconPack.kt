@@ -16,8 +16,7 @@ class InstallIconPack(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         host.scope.iconProvider.apply(IconPackConfig.getDefaultInstance().toBuilder().setPackageName(packageName).build())
-        // The rows take their icons when bound: bind them all again.
-        host.scope.home.adapter.notifyDataSetChanged()
+        host.scope.home.showIconPack()
         activity.finish()
     }
 }

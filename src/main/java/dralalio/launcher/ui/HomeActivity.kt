@@ -69,6 +69,7 @@ class HomeActivity : ImmersiveActivity() {
         layoutController = HomeRecyclerController(this, component, mainLayout.recyclerView, mainLayout.scrollbarView,
             mainLayout.scrollbarHandle, ToolbarBox(mainLayout.toolbarBox))
         component.home.recycler = layoutController
+        component.home.showIconPack()
         if (component.home.layers.isEmpty()) HomeSectionController(component, LayerHost(component))
         else component.home.reload()
         lifecycle.addObserver(component.lifecycleCallbacks)
@@ -91,6 +92,9 @@ class HomeActivity : ImmersiveActivity() {
         // Apps may have been installed or removed while home was away.
         appComponent.home.reload()
     }
+
+    /** Home is the bottom of the task: back with no dialog open keeps it. */
+    override fun interceptBackPress() = true
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)

@@ -17,6 +17,8 @@ import android.widget.TextView
 import app.core.IconProvider
 import dralalio.launcher.R
 import dralalio.launcher.ui.HomeActivity
+import dralalio.launcher.ui.HomeIconPackGridLayoutManager
+import dralalio.launcher.ui.HomeListLayoutManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
@@ -69,9 +71,8 @@ class ApplyIconPackActivityTest {
 
     private fun start(pkg: String) = Robolectric.buildActivity(ApplyIconPackActivity::class.java, Intent().putExtra("packageName", pkg)).setup().get()
 
-    private fun homeIcon(label: String): android.graphics.drawable.Drawable? {
-        val recycler = Robolectric.buildActivity(HomeActivity::class.java).setup().get().getMainLayout().recyclerView
-        idle()
+    private fun homeIcon(home: HomeActivity, label: String): android.graphics.drawable.Drawable? {
+        val recycler = home.getMainLayout().recyclerView
         recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
         recycler.layout(0, 0, 480, 1600)
         val row = (0 until recycler.childCount).map { recycler.getChildAt(it) }
@@ -80,7 +81,11 @@ class ApplyIconPackActivityTest {
     }
 
     @Test
-    fun okAppliesThePackToHomeIcons() {
+    fun okAppliesThePackToTheOpenHomesIconsAndLayout() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idle()
+        assertTrue(home.getMainLayout().recyclerView.layoutManager is HomeListLayoutManager)
+        assertNotEquals(0xFF00A000.toInt(), (homeIcon(home, "Alpha") as? ColorDrawable)?.color)
         val activity = start(pack)
         idle()
         val root = activity.window.decorView
@@ -91,8 +96,9 @@ class ApplyIconPackActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(pack, IconProvider(app).config.packageName)
 
-        assertEquals(0xFF00A000.toInt(), (homeIcon("Alpha") as ColorDrawable).color)
-        val beta = homeIcon("Beta")
+        assertTrue(home.getMainLayout().recyclerView.layoutManager is HomeIconPackGridLayoutManager)
+        assertEquals(0xFF00A000.toInt(), (homeIcon(home, "Alpha") as ColorDrawable).color)
+        val beta = homeIcon(home, "Beta")
         assertNotNull(beta)
         assertNotEquals(0xFF00A000.toInt(), (beta as? ColorDrawable)?.color)
     }

@@ -1,6 +1,11 @@
 package dralalio.launcher.lock_screen
 
 import android.accessibilityservice.AccessibilityService
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import android.os.Process
 import android.os.Looper
 import android.provider.Settings
 import android.view.MotionEvent
@@ -91,6 +96,31 @@ class LockScreenTest {
         doubleTap()
         idleUntil { texts().contains(error) }
         assertTrue(texts().containsAll(listOf(activity.getString(R.string.screen_off_failed_title), error)))
+    }
+
+    @Test
+    fun removedRootAppsLeaveTheAppTableAndTheDoubleTapTheRootPath() {
+        val scope = activity.appComponent
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val roots = listOf("com.topjohnwu.magisk", "org.adaway")
+        for (pkg in roots) {
+            shadowOf(activity.packageManager).addResolveInfoForIntent(launcher, ResolveInfo().apply {
+                activityInfo = ActivityInfo().apply { packageName = pkg; name = "$pkg.Main"; applicationInfo = ApplicationInfo().apply { packageName = pkg } }
+            })
+            scope.packages.onPackageAdded(pkg, Process.myUserHandle())
+        }
+        idleUntil { scope.database.appDao().hasAnyPackage(roots) == 1 }
+        assertEquals(1, scope.database.appDao().hasAnyPackage(roots))
+
+        for (pkg in roots) {
+            shadowOf(activity.packageManager).removeResolveInfosForIntent(launcher, pkg)
+            scope.packages.onPackageRemoved(pkg, Process.myUserHandle())
+        }
+        val fallback = activity.getString(R.string.screen_off_fallback_message)
+        doubleTap()
+        idleUntil { texts().contains(fallback) }
+        assertTrue(texts().contains(fallback))
+        assertFalse(workaround.useLockScreenWorkaround)
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,14 +44,16 @@ class NotificationsOnHomeTest {
 
     @Before
     fun setUp() {
-        val info = ResolveInfo()
-        info.nonLocalizedLabel = "Chat"
-        info.activityInfo = ActivityInfo().apply {
-            packageName = pkg
-            name = "$pkg.Main"
-            applicationInfo = ApplicationInfo().apply { packageName = pkg }
+        for ((label, app) in listOf("Chat" to pkg, "Mail" to "com.example.mail")) {
+            val info = ResolveInfo()
+            info.nonLocalizedLabel = label
+            info.activityInfo = ActivityInfo().apply {
+                packageName = app
+                name = "$app.Main"
+                applicationInfo = ApplicationInfo().apply { packageName = app }
+            }
+            shadowOf(context.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info)
         }
-        shadowOf(context.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info)
         context.getSharedPreferences("dralalio.launcher_preferences", Context.MODE_PRIVATE).edit()
             .putBoolean("dralalio.launcher.key.NOTIFICATION_DOTS", true).commit()
         service = Robolectric.buildService(NotificationListener::class.java).create().get()
@@ -125,6 +128,22 @@ class NotificationsOnHomeTest {
         service.onNotificationRemoved(bob)
         idle()
         assertEquals(1, badgeRows().size)
+    }
+
+    /** The notification dot at the end of the app row labelled [label]. */
+    private fun dot(label: String) = laidOut().let { recycler -> (0 until recycler.childCount).map { recycler.getChildAt(it) } }
+        .mapNotNull { it.findViewById<TextView?>(R.id.header_text_view) }.first { it.text.toString() == label }.compoundDrawablesRelative[2]
+
+    @Test
+    fun aNotificationGivesItsAppsRowADotAtOnceAndItsRemovalTakesItAway() {
+        assertNull(dot("Chat"))
+        val ann = post(1, builder("Ann", "Lunch at noon?").build())
+        assertNotNull(dot("Chat"))
+        assertNull(dot("Mail"))
+        service.cancelNotification(ann.key)
+        service.onNotificationRemoved(ann)
+        idle()
+        assertNull(dot("Chat"))
     }
 
     @Test

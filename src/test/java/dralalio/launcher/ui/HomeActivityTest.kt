@@ -11,9 +11,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.R
+import dralalio.launcher.core.LauncherApplication
 import dralalio.launcher.model.ScrollCommand
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,9 +59,7 @@ class HomeActivityTest {
         val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
         idle()
         val activity = controller.get()
-        val recycler = activity.getMainLayout().recyclerView
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        recycler.layout(0, 0, 480, 1600)
+        val recycler = laidOut(activity)
         assertEquals(listOf("Alpha", "Beta", "Gamma"), labels(recycler).filter { it in setOf("Alpha", "Beta", "Gamma") })
         assertEquals(2, recycler.adapter!!.getItemViewType(0))
 
@@ -78,6 +77,37 @@ class HomeActivityTest {
         activity.appComponent.itemData.send(ScrollCommand.SCROLL_TO_TOP)
         idle()
         activity.onBackPressed()
-        assertTrue(activity.isFinishing || !activity.isDestroyed)
+        assertFalse(activity.isFinishing)
+    }
+
+    private fun laidOut(activity: HomeActivity): RecyclerView {
+        val recycler = activity.getMainLayout().recyclerView
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 480, 1600)
+        return recycler
+    }
+
+    @Test
+    fun draggedOrderStaysAfterAReloadAndAnAppRestart() {
+        install("Alpha", "com.example.alpha")
+        install("Beta", "com.example.beta")
+        install("Gamma", "com.example.gamma")
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idle()
+        val recycler = laidOut(activity)
+        val home = activity.appComponent.home
+        val gamma = recycler.getChildViewHolder(row(recycler, "Gamma"))
+        home.touchCallback.onMove(recycler, gamma, recycler.getChildViewHolder(row(recycler, "Alpha")))
+        home.touchCallback.clearView(recycler, gamma)
+        idle()
+        home.reload()
+        idle()
+        val apps = listOf("Gamma", "Alpha", "Beta")
+        assertEquals(apps, labels(laidOut(activity)).filter { it in apps })
+
+        (RuntimeEnvironment.getApplication() as LauncherApplication).onTerminate()
+        val restarted = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idle()
+        assertEquals(apps, labels(laidOut(restarted)).filter { it in apps })
     }
 }
