@@ -27,7 +27,7 @@ class AgendaSettings(@JvmField val prefs: AppScope, @JvmField val owner: AtAGlan
     /** The first event that has not ended at [now]; null without the calendar permission. */
     fun nextEvent(now: Long): CalendarEvent? {
         if (prefs.checkSelfPermission(Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) return null
-        val filter = prefs.preferences.getString(KEY_CALENDAR_ID_FILTER, null).orEmpty().split(',').mapNotNull { it.toLongOrNull() }
+        val filter = filter()
         CalendarContract.Instances.query(prefs.contentResolver, PROJECTION, now, now + DateUtils.DAY_IN_MILLIS)?.use { c ->
             while (c.moveToNext()) {
                 if (c.getLong(2) <= now || c.getLong(4) in filter || c.getLong(0) in hidden) continue
@@ -39,6 +39,9 @@ class AgendaSettings(@JvmField val prefs: AppScope, @JvmField val owner: AtAGlan
         }
         return null
     }
+
+    /** The calendars whose events the tile leaves out. */
+    fun filter() = prefs.preferences.getString(KEY_CALENDAR_ID_FILTER, null).orEmpty().split(',').mapNotNull { it.toLongOrNull() }
 
     /** Leaves [event] off the tile from now on. */
     fun hide(event: CalendarEvent?) {

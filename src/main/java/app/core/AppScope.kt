@@ -173,7 +173,7 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     val eventBus = EventBus(this)
 
     @JvmField
-    val flags = OnboardingFlags(preferences)
+    val flags = OnboardingFlags(this)
 
     @JvmField
     val cache = CacheHolder(this)
@@ -213,6 +213,10 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
 
     @JvmField
     val guidelineTop = KustomIntegration(context, preferences)
+
+    /** The weather service (a stand-in in stubs/: no weather until set). */
+    @JvmField
+    val weatherService = WeatherService()
 
     // issue 12 (widgets)
     /** Hosts the widgets on home; HomeActivity's lifecycle drives its listening. */

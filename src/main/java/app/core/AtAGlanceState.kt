@@ -22,6 +22,10 @@ class AtAGlanceState(private val scope: AppScope) : LifecycleListener, ClockDisp
     @JvmField
     var snapshot = Snapshot(null, null, null, null)
 
+    /** The weather the tile shows (WeatherUpdater fills it in), or null. */
+    @JvmField
+    var weather: CycleItem? = null
+
     /** The tile's height below its clock (or its agenda), set when the tile is bound. */
     @JvmField
     var offset = 0
@@ -53,7 +57,7 @@ class AtAGlanceState(private val scope: AppScope) : LifecycleListener, ClockDisp
         eventController.visibleEvent = event
         eventController.eventVisible = event != null
         val battery = if (scope.preferences.getBoolean(BatteryMonitor.KEY_SHOW_BATTERY, false)) BatteryMonitor.read(scope) else null
-        snapshot = Snapshot(event, null, battery, Schedule(now, now + DateUtils.MINUTE_IN_MILLIS))
+        snapshot = Snapshot(event, weather, battery, Schedule(now, now + DateUtils.MINUTE_IN_MILLIS))
         val position = scope.home.adapter.tiles.indexOfFirst { it.viewType == 2 }
         if (position >= 0) scope.home.adapter.notifyItemChanged(position)
     }

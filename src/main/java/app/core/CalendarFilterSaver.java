@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class CalendarFilterSaver extends Lambda implements Function1 {
-    public final AgendaSettings owner;
+    public final PrefsHolder owner;
 
     public final List<Long> calendarIds;
 
-    public CalendarFilterSaver(AgendaSettings owner, List<Long> calendarIds) {
+    public CalendarFilterSaver(PrefsHolder owner, List<Long> calendarIds) {
         super(1);
         this.owner = owner;
         this.calendarIds = calendarIds;
@@ -26,7 +26,7 @@ public final class CalendarFilterSaver extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         final Collection checkedIds = (Collection)obj;
 
-        AgendaSettings owner = this.owner;
+        PrefsHolder owner = this.owner;
         // The stored value is this filtered list, not the raw checked collection: the calendars
         // left unchecked, whose events the tile leaves out.
         List<Long> filteredIds = CollectionsKt.minus(calendarIds, (Iterable<Long>) checkedIds);

@@ -1,15 +1,20 @@
 package app.core
 
-/**
- * The 460 changelog entry. Its notes are not part of this build: its condition never holds, so the
- * event bus never asks for its card.
- */
-class Changelog460Factory(private val factories: DialogFactories) :
+import dralalio.launcher.R
+
+/** The 460 changelog entry: a card whose button marks the notes read. */
+class Changelog460Factory(@Suppress("UNUSED_PARAMETER") factories: DialogFactories) :
     (DialogFactories.PromptFactory, NotificationDialogItem.Builder) -> NotificationDialogItem {
-    override fun invoke(prompt: DialogFactories.PromptFactory, builder: NotificationDialogItem.Builder): NotificationDialogItem =
-        throw IllegalStateException("No notes for changelog 460")
+    override fun invoke(prompt: DialogFactories.PromptFactory, builder: NotificationDialogItem.Builder) = NotificationDialogItem(
+        builder = builder,
+        titleRes = R.string.changelog_460_title,
+        actionRes = R.string.button_okay,
+        iconRes = R.drawable.ic_light_bulb_24dp,
+        onLaunch = { _, _ -> prompt.onDismissed(false) },
+    )
 }
 
+/** Every user who updates gets the 460 notes. */
 object Changelog460Condition : Converter<AppScope, Boolean> {
-    override fun convert(scope: AppScope) = false
+    override fun convert(scope: AppScope) = true
 }

@@ -1,11 +1,12 @@
 // The app's settings screen: a sheet titled with the app's name that lists the settings dialogs the
-// code has (font, on-wallpaper colour mode, notifications, show battery), the wellbeing survey,
+// code has (font, on-wallpaper colour mode, notifications, show battery, calendars), the wellbeing survey,
 // "request my data" and the usage and order-id debug dialogs; each row opens its dialog.
 package app.core
 
 import dralalio.launcher.R
 import dralalio.launcher.core.LauncherApplication
 import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
 
 object SettingsScreen : Converter<DialogBuilder.Builder, Unit> {
     override fun convert(builder: DialogBuilder.Builder) {
@@ -23,6 +24,7 @@ object SettingsScreen : Converter<DialogBuilder.Builder, Unit> {
         builder.addItem(R.string.pref_show_battery, scope.getText(R.string.pref_show_battery)) { _, _ ->
             scope.dialogManager.show(dialog = LauncherMenuDialog(false, LauncherMenu(scope)))
         }
+        builder.addItem(R.string.pref_calendars, scope.getText(R.string.pref_calendars)) { _, _ -> GlobalContext.get().get<PrefsHolder>().show() }
         builder.addItem(R.string.survey_app_overuse_title, scope.getText(R.string.survey_app_overuse_title)) { _, _ ->
             scope.launch { scope.usageStats.OveruseSurveyJob() }
         }

@@ -1,11 +1,18 @@
 package app.core
 
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import dralalio.launcher.R
+import dralalio.launcher.notification.NotificationListener
 import dralalio.launcher.ui.HomeActivity
 import dralalio.launcher.util.SwitchCaseException
 import org.junit.Assert.assertEquals
@@ -44,6 +51,56 @@ class OnboardingTest {
         return false
     }
 
+    private fun dialog(activity: HomeActivity): View = activity.findViewById<ViewGroup>(android.R.id.content).run { getChildAt(childCount - 1) }
+
+    private fun install(label: String) = shadowOf(app.packageManager).addResolveInfoForIntent(
+        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), ResolveInfo().apply {
+            nonLocalizedLabel = label
+            activityInfo = ActivityInfo().apply { packageName = "com.example.$label"; name = "Main"; applicationInfo = ApplicationInfo() }
+        })
+
+    private fun appsOnHome(activity: HomeActivity) = activity.getMainLayout().recyclerView.run {
+        (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView?>(R.id.header_text_view)?.text?.toString() }
+    }.filter { it in setOf("Alpha", "Beta", "Gamma") }
+
+    /** Home with only the card of [bit] not yet done among the default ones; it shows [card]. */
+    private fun homeWithCard(bit: Long, card: String): HomeActivity {
+        prefs.edit().putLong("dralalio.launcher.key.ONBOARDING_FLAGS", 3000L and bit.inv()).commit()
+        return Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { assertTrue(cards(it).contains(card)) }
+    }
+
+    @Test
+    fun hideAppsCardsPageHidesTheSwitchedAppsAndTheCardIsDone() {
+        listOf("Alpha", "Beta", "Gamma").forEach(::install)
+        val card = app.getString(R.string.hide_apps_optimize_app_list)
+        val activity = homeWithCard(8L, card)
+
+        assertTrue(click(activity.getMainLayout().recyclerView, app.getString(R.string.button_sure)))
+        idle()
+        // A switch has no click listener of its own: the click toggles it.
+        click(dialog(activity), "Alpha")
+        click(dialog(activity), "Gamma")
+        assertFalse(cards(activity).contains(card))
+        assertEquals(listOf("Beta"), appsOnHome(activity))
+
+        app.onTerminate()
+        val restarted = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertFalse(cards(restarted).contains(card))
+        assertEquals(listOf("Beta"), appsOnHome(restarted))
+    }
+
+    @Test
+    fun notificationCardGoesAtOnceWhenAccessIsGiven() {
+        val card = app.getString(R.string.notification_onboarding_title)
+        val activity = homeWithCard(16L, card)
+
+        assertTrue(click(activity.getMainLayout().recyclerView, app.getString(R.string.button_enable)))
+        idle()
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", ComponentName(app, NotificationListener::class.java).flattenToString())
+        assertTrue(click(dialog(activity), app.getString(R.string.button_enable)))
+        assertFalse(cards(activity).contains(card))
+    }
+
     @Test
     fun firstEligibleCardShowsItsButtonRunsItsActionAndItDoesNotComeBack() {
         val bundle = app.getString(R.string.onboarding_bundle)
@@ -67,10 +124,8 @@ class OnboardingTest {
 
     @Test
     fun leftAlphabetCardOpensItsScreenThenIsDone() {
-        prefs.edit().putLong("dralalio.launcher.key.ONBOARDING_FLAGS", 3000L and 32L.inv()).commit()
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val message = app.getString(R.string.left_alphabet_onboarding_message)
-        assertTrue(cards(activity).contains(message))
+        val activity = homeWithCard(32L, message)
 
         assertTrue(click(activity.getMainLayout().recyclerView, app.getString(R.string.button_okay)))
         assertFalse(cards(activity).contains(message))

@@ -137,4 +137,19 @@ class PromptsTest {
         assertEquals(480, prefs.getInt("dralalio.launcher.key.CHANGELOG_VERSION_CODE", 0))
         assertFalse(activity.shown().contains(weather))
     }
+
+    @Test
+    fun changelogChainFromBefore450Shows450Then460ThenTheNext() {
+        prefs.edit().putInt("dralalio.launcher.key.CHANGELOG_VERSION_CODE", 440).commit()
+        val activity = start().get()
+        val recycler = activity.getMainLayout().recyclerView
+        for (title in listOf(R.string.changelog_450_title, R.string.changelog_460_title).map { app.getString(it) }) {
+            assertTrue(texts(recycler).contains(title))
+            assertTrue(click(recycler, app.getString(R.string.button_okay)))
+            idle()
+            layout(activity)
+            assertFalse(texts(recycler).contains(title))
+        }
+        assertTrue(texts(recycler).contains(app.getString(R.string.changelog_weather_update_2_title)))
+    }
 }

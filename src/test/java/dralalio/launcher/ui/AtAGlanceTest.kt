@@ -19,6 +19,11 @@ import android.widget.TextView
 import app.core.AtAGlanceViewHolder
 import app.core.BatteryMonitor
 import app.core.CalendarFilterSaver
+import app.core.PrefsHolder
+import app.core.PromptUpdate
+import app.core.WeatherService
+import com.android.billingclient.api.Purchase
+import dralalio.launcher.core.LauncherApplication
 import dralalio.launcher.R
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.Config
 
 /** The at-a-glance tile on home: clock, next calendar event, battery (J5, J22). */
@@ -45,13 +51,16 @@ class AtAGlanceTest {
         override fun onCreate(): Boolean {
             db = SQLiteDatabase.create(null)
             db.execSQL("CREATE TABLE instances (_id INTEGER PRIMARY KEY, begin INTEGER, end INTEGER, title TEXT, calendar_id INTEGER, visible INTEGER)")
+            db.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY, calendar_displayName TEXT)")
             return true
         }
 
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?) =
-            db.query("instances", projection, selection, args, null, null, sortOrder)
+        private fun table(uri: Uri) = if (uri.pathSegments[0] == "calendars") "calendars" else "instances"
 
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = ContentUris.withAppendedId(uri, db.insert("instances", null, values))
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?) =
+            db.query(table(uri), projection, selection, args, null, null, sortOrder)
+
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = ContentUris.withAppendedId(uri, db.insert(table(uri), null, values))
 
         override fun getType(uri: Uri): String? = null
 
@@ -136,7 +145,7 @@ class AtAGlanceTest {
         assertEquals("Standup", tile(activity).eventPrimary.text.toString())
 
         // Only calendar 2 stays checked: calendar 1 is filtered out.
-        CalendarFilterSaver(activity.appComponent.agendaSettings, listOf(1L, 2L)).invoke(listOf(2L))
+        CalendarFilterSaver(GlobalContext.get().get<PrefsHolder>(), listOf(1L, 2L)).invoke(listOf(2L))
         tick()
         val holder = tile(activity)
         assertEquals("Lunch", holder.eventPrimary.text.toString())
@@ -146,6 +155,65 @@ class AtAGlanceTest {
         idle()
         assertEquals(View.GONE, tile(activity).eventPrimary.visibility)
         assertFalse(activity.appComponent.dialogManager.isShowing())
+    }
+
+    /** Home with Pro (bought through the billing stand-in) and the onboarding bundle done: the calendar and weather cards show. */
+    private fun proHome(): HomeActivity {
+        app.getSharedPreferences("dralalio.launcher_preferences", 0).edit().putLong("dralalio.launcher.key.ONBOARDING_FLAGS", 3000L or 64L).commit()
+        val scope = LauncherApplication.from(app)
+        scope.billingClient.purchases.add(Purchase("""{"productId":"pro_sub"}"""))
+        val activity = start()
+        // What the Pro gate's listeners hear once Pro is known.
+        scope.onboarding.onItemUpdated(PromptUpdate())
+        idle()
+        return activity
+    }
+
+    private fun dialog(activity: HomeActivity): View = activity.findViewById<ViewGroup>(android.R.id.content).run { getChildAt(childCount - 1) }
+
+    @Test
+    fun calendarCardOpensTheCalendarsPageWhoseChoiceTheTileFollows() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR)
+        SystemClock.setCurrentTimeMillis(now)
+        val calendar = Robolectric.buildContentProvider(FakeCalendar::class.java).create(CalendarContract.AUTHORITY).get()
+        listOf("Work", "Home").forEachIndexed { i, name ->
+            calendar.insert(CalendarContract.Calendars.CONTENT_URI, ContentValues().apply { put("_id", i + 1); put("calendar_displayName", name) })
+            calendar.insert(CalendarContract.Instances.CONTENT_URI, ContentValues().apply {
+                put("title", "$name event"); put("begin", now + (i + 1) * 60 * minute); put("end", now + (i + 2) * 60 * minute); put("calendar_id", i + 1); put("visible", 1)
+            })
+        }
+        val activity = proHome()
+        assertEquals("Work event", tile(activity).eventPrimary.text.toString())
+        val card = activity.getString(R.string.pref_calendar_home_events_explanation)
+
+        assertTrue(click(activity.getString(R.string.button_more), activity.getMainLayout().recyclerView))
+        idle()
+        click("Work", dialog(activity))
+        idle()
+        assertEquals("Home event", tile(activity).eventPrimary.text.toString())
+        assertFalse(texts(activity.getMainLayout().recyclerView).contains(card))
+    }
+
+    @Test
+    fun weatherCardTurnsOnTheWeatherOfTheServiceAndWithoutAnAnswerNoneShows() {
+        val activity = proHome()
+        val card = activity.getString(R.string.weather_enable_prompt)
+        activity.appComponent.weatherService.set(WeatherService.Weather(21.4, "01d"))
+        assertTrue(click(activity.getString(R.string.button_show_me_how), activity.getMainLayout().recyclerView))
+        idle()
+        val weather = activity.getString(R.string.pref_weather)
+        click(weather, dialog(activity))
+        idle()
+        assertEquals("21°", tile(activity).weatherTemperature.text.toString())
+        assertEquals(View.VISIBLE, tile(activity).weatherIcon.visibility)
+        assertFalse(texts(activity.getMainLayout().recyclerView).contains(card))
+
+        // Off, then on again with no answer from the service: no weather.
+        activity.appComponent.weatherService.set(null)
+        click(weather, dialog(activity))
+        click(weather, dialog(activity))
+        idle()
+        assertEquals(View.GONE, tile(activity).weatherTemperature.visibility)
     }
 
     @Test
