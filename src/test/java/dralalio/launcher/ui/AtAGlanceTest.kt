@@ -20,7 +20,6 @@ import app.core.AtAGlanceViewHolder
 import app.core.BatteryMonitor
 import app.core.CalendarFilterSaver
 import app.core.PrefsHolder
-import app.core.PromptUpdate
 import app.core.WeatherService
 import com.android.billingclient.api.Purchase
 import dralalio.launcher.core.LauncherApplication
@@ -163,8 +162,6 @@ class AtAGlanceTest {
         val scope = LauncherApplication.from(app)
         scope.billingClient.purchases.add(Purchase("""{"productId":"pro_sub"}"""))
         val activity = start()
-        // What the Pro gate's listeners hear once Pro is known.
-        scope.onboarding.onItemUpdated(PromptUpdate())
         idle()
         return activity
     }
