@@ -22,6 +22,8 @@ class AppListPresenter constructor(
     private val cacheHolder = scope.cacheHolder
     val repository = scope.repository
     var selectedSource: AppUsage = source
+    /** The item whose row opened the pop-up: the app, or a pinned shortcut of it; its Edit section renames it. */
+    var selectedItem: ActionDialogAction = source
     val loadingState: MutableLiveData<Boolean> = MutableLiveData(false)
     var pendingResult: MutableLiveData<InlineReply?> = MutableLiveData()
     var group: InlineReply? = null

@@ -13,16 +13,17 @@ import dralalio.launcher.core.LauncherApplication
 /**
  * The items of home: the launchable apps of every profile (the own profile's from the package
  * manager, the others' from LauncherApps), each with its App row, less the hidden apps, and the
- * pinned shortcuts.
+ * pinned shortcuts, less those of an app whose row has 0x1000.
  */
 class AppRepository(private val context: Context) {
     fun loadApps(): List<ActionDialogAction> {
         val scope = LauncherApplication.from(context)
         // One transaction for all the App rows: the rows of new apps are added at once.
         val apps = scope.database.runInTransaction<MutableList<ActionDialogAction>> { launchableApps(scope) }
+        val shortcutsHidden = apps.filter { it is AppUsage && it.allowed and 0x1000 != 0 }.map { it.badgeKey }.toSet()
         val hidden = scope.hiddenApps.items.map { it.key }.toSet()
         apps.removeAll { it.key in hidden }
-        apps.addAll(scope.itemStore.getFolders())
+        apps.addAll(scope.itemStore.getFolders().filter { it.badgeKey !in shortcutsHidden })
         return apps.sortedBy { it.title.toString().lowercase() }
     }
 

@@ -19,19 +19,26 @@ class ExpandController(private val scope: AppScope) {
         }
     }
 
-    /** Opens the pop-up of the row's app, or closes the one shown. */
+    /**
+     * Opens the pop-up of the row's app, or closes the one shown; a pinned shortcut's row opens its
+     * app's pop-up, with the shortcut to rename.
+     */
     fun toggle(data: Any?, row: Any, anchor: View) {
         if (scope.dialogManager.getCurrent() is AppListPresenter) {
             scope.dialogManager.dismiss(false)
             return
         }
-        val app = data as? AppUsage ?: (row as? ExpandableGroupItem)?.children?.firstOrNull()?.first as? AppUsage ?: return
+        val item = data as? ActionDialogAction ?: (row as? ExpandableGroupItem)?.children?.firstOrNull()?.first ?: return
+        val app = item as? AppUsage ?: (homeItems() + scope.itemStore.allowedSlots).filterIsInstance<AppUsage>()
+            .firstOrNull { item is ShortcutAction && it.badgeKey == item.badgeKey } ?: return
         scope.launch {
             val entries = scope.notifications.loadBadges(scope, app, BadgeLayout(2))
-            if (entries.isEmpty()) return@launch
             val location = IntArray(2).also { anchor.getLocationOnScreen(it) }
             scope.dialogManager.openScope(AppListPresenter(scope, app, listOf(app), Point(location[0], location[1]),
-                true, false, emptyList(), entries, emptyList()))
+                true, false, emptyList(), entries, emptyList()).also { it.selectedItem = item })
         }
     }
+
+    /** The items (apps, pinned shortcuts) that home's rows show. */
+    fun homeItems(): List<ActionDialogAction> = scope.home.adapter.tiles.mapNotNull { it.data as? ActionDialogAction }.distinct()
 }

@@ -1,11 +1,6 @@
 package app.core
 
-import android.view.View
-
-/**
- * An app row with a notification dot: the [component] row of an app whose [badge] is shown. A
- * long press opens the app's notifications.
- */
+/** An app row with a notification dot: the [component] row of an app whose [badge] is shown. */
 class ImmutableRow(
     scope: AppScope,
     @JvmField val component: ItemGroup,
@@ -19,9 +14,4 @@ class ImmutableRow(
 
     override fun isContentSame(other: TileModel) =
         super.isContentSame(other) && other is ImmutableRow && other.badge.isSameEntry(badge)
-
-    override fun onLongClick(holder: TileAdapter.TileHolder, view: View): Boolean {
-        host.expandController.toggle(item, this, view)
-        return true
-    }
 }

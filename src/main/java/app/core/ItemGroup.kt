@@ -5,7 +5,7 @@ import dralalio.launcher.R
 
 /**
  * The home row of one item (an app, a shortcut, a built-in target): its icon and label; a tap
- * opens the item. Apps can be dragged to another place.
+ * opens the item, a long press its pop-up. Apps can be dragged to another place.
  */
 open class ItemGroup @JvmOverloads constructor(
     appScope: AppScope,
@@ -39,4 +39,9 @@ open class ItemGroup @JvmOverloads constructor(
         other is ItemGroup && other.item.title == item.title && other.viewType == viewType
 
     override fun onClick(holder: TileAdapter.TileHolder, view: View) = item.execute(host, view, this, null)
+
+    override fun onLongClick(holder: TileAdapter.TileHolder, view: View): Boolean {
+        host.expandController.toggle(item, this, view)
+        return true
+    }
 }

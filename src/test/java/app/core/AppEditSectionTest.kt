@@ -1,24 +1,25 @@
 package app.core
 
-import android.app.Notification
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
-import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
-import android.content.pm.ResolveInfo
+import android.content.pm.LauncherApps
+import android.content.pm.ShortcutInfo
 import android.os.Looper
 import android.os.Process
-import android.service.notification.StatusBarNotification
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.TextView
-import dralalio.launcher.notification.NotificationListener
+import dralalio.launcher.R
 import dralalio.launcher.ui.HomeActivity
-import org.junit.After
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,23 +31,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The Edit section of an app's pop-up: hiding the app's shortcuts (J14) and picking its widget (J9). */
+/**
+ * The pop-up of an app's (or a pinned shortcut's) row, notifications or none: its Edit section hides the
+ * app's shortcuts (J14) and renames (J13), its widget section picks the app's widget (J9).
+ */
 @RunWith(RobolectricTestRunner::class)
 class AppEditSectionTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
+    private val context = RuntimeEnvironment.getApplication()
     private val pkg = "com.example.chat"
     private lateinit var home: HomeActivity
 
     @Before
     fun setUp() {
-        shadowOf(context.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), ResolveInfo().apply {
-            nonLocalizedLabel = "Chat"
-            activityInfo = ActivityInfo().apply {
-                packageName = pkg
-                name = "$pkg.Main"
-                applicationInfo = ApplicationInfo().apply { packageName = pkg }
-            }
-        })
+        installApp("Chat", pkg)
         val widgets = shadowOf(AppWidgetManager.getInstance(context))
         widgets.addInstalledProvider(AppWidgetProviderInfo().apply {
             provider = ComponentName("com.example.clock", "com.example.clock.Widget")
@@ -58,27 +55,22 @@ class AppEditSectionTest {
             }
         })
         widgets.setAllowedToBindAppWidgets(true)
-        context.getSharedPreferences("dralalio.launcher_preferences", Context.MODE_PRIVATE).edit()
-            .putBoolean("dralalio.launcher.key.NOTIFICATION_DOTS", true).commit()
-        val service = Robolectric.buildService(NotificationListener::class.java).create().get()
-        service.onListenerConnected()
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         idle()
-        // The app's pop-up opens on a long press of its row, once it has a notification.
-        val sbn = StatusBarNotification(pkg, pkg, 1, null, 10001, 0, Notification.Builder(context, "c")
-            .setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle("Ann").build(), Process.myUserHandle(), null, 0)
-        shadowOf(service).addActiveNotification(sbn)
-        service.onNotificationPosted(sbn)
+        // Two pinned shortcuts of the app on home, as LauncherApps reports them.
+        val chat = object : ContextWrapper(context) {
+            override fun getPackageName() = pkg
+        }
+        val shortcuts = listOf("inbox" to "Inbox", "compose" to "Compose").map { (id, label) ->
+            ShortcutInfo.Builder(chat, id).setShortLabel(label).setIntent(Intent(Intent.ACTION_VIEW)).build()
+        }
+        val launcherApps = context.getSystemService(LauncherApps::class.java)
+        shortcuts.forEach { shadowOf(launcherApps).addDynamicShortcut(it) }
+        val scope = home.appComponent
+        scope.launch { shortcuts.forEach { scope.installer.install(it) } }
+        launcherApps.pinShortcuts(pkg, shortcuts.map { it.id }, Process.myUserHandle())
         idle()
-        row(laidOut(home.getMainLayout().recyclerView), "Chat").performLongClick()
-        // The section lists the providers off the main thread.
-        repeat(10) { if (views(popUp()).none { it is TextView && it.text == "Clock" }) idle() }
-    }
-
-    @After
-    fun tearDown() {
-        NotificationListener.instance = null
-        NotificationListener.callback = null
+        openPopUp("Chat")
     }
 
     private fun idle() = repeat(30) {
@@ -97,15 +89,42 @@ class AppEditSectionTest {
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
+    private fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
+
     /** The row of a list that shows [text]. */
     private fun row(list: View, text: String) = views(list).first { row ->
         row.parent is androidx.recyclerview.widget.RecyclerView && views(row).any { it is TextView && it.text.toString() == text }
     }
 
+    private fun homeLabels() = texts(laidOut(home.getMainLayout().recyclerView))
+
+    /** A long press on home's row of [label]; the widget section lists the providers off the main thread. */
+    private fun openPopUp(label: String) {
+        row(laidOut(home.getMainLayout().recyclerView), label).performLongClick()
+        repeat(10) { if ("Clock" !in texts(popUp())) idle() }
+    }
+
+    /** The pop-up's rename entry: Okay with [label] typed in, or reset when null. */
+    private fun rename(label: String?) {
+        val field = views(popUp()).filterIsInstance<EditText>().single()
+        if (label != null) field.setText(label)
+        views(field.parent as View).first { it is Button && it.text.toString() == context.getString(if (label == null) R.string.button_reset else R.string.button_okay) }.performClick()
+        idle()
+    }
+
     private fun appFlags() = home.appComponent.database.shortcutDao().getAll().single { it.packageName == pkg }.flags
 
     @Test
-    fun hideShortcutsToggleSetsAndClearsTheAppRowFlag() {
+    fun anAppWithoutNotificationsOpensItsPopUpWithItsEditAndWidgetSections() {
+        val shown = texts(popUp())
+        assertTrue(context.getString(R.string.pop_up_edit, "Chat") in shown)
+        assertTrue("Clock" in shown)
+    }
+
+    @Test
+    fun hideShortcutsToggleTakesTheAppsShortcutsOffHomeAndBackWithNoFeedRow() {
+        // The Edit section lists the app and its two shortcuts on home.
+        assertEquals(3, views(popUp()).count { it is CompoundButton })
         val toggle = views(popUp()).first { it is CompoundButton && views(it.parent as View).any { t -> t is TextView && t.text == "Chat" } } as CompoundButton
         assertTrue(toggle.isChecked)
         // The row's other flags (0x20: a label the user gave) stay as they are.
@@ -115,10 +134,32 @@ class AppEditSectionTest {
         idle()
         assertEquals(0x1020, appFlags())
         assertFalse(toggle.isChecked)
+        assertFalse("Inbox" in homeLabels() || "Compose" in homeLabels())
         (toggle.parent as View).performClick()
         idle()
         assertEquals(0x20, appFlags())
         assertTrue(toggle.isChecked)
+        assertTrue(homeLabels().containsAll(listOf("Inbox", "Compose")))
+        home.appComponent.database.query("SELECT * FROM Feed", null).use { assertEquals(0, it.count) }
+    }
+
+    @Test
+    fun anAppAndAShortcutRenamedInThePopUpKeepTheirLabelsAfterARestartAndResetRestoresThem() {
+        rename("Talk")
+        openPopUp("Compose")
+        rename("Write")
+        assertTrue(homeLabels().containsAll(listOf("Talk", "Write")))
+
+        context.onTerminate()
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idle()
+        assertTrue(homeLabels().containsAll(listOf("Talk", "Write")))
+
+        openPopUp("Talk")
+        rename(null)
+        openPopUp("Write")
+        rename(null)
+        assertTrue(homeLabels().containsAll(listOf("Chat", "Compose")))
     }
 
     @Test

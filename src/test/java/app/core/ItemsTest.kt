@@ -16,7 +16,6 @@ import android.widget.TextView
 import dralalio.launcher.R
 import dralalio.launcher.core.LauncherApplication
 import dralalio.launcher.ui.HomeActivity
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,30 +25,31 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
+/** A launchable app, known to the package manager and to LauncherApps. */
+fun installApp(label: String, pkg: String) {
+    val app = RuntimeEnvironment.getApplication()
+    val activity = ActivityInfo().apply {
+        packageName = pkg
+        name = "$pkg.Main"
+        nonLocalizedLabel = label
+        applicationInfo = ApplicationInfo().apply { packageName = pkg }
+    }
+    shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER),
+        ResolveInfo().apply { nonLocalizedLabel = label; activityInfo = activity })
+    val info = LauncherActivityInfo::class.java.getDeclaredConstructor(Context::class.java, LauncherActivityInfoInternal::class.java)
+        .apply { isAccessible = true }
+        .newInstance(app, LauncherActivityInfoInternal(activity, IncrementalStatesInfo(false, 1f, 0), Process.myUserHandle()))
+    shadowOf(app.getSystemService(LauncherApps::class.java)).addActivity(Process.myUserHandle(), info)
+}
+
 @RunWith(RobolectricTestRunner::class)
 class ItemsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val names = setOf("Alpha", "Beta", "Mail")
+    private val names = setOf("Alpha", "Beta")
 
     private fun idle() = repeat(50) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
-    }
-
-    /** A launchable app, known to the package manager and to LauncherApps. */
-    private fun install(label: String, pkg: String) {
-        val activity = ActivityInfo().apply {
-            packageName = pkg
-            name = "$pkg.Main"
-            nonLocalizedLabel = label
-            applicationInfo = ApplicationInfo().apply { packageName = pkg }
-        }
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER),
-            ResolveInfo().apply { nonLocalizedLabel = label; activityInfo = activity })
-        val info = LauncherActivityInfo::class.java.getDeclaredConstructor(Context::class.java, LauncherActivityInfoInternal::class.java)
-            .apply { isAccessible = true }
-            .newInstance(app, LauncherActivityInfoInternal(activity, IncrementalStatesInfo(false, 1f, 0), Process.myUserHandle()))
-        shadowOf(app.getSystemService(LauncherApps::class.java)).addActivity(Process.myUserHandle(), info)
     }
 
     private fun labels(home: ActivityController<HomeActivity>): List<String> {
@@ -62,32 +62,10 @@ class ItemsTest {
 
     private fun app(scope: AppScope, label: String) = scope.job.appRepository.loadApps().first { it.title == label }
 
-    private fun rename(scope: AppScope, item: ActionDialogAction, label: String?) {
-        scope.launch { scope.itemStore.runWithTransaction { ItemLabelUpdateAction(scope, item, label).execute(it) } }
-        idle()
-    }
-
-    @Test
-    fun renamedAppKeepsItsLabelOnHomeAndResetRestoresIt() {
-        install("Alpha", "com.example.alpha")
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
-        idle()
-        val scope = home.get().appComponent
-        rename(scope, app(scope, "Alpha"), "Mail")
-        assertEquals(listOf("Mail"), labels(home))
-
-        home.recreate()
-        idle()
-        assertEquals(listOf("Mail"), labels(home))
-
-        rename(scope, app(scope, "Mail"), null)
-        assertEquals(listOf("Alpha"), labels(home))
-    }
-
     @Test
     fun feedChangesAreSavedAndAHiddenAppHasNoTile() {
-        install("Alpha", "com.example.alpha")
-        install("Beta", "com.example.beta")
+        installApp("Alpha", "com.example.alpha")
+        installApp("Beta", "com.example.beta")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         idle()
         val scope = home.get().appComponent
@@ -109,8 +87,8 @@ class ItemsTest {
 
     @Test
     fun hidingAFavouriteTakesItOutOfTheFavouritesAndAddKeepsTheOthers() {
-        install("Alpha", "com.example.alpha")
-        install("Beta", "com.example.beta")
+        installApp("Alpha", "com.example.alpha")
+        installApp("Beta", "com.example.beta")
         val scope = LauncherApplication.from(app)
         val alpha = app(scope, "Alpha")
         val beta = app(scope, "Beta")
