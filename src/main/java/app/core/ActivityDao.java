@@ -1,5 +1,9 @@
 package app.core;
 
-/** Room DAO of the database; no query of it is called yet. */
+import dralalio.launcher.usage.activity.UsageActivityEntry;
+
+/** The Activity table. */
 public interface ActivityDao {
+  /** Stores the row, in place of one of the same start and type. */
+  void insert(UsageActivityEntry entry);
 }

@@ -19,7 +19,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Asks the analytics server for the data it holds on this device ("request my data"). The server
- * is the address in the [KEY_SERVER_URL] setting; while it is unset there is no server to ask.
+ * is the address in the [KEY_SERVER_URL] setting; while it is unset or empty there is no server to ask.
  */
 class AnalyticsPresenter(@JvmField val launcher: AppScope) {
     /** [url]: where the device's data can be fetched. */
@@ -40,7 +40,7 @@ class AnalyticsPresenter(@JvmField val launcher: AppScope) {
      * [SerializationException] when its answer can't be read.
      */
     suspend fun requestAnalyticsData(): Response = withContext(Dispatchers.IO) {
-        val server = launcher.preferences.getString(KEY_SERVER_URL, null)
+        val server = launcher.preferences.getString(KEY_SERVER_URL, null)?.takeIf { it.isNotEmpty() }
             ?: throw ServerConnectionException(true, null, "No analytics server is set", 0)
         val body = buildJsonObject {
             put("device_id", Settings.Secure.getString(launcher.contentResolver, Settings.Secure.ANDROID_ID))

@@ -6,6 +6,9 @@ public interface AppDao {
   /** 1 when at least one of the packages has a row in App, else 0. */
   int hasAnyPackage(List<String> packages);
 
+  /** Counts one more open of the App row with the id (column usage). */
+  void addUsage(int id);
+
   /** Every App row, as the usage views read it. */
   List<UsageApp> getApps();
 

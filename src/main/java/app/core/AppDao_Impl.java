@@ -5,8 +5,10 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,8 +17,34 @@ import java.util.function.Function;
 public final class AppDao_Impl implements AppDao {
   private final RoomDatabase __db;
 
+  private final SharedSQLiteStatement __preparedStmtOfAddUsage;
+
   public AppDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
+    this.__preparedStmtOfAddUsage = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE `App` SET `usage` = `usage` + 1 WHERE `id` = ?";
+      }
+    };
+  }
+
+  @Override
+  public void addUsage(final int id) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfAddUsage.acquire();
+    _stmt.bindLong(1, id);
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfAddUsage.release(_stmt);
+    }
   }
 
   @Override

@@ -4,7 +4,3 @@ import android.os.UserHandle
 
 /** An app in one profile: what notifications, badges and the app's pop-up are grouped by. */
 data class AppRecord(@JvmField val packageName: String, @JvmField val user: UserHandle)
-
-/** The record of the app this item opens. */
-val AppUsage.record: AppRecord
-    get() = AppRecord(app.componentName.packageName, app.user)

@@ -7,7 +7,6 @@ import android.content.pm.LauncherApps
 import android.graphics.drawable.Drawable
 import android.os.Process
 import android.os.UserHandle
-import android.os.UserManager
 import dralalio.launcher.core.LauncherApplication
 
 /**
@@ -16,30 +15,37 @@ import dralalio.launcher.core.LauncherApplication
  * pinned shortcuts.
  */
 class AppRepository(private val context: Context) {
-    fun loadApps(): List<ActionDialogAction> {
+    /** Home's items: its app list, which AppListLoader loads (through [loadApps] below), and the pinned shortcuts. */
+    suspend fun loadApps(): List<ActionDialogAction> {
         val scope = LauncherApplication.from(context)
-        // One transaction for all the App rows: the rows of new apps are added at once.
-        val apps = scope.database.runInTransaction<MutableList<ActionDialogAction>> { launchableApps(scope) }
-        val hidden = scope.hiddenApps.items.map { it.key }.toSet()
-        apps.removeAll { it.key in hidden }
-        apps.addAll(scope.itemStore.getFolders())
-        return apps.sortedBy { it.title.toString().lowercase() }
+        val model = AppListModel(scope, this, AppQuery(scope.userManager.userProfiles))
+        AppListLoader(model).run()
+        return (model.apps + scope.itemStore.getFolders()).sortedBy { it.title.toString().lowercase() }
     }
 
-    private fun launchableApps(scope: AppScope): MutableList<ActionDialogAction> {
+    /** The launchable apps of [query]'s profiles less those of [hidden], each with its App row. */
+    fun loadApps(hidden: Set<AppKey>, query: AppQuery): List<AppItem> {
+        val scope = LauncherApplication.from(context)
+        // One transaction for all the App rows: the rows of new apps are added at once.
+        val apps = scope.database.runInTransaction<MutableList<AppItem>> { launchableApps(scope, query.users) }
+        apps.removeAll { it.key in hidden }
+        return apps
+    }
+
+    private fun launchableApps(scope: AppScope, users: List<UserHandle>): MutableList<AppItem> {
         val packageManager = context.packageManager
         val me = Process.myUserHandle()
-        val apps = ArrayList<ActionDialogAction>()
+        val apps = ArrayList<AppItem>()
         val rows = scope.database.shortcutDao().getAll().associateBy { Triple(it.packageName, it.className, it.user) }
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        for (info in packageManager.queryIntentActivities(main, 0)) {
+        // The activity's own label; the icon is its app's (AppEntry), drawn at the icon size.
+        if (me in users) for (info in packageManager.queryIntentActivities(main, 0)) {
             val activity = info.activityInfo
             if (activity.packageName == context.packageName) continue
             apps.add(appOf(scope, rows, ComponentName(activity.packageName, activity.name), me,
-                info.loadLabel(packageManager), info.loadIcon(packageManager)))
+                info.loadLabel(packageManager), AppEntry(scope, activity.applicationInfo, packageManager, me).loadIcon()))
         }
         val launcherApps = context.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps
-        val users = (context.getSystemService(Context.USER_SERVICE) as UserManager).userProfiles
         for (user in users) {
             if (user == me) continue
             for (info in launcherApps.getActivityList(null, user)) {

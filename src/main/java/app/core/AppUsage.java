@@ -10,11 +10,12 @@ import android.os.Process;
 import android.os.UserHandle;
 import android.view.View;
 
+import dralalio.launcher.usage.activity.UsageActivityEntry;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /** An app on the launcher's list: one launcher activity of one profile, stored as a row of the App table. */
-public class AppUsage extends ActionDialogAction {
+public class AppUsage extends AppItem {
   public final App app;
   public final ComponentName componentName;
   /** The App row's flags: 0x20 a label the user gave, 0x1000 its shortcuts hidden. */
@@ -34,8 +35,7 @@ public class AppUsage extends ActionDialogAction {
 
   /** {@code icon} is the one already loaded with the app, or null to load it when shown. */
   public AppUsage(AppScope scope, AppSlot slot, Drawable icon) {
-    super(scope, new BadgeKey(scope, slot.packageName, slot.user), new AppKey(slot.id, 0), slot.label,
-        null, null, 0, null, 0, 0, 0);
+    super(scope, new BadgeKey(scope, slot.packageName, slot.user), new AppKey(slot.id, 0), slot.label, 0, 0);
     this.componentName = new ComponentName(slot.packageName, slot.className);
     this.app = new App(componentName, scope.userManager.getUserForSerialNumber(slot.user), slot.label, icon);
     this.allowed = slot.flags;
@@ -62,9 +62,16 @@ public class AppUsage extends ActionDialogAction {
     return activity != null ? activity.getBadgedIcon(0) : null;
   }
 
-  /** Starts the app's launcher activity, in its own profile. */
+  /** Records the open (the Activity and Oc rows, the App row's usage), then starts the app. */
   @Override
   public void onLaunch(View view) {
+    UsageActivityEntry usage = new UsageActivityEntry(UsageActivityEntry.TYPE_APP_LAUNCH, System.currentTimeMillis());
+    new ViewClickLauncher(new ShareDialogState(appContext), appContext, "home", usage,
+        new LaunchCallback(key, () -> start(view))).invoke(view);
+  }
+
+  /** Starts the app's launcher activity, in its own profile. */
+  private void start(View view) {
     Context context = view.getContext();
     if (app.user == null || app.user.equals(Process.myUserHandle())) {
       context.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -35,7 +35,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 AppListPresenter presenter = (AppListPresenter) this.target;
                 // Nothing happens when the source is not found or has no notification list.
-                BadgeInfo source = presenter.getRepository().getBadgeInfo(AppRecordKt.getRecord(presenter.getSelectedSource()));
+                BadgeInfo source = presenter.getRepository().getBadgeInfo(presenter.getSelectedSource().getRecord());
                 if (source != null) {
                     list = source.notifications;
                 }

@@ -1,5 +1,6 @@
 package app.core
 
+import android.graphics.Bitmap
 import android.graphics.Point
 import android.view.View
 import kotlinx.coroutines.launch
@@ -33,5 +34,11 @@ class ExpandController(private val scope: AppScope) {
             scope.dialogManager.openScope(AppListPresenter(scope, app, listOf(app), Point(location[0], location[1]),
                 true, false, emptyList(), entries, emptyList()))
         }
+    }
+
+    companion object {
+        /** How app icons are drawn into bitmaps (AppEntry). */
+        @JvmField
+        val IMAGE_SETTINGS = ImageSettings(Bitmap.Config.ARGB_8888)
     }
 }

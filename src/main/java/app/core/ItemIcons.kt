@@ -3,6 +3,7 @@ package app.core
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.res.Resources
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -23,6 +24,9 @@ class IconCache {
     @JvmField
     val panelIcon = ResourceIcon("ic_inbox_niagara_mid_blue")
 }
+
+/** An icon drawn into a bitmap. */
+class BitmapIcon(bitmap: Bitmap) : BitmapDrawable(Resources.getSystem(), bitmap)
 
 object BitmapDecoder {
     /** The stored PNG as a drawable, or null when it does not decode. */

@@ -11,10 +11,14 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
+import dralalio.launcher.usage.activity.UsageActivityEntry;
+
 public final class OcDao_Impl implements OcDao {
   private final RoomDatabase __db;
 
   private final SharedSQLiteStatement __preparedStmtOfDelete;
+
+  private final SharedSQLiteStatement __preparedStmtOfInsert;
 
   public OcDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
@@ -22,6 +26,12 @@ public final class OcDao_Impl implements OcDao {
       @Override
       public String createQuery() {
         return "DELETE FROM `Oc` WHERE `item_id` = ? AND `item_type` = ?";
+      }
+    };
+    this.__preparedStmtOfInsert = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `Oc` (`date`, `time_zone_offset`, `duration`, `flags`, `item_id`, `item_type`) VALUES (?, ?, ?, ?, ?, ?)";
       }
     };
   }
@@ -42,6 +52,29 @@ public final class OcDao_Impl implements OcDao {
       }
     } finally {
       __preparedStmtOfDelete.release(_stmt);
+    }
+  }
+
+  @Override
+  public void insert(final UsageActivityEntry entry, final AppKey item) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfInsert.acquire();
+    _stmt.bindLong(1, entry.startDate);
+    _stmt.bindLong(2, entry.timeZoneOffset);
+    _stmt.bindLong(3, entry.durationMs);
+    _stmt.bindLong(4, entry.flags);
+    _stmt.bindLong(5, item.packedId());
+    _stmt.bindLong(6, entry.type);
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeInsert();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfInsert.release(_stmt);
     }
   }
 

@@ -51,8 +51,8 @@ suspend fun UsageStatsHost.OveruseSurveyJob() {
             var currentInterval = intervals.first()
             var currentSession = sessionsIterator.next()
 
-            // Each interval is tallied when its successor is reached, so the last interval in the
-            // window adds neither an open nor a duration.
+            // Each interval is timed when its successor is reached; the last interval in the
+            // window adds only its open (after the loop).
             for (i in 1 until intervals.size) {
                 val nextInterval = intervals[i]
 
@@ -91,6 +91,7 @@ suspend fun UsageStatsHost.OveruseSurveyJob() {
                 }
                 currentInterval = nextInterval
             }
+            totalDurationPerApp.getOrPut(currentInterval.app) { UsageStatsHost.UsageTotals(0L, 0) }.openCount += 1
         }
 
         val sortedTotals = totalDurationPerApp.entries.sortedByDescending { entry -> entry.value }

@@ -17,6 +17,7 @@ import dralalio.launcher.R
 import dralalio.launcher.core.LauncherApplication
 import dralalio.launcher.ui.HomeActivity
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,7 +61,7 @@ class ItemsTest {
             .filter { it in names }
     }
 
-    private fun app(scope: AppScope, label: String) = scope.job.appRepository.loadApps().first { it.title == label }
+    private fun app(scope: AppScope, label: String) = runBlocking { scope.job.appRepository.loadApps() }.first { it.title == label }
 
     private fun rename(scope: AppScope, item: ActionDialogAction, label: String?) {
         scope.launch { scope.itemStore.runWithTransaction { ItemLabelUpdateAction(scope, item, label).execute(it) } }

@@ -64,9 +64,12 @@ class HomeActivityTest {
         assertEquals(listOf("Alpha", "Beta", "Gamma"), labels(recycler).filter { it in setOf("Alpha", "Beta", "Gamma") })
         assertEquals(2, recycler.adapter!!.getItemViewType(0))
 
-        row(recycler, "Beta").performClick()
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(ComponentName("com.example.beta", "com.example.beta.Main"), started.component)
+        // A tap records the open off the main thread, then starts the app.
+        for (app in listOf("alpha", "beta")) {
+            row(recycler, app.replaceFirstChar { it.uppercase() }).performClick()
+            idle()
+            assertEquals(ComponentName("com.example.$app", "com.example.$app.Main"), shadowOf(activity).nextStartedActivity.component)
+        }
 
         packageManager.removeResolveInfosForIntent(launcherIntent, "com.example.beta")
         controller.pause().stop().restart().start().resume()

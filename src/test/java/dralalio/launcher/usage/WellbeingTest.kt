@@ -4,8 +4,10 @@ import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import android.content.ClipboardManager
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.os.Process
 import android.os.UserManager
@@ -84,7 +86,7 @@ class WellbeingTest {
         val start = System.currentTimeMillis() - 24 * 3600_000L
         val minute = 60_000L
         sql("INSERT INTO Activity (type, start_time, duration, time_zone_offset, flags) VALUES (0, ?, ?, 0, 0)", start, 3 * 60 * minute)
-        // Atlas 30 + 60 min, Bricks 10 + 4 min, Camera 5 min (its open is the system's event); the last open is not timed.
+        // Atlas 30 + 60 min, Bricks 10 + 4 min, Camera 5 min (its open is the system's event); the last open is counted, not timed.
         for ((label, at) in listOf("Atlas" to 1, "Bricks" to 31, "Atlas" to 46, "Bricks" to 106, "Bricks" to 110)) {
             sql("INSERT INTO Oc (date, time_zone_offset, duration, flags, item_id, item_type) VALUES (?, 0, 0, 0, ?, 1)",
                 start + at * minute, AppKey(ids.getValue(label), 0).packedId())
@@ -96,7 +98,7 @@ class WellbeingTest {
         settingsRow(R.string.survey_app_overuse_title)
         awaitText(activity.getString(R.string.survey_app_overuse_title))
         val rows = texts().filter { it.contains("\n") }
-        assertEquals(listOf("Atlas\nOpened 2 times · ~2 h", "Bricks\nOpened 2 times · ~0 h", "Camera\nOpened 1 times · ~0 h"), rows)
+        assertEquals(listOf("Atlas\nOpened 2 times · ~2 h", "Bricks\nOpened 3 times · ~0 h", "Camera\nOpened 1 times · ~0 h"), rows)
 
         assertTrue(click("Atlas") && click("Camera"))
         assertTrue(click(activity.getString(R.string.button_confirm_selection)))
@@ -105,6 +107,54 @@ class WellbeingTest {
             .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) + "=" + c.getInt(1) else null }.toList() }
         assertEquals(listOf("app.Atlas/app.Atlas.Main=1", "app.Bricks/app.Bricks.Main=0", "app.Camera/app.Camera.Main=1"), answers)
         assertTrue(scope.dialogManager.getCurrent() == null)
+    }
+
+    /** Opens home's row [label] and waits until its app is started. */
+    private fun openFromHome(label: String) {
+        val recycler = activity.getMainLayout().recyclerView
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 480, 1600)
+        (0 until recycler.childCount).map { recycler.getChildAt(it) }
+            .first { it.findViewById<TextView?>(R.id.header_text_view)?.text?.toString() == label }.performClick()
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val started = shadowOf(activity).nextStartedActivity
+            if (started != null) return assertEquals("app.$label", started.component!!.packageName)
+            Thread.sleep(20)
+        }
+        throw AssertionError("$label not started")
+    }
+
+    @Test
+    fun appsOpenedFromHomeAreCountedBySurveyAndUsageSummary() {
+        for (label in listOf("Atlas", "Bricks")) {
+            shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER),
+                ResolveInfo().apply {
+                    nonLocalizedLabel = label
+                    activityInfo = ActivityInfo().apply { packageName = "app.$label"; name = "app.$label.Main"; applicationInfo = ApplicationInfo().apply { packageName = "app.$label" } }
+                })
+            shadowOf(activity.packageManager).installPackage(PackageInfo().apply {
+                packageName = "app.$label"
+                applicationInfo = ApplicationInfo().apply { packageName = "app.$label" }
+            })
+        }
+        scope.home.reload()
+        awaitText("Bricks")
+        repeat(3) { openFromHome("Atlas") }
+        openFromHome("Bricks")
+
+        settingsRow(R.string.survey_app_overuse_title)
+        awaitText(activity.getString(R.string.survey_app_overuse_title))
+        assertEquals(listOf("Atlas\nOpened 3 times · ~0 h", "Bricks\nOpened 1 times · ~0 h"), texts().filter { it.contains("\n") })
+        assertTrue(click("Atlas") && click(activity.getString(R.string.button_confirm_selection)))
+        shadowOf(Looper.getMainLooper()).idle()
+        val answers = scope.database.query("SELECT question_reference, answer FROM Survey ORDER BY question_reference", null)
+            .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) + "=" + c.getInt(1) else null }.toList() }
+        assertEquals(listOf("app.Atlas/app.Atlas.Main=1", "app.Bricks/app.Bricks.Main=0"), answers)
+
+        settingsRow(R.string.dialog_debug_dump_usage)
+        awaitText("Number of ... used apps")
+        assertTrue(texts().any { it.endsWith("Atlas (3)\nBricks (1)") })
     }
 
     /** A local analytics server: refuses a clock more than five minutes off its own, else answers with the device's data link. */
@@ -151,6 +201,12 @@ class WellbeingTest {
     fun requestMyDataWithoutAServerSaysSo() {
         val closedPort = ServerSocket(0).use { it.localPort }
         requestMyData("http://127.0.0.1:$closedPort")
+        awaitText(activity.getString(R.string.error_no_server_connection))
+    }
+
+    @Test
+    fun requestMyDataWithAnEmptyServerSettingSaysThereIsNone() {
+        requestMyData("")
         awaitText(activity.getString(R.string.error_no_server_connection))
     }
 
