@@ -1,5 +1,6 @@
 package app.core
 
+import android.graphics.Bitmap
 import android.graphics.Point
 import android.view.View
 import kotlinx.coroutines.launch
@@ -41,4 +42,10 @@ class ExpandController(private val scope: AppScope) {
 
     /** The items (apps, pinned shortcuts) that home's rows show. */
     fun homeItems(): List<ActionDialogAction> = scope.home.adapter.tiles.mapNotNull { it.data as? ActionDialogAction }.distinct()
+
+    companion object {
+        /** How app icons are drawn into bitmaps (AppEntry). */
+        @JvmField
+        val IMAGE_SETTINGS = ImageSettings(Bitmap.Config.ARGB_8888)
+    }
 }

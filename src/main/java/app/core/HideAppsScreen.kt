@@ -13,7 +13,8 @@ class HideAppsScreen(private val scope: AppScope) : Converter<DialogBuilder.Buil
     override fun convert(builder: DialogBuilder.Builder) {
         builder.setTitle(R.string.hide_apps_optimize_app_list)
         val hidden = scope.hiddenApps
-        val apps = scope.job.appRepository.loadApps().filterIsInstance<AppUsage>() + hidden.items
+        val shown = scope.job.appRepository.loadApps(hidden.items.mapTo(HashSet()) { it.key }, AppQuery(scope.userManager.userProfiles))
+        val apps = shown.filterIsInstance<AppUsage>() + hidden.items
         for (app in apps.sortedWith(ActionDialogAction.COMPARATOR)) {
             DialogBuilder.Builder.setRow(builder, builder.rows.size, 0, app.title, 0, null, null, { on: Boolean ->
                 if (on) hidden.add(app) else hidden.removeAll(hidden.items.filter { it.key == app.key })
