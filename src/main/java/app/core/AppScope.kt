@@ -218,6 +218,11 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     @JvmField
     val weatherService = WeatherService()
 
+    init {
+        // With the weather on, the tile asks for it again once the app has started.
+        if (preferences.getBoolean(WeatherUpdater.KEY_SHOW_WEATHER, false)) WeatherUpdater(context, this)
+    }
+
     // issue 12 (widgets)
     /** Hosts the widgets on home; HomeActivity's lifecycle drives its listening. */
     @JvmField

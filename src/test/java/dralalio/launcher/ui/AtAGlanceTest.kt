@@ -211,6 +211,11 @@ class AtAGlanceTest {
         click(weather, dialog(activity))
         idle()
         assertEquals(View.GONE, tile(activity).weatherTemperature.visibility)
+
+        // Weather stays on after a restart: the tile asks the service again.
+        (app as LauncherApplication).onTerminate()
+        LauncherApplication.from(app).weatherService.set(WeatherService.Weather(21.4, "01d"))
+        assertEquals("21°", tile(start()).weatherTemperature.text.toString())
     }
 
     @Test
