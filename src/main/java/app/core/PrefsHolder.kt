@@ -56,7 +56,7 @@ class PrefsHolder(@JvmField val prefs: AppScope) : Converter<DialogBuilder.Build
     override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) = false
 
     private companion object {
-        const val REQUEST_READ_CALENDAR = 5405
+        const val REQUEST_READ_CALENDAR = 5406
         val PROJECTION = arrayOf(CalendarContract.Calendars._ID, CalendarContract.Calendars.CALENDAR_DISPLAY_NAME)
     }
 }
