@@ -109,8 +109,9 @@ class WellbeingTest {
         assertTrue(scope.dialogManager.getCurrent() == null)
     }
 
-    /** Opens home's row [label] and waits until its app is started. */
+    /** Opens home's row [label] and waits until its app is started; an open is recorded by its millisecond, so none share one. */
     private fun openFromHome(label: String) {
+        Thread.sleep(2)
         val recycler = activity.getMainLayout().recyclerView
         recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
         recycler.layout(0, 0, 480, 1600)
