@@ -1,5 +1,5 @@
 // The app's settings screen: a sheet titled with the app's name that lists the settings dialogs the
-// code has (font, on-wallpaper colour mode, notifications, show battery, calendars), the wellbeing survey,
+// code has (font, on-wallpaper colour mode, notifications, show battery, calendars, weather, Sesame integration), the wellbeing survey,
 // "request my data" and the usage and order-id debug dialogs; each row opens its dialog.
 package app.core
 
@@ -25,6 +25,8 @@ object SettingsScreen : Converter<DialogBuilder.Builder, Unit> {
             scope.dialogManager.show(dialog = LauncherMenuDialog(false, LauncherMenu(scope)))
         }
         builder.addItem(R.string.pref_calendars, scope.getText(R.string.pref_calendars)) { _, _ -> GlobalContext.get().get<PrefsHolder>().show() }
+        builder.addItem(R.string.pref_weather, scope.getText(R.string.pref_weather)) { _, _ -> GlobalContext.get().get<PreferencesHolder>().show() }
+        builder.addItem(R.string.pref_sesame_integration, scope.getText(R.string.pref_sesame_integration)) { _, _ -> scope.integration.showDialog(true, null) }
         builder.addItem(R.string.survey_app_overuse_title, scope.getText(R.string.survey_app_overuse_title)) { _, _ ->
             scope.launch { scope.usageStats.OveruseSurveyJob() }
         }

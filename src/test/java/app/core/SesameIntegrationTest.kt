@@ -42,7 +42,7 @@ class SesameIntegrationTest {
     private val maps = ComponentName("com.example.maps", "com.example.maps.Main")
     private val search = Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=coffee")).setPackage(maps.packageName)
 
-    /** Sesame's bridge provider: for the label "Maps" one quick-search shortcut of the Maps app. */
+    /** Sesame's bridge provider: for the label "Maps" one quick-search shortcut of the Maps app (a bad action line first). */
     class BridgeProvider : ContentProvider() {
         override fun onCreate() = true
 
@@ -51,7 +51,7 @@ class SesameIntegrationTest {
             if (uri.lastPathSegment == "search" && uri.getQueryParameter("q") == "Maps") {
                 val action = Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=coffee")).setPackage("com.example.maps")
                 cursor.addRow(arrayOf("qs-maps", "com.example.maps", "com.example.maps/com.example.maps.Main", "Search Maps",
-                    "quickSearch", null, action.toUri(Intent.URI_INTENT_SCHEME)))
+                    "quickSearch", null, "%%not a uri\n" + action.toUri(Intent.URI_INTENT_SCHEME)))
             }
             return cursor
         }
@@ -170,7 +170,9 @@ class SesameIntegrationTest {
         assertEquals(maps.packageName, started.`package`)
         assertNotNull(scope.integration.getShortcutCache().get("qs-maps"))
 
-        scope.integration.showDialog(true, null)
+        // Home's settings row opens the sheet, whose Sesame row opens the dialog again.
+        tap(activity, activity.getString(R.string.app_name_untranslated))
+        tap(activity, activity.getString(R.string.pref_sesame_integration))
         tap(activity, activity.getString(R.string.button_disable))
         assertFalse(SesameFrontend.getIntegrationState(activity))
         assertFalse(scope.integration.isIntegrationEnabled())

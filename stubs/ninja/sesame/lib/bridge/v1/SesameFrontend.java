@@ -128,6 +128,8 @@ public final class SesameFrontend {
         List<Intent> actions = new ArrayList<>();
         if (actionText != null) {
             for (String line : actionText.split("\n")) {
+                // A line without a URI scheme (RFC 3986) is no intent URI (parseUri would make it a VIEW of the line).
+                if (!line.matches("[A-Za-z][A-Za-z0-9+.-]*:.*")) continue;
                 try {
                     actions.add(Intent.parseUri(line, Intent.URI_INTENT_SCHEME));
                 } catch (URISyntaxException e) {
