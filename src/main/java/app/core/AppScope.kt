@@ -290,10 +290,18 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     @JvmField
     val billingClient = com.android.billingclient.api.BillingClient()
 
-    /** Connects at the start; once connected, a Pro purchase (none from the stand-in) opens the Pro gate. */
+    /**
+     * Connects at the start; once connected, a Pro purchase (none from the stand-in) opens the Pro gate, and the
+     * purchases reported are kept in the Purchase table (the order-id dialog lists them).
+     */
     @JvmField
     val billingConnector = BillingConnector(this, billingClient, eventTracker) {
-        dialogConfig.pro = billingClient.queryPurchases().any { dialogConfig.getProductType(listOf(LauncherUtilsKt.getPurchaseProductId(it))) != null }
+        val purchases = billingClient.queryPurchases()
+        dialogConfig.pro = purchases.any { dialogConfig.getProductType(listOf(LauncherUtilsKt.getPurchaseProductId(it))) != null }
+        // Read from each purchase's JSON, as the product id is; on the main thread, so the connection ends before a new one may start.
+        for (purchase in purchases) with(purchase.IoxTqjsE5niAqAmXwe9V1i) {
+            database.purchaseDao().insert(optString("purchaseToken"), LauncherUtilsKt.getPurchaseProductId(purchase), optLong("purchaseTime"), optString("orderId"))
+        }
     }
 
     // issue 18 (lock screen)

@@ -4,7 +4,9 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,8 +14,16 @@ import java.util.List;
 public final class PurchaseDao_Impl implements PurchaseDao {
   private final RoomDatabase __db;
 
+  private final SharedSQLiteStatement __preparedStmtOfInsert;
+
   public PurchaseDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
+    this.__preparedStmtOfInsert = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `Purchase` (`purchase_token`, `sku`, `purchase_time`, `order_id`, `jwt`, `flags`) VALUES (?, ?, ?, ?, NULL, 0)";
+      }
+    };
   }
 
   @Override
@@ -35,6 +45,27 @@ public final class PurchaseDao_Impl implements PurchaseDao {
     } finally {
       _cursor.close();
       _statement.release();
+    }
+  }
+
+  @Override
+  public void insert(final String purchaseToken, final String sku, final long purchaseTime, final String orderId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfInsert.acquire();
+    _stmt.bindString(1, purchaseToken);
+    _stmt.bindString(2, sku);
+    _stmt.bindLong(3, purchaseTime);
+    _stmt.bindString(4, orderId);
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeInsert();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfInsert.release(_stmt);
     }
   }
 }

@@ -13,6 +13,7 @@ import dralalio.launcher.ui.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,5 +65,30 @@ class ProGateTest {
         fun texts(view: View): List<String> = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
             else listOfNotNull((view as? TextView)?.text?.toString())
         assertTrue(texts(home.window.decorView).contains(home.getString(R.string.button_enable)))
+    }
+
+    @Test
+    fun reportedPurchasesAreKeptOnceAndTheOrderIdDialogListsThem() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val scope = home.appComponent
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+        assertTrue(scope.database.purchaseDao().orderItems().isEmpty())
+
+        scope.billingClient.purchases.add(Purchase("""{"orderId":"GPA.1","productId":"pro_sub","purchaseTime":1000,"purchaseToken":"a"}"""))
+        scope.billingClient.purchases.add(Purchase("""{"orderId":"GPA.2","productId":"pro_iap","purchaseTime":2000,"purchaseToken":"b"}"""))
+        repeat(2) { scope.billingClient.disconnect(); looper.idle() }
+        scope.dialogManager.openScope(DialogRequest(SettingsScreen))
+        looper.idle()
+        fun views(view: View): List<View> = if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
+        views(home.window.decorView).first { it is TextView && it.text.toString() == home.getString(R.string.dialog_debug_order_id) }.performClick()
+        repeat(250) { // the dialog reads the table off the main thread
+            looper.idle()
+            val text = views(home.window.decorView).map { (it as? TextView)?.text.toString() }.firstOrNull { it.startsWith("Order ID:") }
+            if (text != null) return assertEquals(listOf("Order ID: GPA.1", "Product: pro_sub", "Order ID: GPA.2", "Product: pro_iap"),
+                text.lines().filter { it.startsWith("Order ID:") || it.startsWith("Product:") })
+            Thread.sleep(20)
+        }
+        fail("no order ids shown")
     }
 }
