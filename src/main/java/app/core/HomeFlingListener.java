@@ -44,6 +44,8 @@ public final class HomeFlingListener implements GestureDetector.OnGestureListene
 		// access.
 		return (velocityY < 0 && -velocityY > Math.abs(velocityX))
 				&& !activity.isDestroyed()
+				// A fling the list can still scroll down only scrolls it.
+				&& !activity.getMainLayout().recyclerView.canScrollVertically(1)
 				&& activity.getAppComponent().systemUiController.getSwipeHandler()
 				.handleFling(activity.largeFab, velocityY);
 	}

@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.Lifecycle
 import androidx.appcompat.app.AppCompatActivity
 import dralalio.launcher.core.LauncherApplication
+import dralalio.launcher.dialog.DialogButton
 import dralalio.launcher.dialog.DialogManager
 import dralalio.launcher.ui.HomeActivity
 import java.util.Locale
@@ -63,6 +64,8 @@ abstract class LauncherBaseActivity : AppCompatActivity(), DialogController {
      * then [interceptBackPress] is called, and if it returns false, the back press goes to the superclass' handler.
      */
     final override fun onBackPressed() {
+        // A sheet shown here closes by back as by a tap outside: it reports NEUTRAL, and the one below comes back.
+        (activeCallback as? DialogHost)?.takeIf { it.owner == dialogManager.getCurrent() && it.owner.isNotSkipped }?.let { it.close(DialogButton.NEUTRAL); return }
         if (this.dialogManager.dismissAll(animate = true, defaultTransitionMode = this.defaultTransitionMode)) return
         if (interceptBackPress()) return
         super.onBackPressed()

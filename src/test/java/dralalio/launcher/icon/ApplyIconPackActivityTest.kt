@@ -120,4 +120,14 @@ class ApplyIconPackActivityTest {
         assertEquals("", activity.appComponent.iconProvider.config.packageName)
         assertEquals("", IconProvider(app).config.packageName)
     }
+
+    @Test
+    fun backOnThePreviewFinishesAsCancelDoes() {
+        val activity = start(pack)
+        idle()
+        activity.onBackPressed()
+        idle()
+        assertTrue(activity.isFinishing)
+        assertEquals("", IconProvider(app).config.packageName)
+    }
 }

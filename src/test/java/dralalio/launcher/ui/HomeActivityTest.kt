@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +16,8 @@ import dralalio.launcher.core.LauncherApplication
 import dralalio.launcher.model.ScrollCommand
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -112,5 +115,37 @@ class HomeActivityTest {
         val restarted = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         idle()
         assertEquals(apps, labels(laidOut(restarted)).filter { it in apps })
+    }
+
+    /** An upward fling from y 400 to 100 over home's list, as a finger gives it. */
+    private fun flingUp(activity: HomeActivity) {
+        val start = android.os.SystemClock.uptimeMillis()
+        for (step in 0..5) {
+            val action = if (step == 0) MotionEvent.ACTION_DOWN else if (step == 5) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            activity.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 10L, action, 40f, 400f - step * 60f, 0))
+        }
+        idle()
+    }
+
+    @Test
+    fun flingUpStartsTheSearchOnlyWhenTheListCannotScrollFurther() {
+        for (name in listOf("Alpha", "Beta", "Gamma")) install(name, "com.example.${name.lowercase()}")
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idle()
+        flingUp(activity)
+        assertEquals(Intent.ACTION_WEB_SEARCH, shadowOf(activity).nextStartedActivity?.action)
+
+        for (letter in 'D'..'Z') install("App $letter", "com.example.app$letter")
+        activity.appComponent.home.reload()
+        idle()
+        val recycler = activity.getMainLayout().recyclerView
+        flingUp(activity)
+        assertTrue(recycler.canScrollVertically(-1))
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        recycler.scrollToPosition(recycler.adapter!!.itemCount - 1)
+        idle()
+        flingUp(activity)
+        assertEquals(Intent.ACTION_WEB_SEARCH, shadowOf(activity).nextStartedActivity?.action)
     }
 }
