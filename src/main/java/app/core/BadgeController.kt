@@ -143,6 +143,11 @@ class BadgeController(val deps: AppScope) :
         // instance starts reporting.
         NotificationListener.callback = this
         NotificationListener.instance?.addListener(this)
+        // Access may have changed while home was stopped, so the cards are posted again as at init.
+        deps.eventBus.run {
+            post(NotificationEvent.NOTIFICATION_ENABLE_DOTS, this@BadgeController)
+            post(NotificationEvent.NOTIFICATION_NO_PERMISSION, this@BadgeController)
+        }
     }
 
     fun findSingleBadge(appInfo: ActionDialogAction): NotificationItem? {

@@ -28,6 +28,9 @@ open class ItemGroup @JvmOverloads constructor(
 
     override fun getData(): Any = item
 
+    /** An item's row is one cell of home's grids: the rows of the apps share a line. */
+    override fun getSpanSize() = 1
+
     override fun bindViewHolder(holder: TileAdapter.TileHolder) {
         val iconHolder = holder as IconHeaderViewHolder
         iconHolder.headerTextView.text = item.title

@@ -50,6 +50,8 @@ class PrefsHolder(@JvmField val prefs: AppScope) : Converter<DialogBuilder.Build
     override fun onPermissionResult(activity: Activity, requestCode: Int, permission: String, granted: Boolean): Boolean {
         if (requestCode != REQUEST_READ_CALENDAR) return false
         if (granted) show()
+        // The tile reads the calendar only with the permission, so it follows at once as after a switch.
+        if (granted) prefs.layoutController.update()
         return true
     }
 

@@ -34,8 +34,9 @@ public abstract class TileModel {
         return equals(other);
     }
 
+    /** The cells the row takes in home's grids; 0 is the whole width, so only app rows (ItemGroup) share a line. */
     public int getSpanSize() {
-        return 1;
+        return 0;
     }
 
     /** The item this row shows, for the scrollbar's sections. */

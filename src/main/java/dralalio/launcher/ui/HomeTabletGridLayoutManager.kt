@@ -6,9 +6,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.HomeLayoutCallbacks
 import app.core.TileAdapter
 
-/** Home in two columns (landscape tablets): a row takes its tile's span size, 0 meaning the whole width. */
-class HomeTabletGridLayoutManager(context: Context, private val callbacks: HomeLayoutCallbacks, adapter: TileAdapter) :
-    GridLayoutManager(context, 2) {
+/**
+ * Home in two columns (landscape tablets), or in [columns] (the icon-pack grid): a row takes its
+ * tile's span size, 0 meaning the whole width.
+ */
+open class HomeTabletGridLayoutManager(context: Context, private val callbacks: HomeLayoutCallbacks, adapter: TileAdapter, columns: Int = 2) :
+    GridLayoutManager(context, columns) {
     init {
         spanSizeLookup = object : SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {

@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.core.IconProvider
+import app.core.ItemGroup
 import dralalio.launcher.R
 import dralalio.launcher.ui.HomeActivity
 import dralalio.launcher.ui.HomeIconPackGridLayoutManager
@@ -101,6 +102,30 @@ class ApplyIconPackActivityTest {
         val beta = homeIcon(home, "Beta")
         assertNotNull(beta)
         assertNotEquals(0xFF00A000.toInt(), (beta as? ColorDrawable)?.color)
+    }
+
+    @Test
+    fun withThePackTheHeaderAndCardsTakeTheWholeWidthAndTheAppsFillTheColumns() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idle()
+        val activity = start(pack)
+        idle()
+        click(activity.window.decorView, activity.getString(R.string.button_okay))
+        idle()
+        val recycler = home.getMainLayout().recyclerView
+        // The grid is made at the first layout, from the measured width; the second lays the rows out in it.
+        repeat(2) {
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+            recycler.layout(0, 0, 480, 1600)
+        }
+        val columns = (recycler.layoutManager as HomeIconPackGridLayoutManager).spanCount
+        val rows = (0 until recycler.childCount).map { recycler.getChildAt(it) }
+            .partition { home.appComponent.home.adapter.tiles[recycler.getChildAdapterPosition(it)] is ItemGroup }
+        assertTrue(columns > 1)
+        assertTrue(rows.second.isNotEmpty() && rows.second.all { it.left == 0 && it.width == recycler.width })
+        val firstLine = rows.first.take(columns)
+        assertEquals((0 until columns).map { it * recycler.width / columns }, firstLine.map { it.left })
+        assertEquals(1, firstLine.map { it.top }.distinct().size)
     }
 
     @Test

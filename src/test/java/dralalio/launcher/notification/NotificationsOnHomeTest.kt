@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 
 /** Notifications from the manifest's listener on home (J6), the app pop-up (J7) and the previews setting (J22). */
@@ -41,6 +42,7 @@ class NotificationsOnHomeTest {
     private val pkg = "com.example.chat"
     private lateinit var service: NotificationListener
     private lateinit var home: HomeActivity
+    private lateinit var controller: ActivityController<HomeActivity>
 
     @Before
     fun setUp() {
@@ -58,7 +60,8 @@ class NotificationsOnHomeTest {
             .putBoolean("dralalio.launcher.key.NOTIFICATION_DOTS", true).commit()
         service = Robolectric.buildService(NotificationListener::class.java).create().get()
         service.onListenerConnected()
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        home = controller.get()
         idle()
     }
 
@@ -202,5 +205,20 @@ class NotificationsOnHomeTest {
         idle()
         assertTrue(badgeRows().isEmpty())
         assertTrue((home.appComponent.dialogManager.getCurrent() as app.core.AppListPresenter).adapterState.entries.isEmpty())
+    }
+
+    /** The access card follows the access as it is when home comes back, whatever changed while it was stopped. */
+    @Test
+    fun accessChangedWhileHomeWasStoppedShowsOrTakesAwayTheAccessCardWhenHomeIsBack() {
+        val card = context.getString(R.string.notification_onboarding_title)
+        fun awayWhile(change: () -> Unit): Boolean {
+            controller.pause().stop()
+            change()
+            controller.restart().start().resume()
+            idle()
+            return card in texts(laidOut())
+        }
+        assertTrue(awayWhile { service.onListenerDisconnected() })
+        assertFalse(awayWhile { service.onListenerConnected() })
     }
 }

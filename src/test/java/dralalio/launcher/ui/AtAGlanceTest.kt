@@ -5,6 +5,7 @@ import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.BatteryManager
@@ -28,6 +29,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -189,6 +191,24 @@ class AtAGlanceTest {
         idle()
         assertEquals("Home event", tile(activity).eventPrimary.text.toString())
         assertFalse(texts(activity.getMainLayout().recyclerView).contains(card))
+    }
+
+    @Test
+    fun theTileShowsTheNextEventAsSoonAsTheCalendarPermissionIsGranted() {
+        SystemClock.setCurrentTimeMillis(now)
+        Robolectric.buildContentProvider(FakeCalendar::class.java).create(CalendarContract.AUTHORITY).get()
+            .insert(CalendarContract.Instances.CONTENT_URI, ContentValues().apply {
+                put("title", "Standup"); put("begin", now + 60 * minute); put("end", now + 75 * minute); put("calendar_id", 1); put("visible", 1)
+            })
+        val activity = proHome()
+        assertNotEquals("Standup", tile(activity).eventPrimary.text.toString())
+        assertTrue(click(activity.getString(R.string.button_more), activity.getMainLayout().recyclerView))
+        idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idle()
+        assertEquals("Standup", tile(activity).eventPrimary.text.toString())
     }
 
     @Test
