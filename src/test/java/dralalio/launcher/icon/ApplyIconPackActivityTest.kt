@@ -74,11 +74,16 @@ class ApplyIconPackActivityTest {
 
     private fun homeIcon(home: HomeActivity, label: String): android.graphics.drawable.Drawable? {
         val recycler = home.getMainLayout().recyclerView
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        recycler.layout(0, 0, 480, 1600)
-        val row = (0 until recycler.childCount).map { recycler.getChildAt(it) }
-            .first { it.findViewById<TextView?>(R.id.header_text_view)?.text?.toString() == label }
-        return row.findViewById<ImageView>(R.id.icon_image_view).drawable
+        // The apps load off the main thread, so the row may come a little later on a busy machine.
+        repeat(10) {
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+            recycler.layout(0, 0, 480, 1600)
+            val row = (0 until recycler.childCount).map { recycler.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView?>(R.id.header_text_view)?.text?.toString() == label }
+            if (row != null) return row.findViewById<ImageView>(R.id.icon_image_view).drawable
+            idle()
+        }
+        throw AssertionError("no row $label on home")
     }
 
     @Test
