@@ -299,8 +299,10 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
         val purchases = billingClient.queryPurchases()
         dialogConfig.pro = purchases.any { dialogConfig.getProductType(listOf(LauncherUtilsKt.getPurchaseProductId(it))) != null }
         // Read from each purchase's JSON, as the product id is; on the main thread, so the connection ends before a new one may start.
-        for (purchase in purchases) with(purchase.IoxTqjsE5niAqAmXwe9V1i) {
-            database.purchaseDao().insert(optString("purchaseToken"), LauncherUtilsKt.getPurchaseProductId(purchase), optLong("purchaseTime"), optString("orderId"))
+        // A purchase whose product id cannot be read is not kept (the table's sku is NOT NULL).
+        for (purchase in purchases) {
+            val sku = LauncherUtilsKt.getPurchaseProductId(purchase) ?: continue
+            with(purchase.IoxTqjsE5niAqAmXwe9V1i) { database.purchaseDao().insert(optString("purchaseToken"), sku, optLong("purchaseTime"), optString("orderId")) }
         }
     }
 

@@ -68,16 +68,18 @@ class ProGateTest {
     }
 
     @Test
-    fun reportedPurchasesAreKeptOnceAndTheOrderIdDialogListsThem() {
+    fun reportedPurchasesWithAProductIdAreKeptOnceAndTheOrderIdDialogListsThem() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val scope = home.appComponent
         val looper = shadowOf(Looper.getMainLooper())
         looper.idle()
         assertTrue(scope.database.purchaseDao().orderItems().isEmpty())
 
-        scope.billingClient.purchases.add(Purchase("""{"orderId":"GPA.1","productId":"pro_sub","purchaseTime":1000,"purchaseToken":"a"}"""))
-        scope.billingClient.purchases.add(Purchase("""{"orderId":"GPA.2","productId":"pro_iap","purchaseTime":2000,"purchaseToken":"b"}"""))
+        scope.billingClient.purchases.add(Purchase("""{"orderId":"GPA.1","productId":"coins_100","purchaseTime":1000,"purchaseToken":"a"}"""))
+        scope.billingClient.purchases.add(Purchase("""{"orderId":"GPA.no-product","purchaseTime":1500,"purchaseToken":"n"}"""))
+        scope.billingClient.purchases.add(Purchase("""{"orderId":"GPA.2","productId":"pro_sub","purchaseTime":2000,"purchaseToken":"b"}"""))
         repeat(2) { scope.billingClient.disconnect(); looper.idle() }
+        assertTrue(scope.dialogConfig.pro)
         scope.dialogManager.openScope(DialogRequest(SettingsScreen))
         looper.idle()
         fun views(view: View): List<View> = if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
@@ -85,7 +87,7 @@ class ProGateTest {
         repeat(250) { // the dialog reads the table off the main thread
             looper.idle()
             val text = views(home.window.decorView).map { (it as? TextView)?.text.toString() }.firstOrNull { it.startsWith("Order ID:") }
-            if (text != null) return assertEquals(listOf("Order ID: GPA.1", "Product: pro_sub", "Order ID: GPA.2", "Product: pro_iap"),
+            if (text != null) return assertEquals(listOf("Order ID: GPA.1", "Product: coins_100", "Order ID: GPA.2", "Product: pro_sub"),
                 text.lines().filter { it.startsWith("Order ID:") || it.startsWith("Product:") })
             Thread.sleep(20)
         }
