@@ -7,7 +7,7 @@ import java.util.AbstractList;
  * instead of throwing.
  */
 public class EmptyStringList extends AbstractList<String> {
-   public static EmptyStringList EMPTY;
+   public static EmptyStringList EMPTY = new EmptyStringList();
 
    public int size() {
       return 0;

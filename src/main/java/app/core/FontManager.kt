@@ -19,6 +19,7 @@ import dralalio.launcher.model.HomeAction as LauncherAction
 import dralalio.launcher.ui.HomeActivity
 import dralalio.launcher.util.SwitchCaseException
 import java.io.File
+import java.io.FileNotFoundException
 import java.io.InputStream
 import java.lang.ref.WeakReference
 import kotlin.system.exitProcess
@@ -304,9 +305,15 @@ class FontManager(
                 return@run false
             }
 
-            val inputStream = context.contentResolver.openInputStream(uri)
+            // A document that the provider cannot open is refused like an invalid font.
+            val inputStream = try {
+                context.contentResolver.openInputStream(uri)
+            } catch (e: FileNotFoundException) {
+                null
+            }
 
             if (inputStream == null || displayName == null) {
+                inputStream?.close()
                 return@run false
             }
 
@@ -339,6 +346,7 @@ class FontManager(
 
     fun installFont(inputStream: InputStream, fileName: String): Boolean {
         // Throws IllegalArgumentException while custom fonts are disabled.
+        if (!settings.get().customFontsEnabled) inputStream.close()
         require(settings.get().customFontsEnabled)
         fontsDir().mkdir()
         // Only the last path segment of fileName is kept, so "a/b.ttf" becomes "b.ttf" inside

@@ -613,7 +613,7 @@ public final class NotificationSummary {
                                 int n9 = 0;
                                 for (String message : messages2) {
                                     if (message != null && message.length() != 0) {
-                                        if (n9 < messages2.length - 1) {
+                                        if (n9 > 0) {
                                             content3.append('\n');
                                         }
                                         content3.append(message);

@@ -42,13 +42,9 @@ class ShortcutAction (
     val intents: Array<Intent> = if (entry.intentsText.isNotEmpty()) {
         entry.intentsText
                 .split("\n")
-                .mapIndexedNotNull { index, text ->
+                .mapIndexedNotNull { _, text ->
                     try {
                         val intent = Intent.parseUri(text, 0)
-                        // apply NEW_TASK only to the first intent
-                        if (index == 0) {
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        }
                         return@mapIndexedNotNull intent
                     } catch (e: URISyntaxException) {
                         // skip invalid URIs
@@ -56,6 +52,8 @@ class ShortcutAction (
                     }
                 }
                 .toTypedArray()
+                // apply NEW_TASK only to the first kept intent
+                .also { it.firstOrNull()?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
     } else {
         arrayOf<Intent>()
     }

@@ -58,8 +58,8 @@ public final class TextLinks {
         Long timeoutDuration,
         Bundle originalRequestExtras) {
       this.text = SpannedString.valueOf(text);
-      this.extras = null;
-      this.info = new TextClassifier.EntityConfig(null, null, null, true);
+      this.extras = extras;
+      this.info = info != null ? info : new TextClassifier.EntityConfig(null, null, null, true);
     }
   }
 

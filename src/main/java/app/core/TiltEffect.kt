@@ -52,6 +52,7 @@ class TiltEffect(context: Context, view: View, eventSource: ViewGroup) : SensorE
         listening = true
         // 50000 microseconds sampling period, about 20 readings per second.
         rotationSensor?.let { sensorManager.registerListener(this, it, 50000) }
+        velocityTracker.recycle()
         velocityTracker = VelocityTracker.obtain()
     }
 
@@ -126,7 +127,7 @@ class TiltEffect(context: Context, view: View, eventSource: ViewGroup) : SensorE
             // 2e-10 rad/ns is 0.2 rad/s; slower motion counts as still and never adds tilt.
             if (avgSpeed < 0.0000000002) {
                 if (tiltDeadline != -1L && tiltDeadline < lastTimestamp && autoReturn) {
-                    reset(0f, 0f)
+                    reset(view.rotationX, view.rotationY)
                 }
                 return
             }

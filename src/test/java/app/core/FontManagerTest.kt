@@ -19,6 +19,7 @@ import dralalio.launcher.R
 import dralalio.launcher.core.LauncherApplication
 import dralalio.launcher.ui.HomeActivity
 import java.io.File
+import java.io.FileNotFoundException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -40,7 +41,8 @@ class FontManagerTest {
         override fun onCreate() = true
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
             MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(uri.lastPathSegment, size)) }
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            if (uri.lastPathSegment == "Gone.ttf") throw FileNotFoundException() else ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
@@ -106,6 +108,11 @@ class FontManagerTest {
         assertEquals("My Light Font", fonts.fontName())
         assertNotSame(standard, fonts.currentFontSet.bold)
         assertSame(fonts.currentFontSet.bold, tileTypeface())
+
+        pick("Gone.ttf")
+        assertEquals(activity.getString(R.string.error_font_invalid), ShadowToast.getTextOfLatestToast())
+        assertEquals("My Light Font", fonts.fontName())
+        ShadowToast.reset()
 
         FileProvider.size = 8_000_001
         pick("Huge.ttf")
