@@ -73,7 +73,6 @@ public final class LauncherApplication extends Application {
     public void onTerminate() {
         super.onTerminate();
         component = null;
-        componentFactory = null;
         // Koin is stopped with the component, so a later getComponent starts both anew.
         GlobalContext.INSTANCE.stopKoin();
         // A factory never used goes too, so the next start may make its own.
@@ -123,7 +122,7 @@ public final class LauncherApplication extends Application {
                     AppComponent appComponent = LauncherApplication.componentFactory;
                     // The factory may only be created once
                     if (appComponent != null)
-                        throw new IllegalArgumentException("Failed requirement.".toString());
+                        throw new IllegalArgumentException("Failed requirement.");
                     componentFactory = new AppComponent(context);
                     initialized = true;
                 }

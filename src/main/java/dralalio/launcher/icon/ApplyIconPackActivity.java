@@ -3,6 +3,7 @@ package dralalio.launcher.icon;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
@@ -30,11 +31,11 @@ public final class ApplyIconPackActivity extends ImmersiveActivity {
 
   @Override
   public int getSystemUiFlags() {
-    return 4;
+    return View.SYSTEM_UI_FLAG_FULLSCREEN;
   }
 
   public int getImmersiveFlags() {
-    return 512;
+    return View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
   }
 
   @Override
@@ -91,7 +92,6 @@ public final class ApplyIconPackActivity extends ImmersiveActivity {
         receiver.contentView = iconPreviewAction;
         ApplyIconPackAction applyIconPackAction = new ApplyIconPackAction(
                 finishOnDismiss, ApplyIconPackActivity.this, packageName, pkgInfo);
-        int i = 7 << 6;
         DialogBuilder.Builder.setButtons$default(receiver, R.string.button_okay, 0, 0,
                 applyIconPackAction, 6);
         // Cancel has no action of its own; closing then finishes the activity through

@@ -3,6 +3,7 @@ package dralalio.launcher.shortcut;
 import android.content.pm.LauncherApps;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.core.Converter;
@@ -53,7 +54,7 @@ public final class AddItemActivity extends ImmersiveActivity implements WidgetMa
 
     @Override
     public int getSystemUiFlags() {
-        return 512;
+        return View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
     }
 
     @Override
@@ -61,7 +62,7 @@ public final class AddItemActivity extends ImmersiveActivity implements WidgetMa
         super.onCreate(bundle);
         // The extra is read as a plain Parcelable and type-checked first, so a missing or foreign
         // extra becomes null instead of failing on the cast.
-        Parcelable parcelableExtra = getIntent().getParcelableExtra("android.content.pm.extra.PIN_ITEM_REQUEST");
+        Parcelable parcelableExtra = getIntent().getParcelableExtra(LauncherApps.EXTRA_PIN_ITEM_REQUEST);
         boolean isPinRequest = parcelableExtra instanceof LauncherApps.PinItemRequest;
         LauncherApps.PinItemRequest validRequest = null;
         if (!isPinRequest) {
@@ -69,7 +70,7 @@ public final class AddItemActivity extends ImmersiveActivity implements WidgetMa
         }
         LauncherApps.PinItemRequest extraRequest = (LauncherApps.PinItemRequest) parcelableExtra;
         // Only shortcut (1) and widget (2) pin requests are handled
-        if (extraRequest != null && CollectionsKt.listOf(new Integer[]{1, 2}).contains(Integer.valueOf(extraRequest.getRequestType()))) {
+        if (extraRequest != null && CollectionsKt.listOf(new Integer[]{LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT, LauncherApps.PinItemRequest.REQUEST_TYPE_APPWIDGET}).contains(Integer.valueOf(extraRequest.getRequestType()))) {
             validRequest = extraRequest;
         }
         // An absent request, or one of any other type, falls through to the error toast and
@@ -94,10 +95,10 @@ public final class AddItemActivity extends ImmersiveActivity implements WidgetMa
                     params.setNegativeButton(R.string.button_cancel, null);
                     params.setOnDialogClosed(new DismissAction(AddItemActivity.this));
                     int requestType = AddItemActivity.this.pinItemRequest.getRequestType();
-                    if (requestType == 1) {
+                    if (requestType == LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT) {
                         params.layoutId = R.layout.dialog_content_shortcut_preview;
                         params.contentView = new ShortcutPreviewSetup(AddItemActivity.this);
-                    } else if (requestType == 2) {
+                    } else if (requestType == LauncherApps.PinItemRequest.REQUEST_TYPE_APPWIDGET) {
                         params.layoutId = R.layout.dialog_content_widget_preview;
                         params.contentView = new WidgetPreviewSetup(AddItemActivity.this);
                     } else {
@@ -141,11 +142,7 @@ public final class AddItemActivity extends ImmersiveActivity implements WidgetMa
      */
     @Override
     public boolean isPinRequestValid() {
-        LauncherApps.PinItemRequest pinItemRequest = this.pinItemRequest;
-        if (pinItemRequest == null) {
-            pinItemRequest = null;
-        }
-        if (pinItemRequest.isValid()) {
+        if (this.pinItemRequest.isValid()) {
             return true;
         }
         LauncherUtilsKt.showErrorToast(new RuntimeException("Pin request invalid"), this, null, 2);

@@ -1,12 +1,8 @@
 package dralalio.launcher.shortcut;
 
-import app.core.DialogHost;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-
-import dralalio.launcher.dialog.DialogButton;
 
 /**
  * Dismiss callback for the dialog. It finishes the activity unless the widget flow cleared
@@ -17,8 +13,6 @@ public final class DismissAction extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        DialogHost host = (DialogHost) obj;
-        DialogButton it = (DialogButton) obj2;
         if (this.activity.finishOnDismiss) {
             this.activity.finish();
         }

@@ -4,10 +4,8 @@ import android.app.ActivityOptions;
 import android.content.Intent;
 import android.content.pm.LauncherApps;
 import android.os.Bundle;
-import android.view.View;
 
 import app.core.AppScope;
-import app.core.DialogHost;
 import app.core.InstallShortcutJob;
 import app.core.LauncherUtilsKt;
 import app.core.PendingOptionsAction;
@@ -31,19 +29,10 @@ public final class PinAcceptAction extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        DialogHost host = (DialogHost) obj;
-        View view = (View) obj2;
-        LauncherApps.PinItemRequest pinItemRequest = this.activity.pinItemRequest;
-        if (pinItemRequest == null) {
-            pinItemRequest = null;
-        }
-        int requestType = pinItemRequest.getRequestType();
-        if (requestType == 1) {
+        int requestType = this.activity.pinItemRequest.getRequestType();
+        if (requestType == LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT) {
             ShortcutInstaller shortcutInstaller = this.activity.getAppComponent().shortcutInstaller;
             LauncherApps.PinItemRequest shortcutRequest = this.activity.pinItemRequest;
-            if (shortcutRequest == null) {
-                shortcutRequest = null;
-            }
             AppScope appScope = this.activity.getAppComponent();
             // The request is checked again because it can stop being valid while the dialog is
             // open. An invalid request only shows a toast, and the home intent below still runs.
@@ -56,8 +45,8 @@ public final class PinAcceptAction extends Lambda implements Function2 {
                 BuildersKt.launch(shortcutInstaller.app, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InstallShortcutJob(shortcutInstaller, shortcutRequest, appScope, null));
             }
             // Return to the launcher's home screen in a new task
-            this.activity.startActivity(new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME").setPackage(this.activity.getPackageName()).setFlags(268435456), ActivityOptions.makeCustomAnimation(this.activity, 0, 17432577).toBundle());
-        } else if (requestType == 2) {
+            this.activity.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(this.activity.getPackageName()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), ActivityOptions.makeCustomAnimation(this.activity, 0, android.R.anim.fade_out).toBundle());
+        } else if (requestType == LauncherApps.PinItemRequest.REQUEST_TYPE_APPWIDGET) {
             // Keeps the activity open when the dialog closes, since widget placement goes on in
             // PendingOptionsAction.
             this.activity.finishOnDismiss = false;
@@ -66,9 +55,6 @@ public final class PinAcceptAction extends Lambda implements Function2 {
             BuildersKt.launch(this.activity.getAppComponent(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PendingOptionsAction(this.activity, null));
         } else {
             LauncherApps.PinItemRequest unknownRequest = this.activity.pinItemRequest;
-            if (unknownRequest == null) {
-                unknownRequest = null;
-            }
             // Only types 1 and 2 pass onCreate, so this throw is not reached for accepted
             // requests.
             throw new SwitchCaseException(Integer.valueOf(unknownRequest.getRequestType()));
