@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 
-/** Notifications from the manifest's listener on home (J6), the app pop-up (J7) and the previews setting (J22). */
+/** Notifications from the manifest's listener on home, the app pop-up and the previews setting. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NotificationsOnHomeTest {

@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.Config
 
-/** The at-a-glance tile on home: clock, next calendar event, battery (J5, J22). */
+/** The at-a-glance tile on home: clock, next calendar event, battery. */
 @RunWith(RobolectricTestRunner::class)
 // The app's own classes read the time through the shadow clock.
 @Config(instrumentedPackages = ["app.core"])

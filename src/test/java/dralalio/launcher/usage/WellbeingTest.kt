@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowUsageStatsManager
 
-/** J26: the overuse survey, "request my data" and the debug dialog's copy button, from the home activity. */
+/** The overuse survey, "request my data" and the debug dialog's copy button, from the home activity. */
 @RunWith(RobolectricTestRunner::class)
 class WellbeingTest {
     private val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
