@@ -13,9 +13,9 @@ public final class AppEntry extends AppItem {
   public final PackageManager packageManager;
 
   public AppEntry(
-      AppScope label, ApplicationInfo appInfo, PackageManager packageManager, UserHandle user) {
+      AppScope scope, ApplicationInfo appInfo, PackageManager packageManager, UserHandle user) {
     // The label is loaded once here, so later label changes are not picked up.
-    super(label, new AppRecord(appInfo.packageName, user), appInfo.loadLabel(packageManager).toString(), 0, 8);
+    super(scope, new AppRecord(appInfo.packageName, user), appInfo.loadLabel(packageManager).toString(), 0, 8);
     this.appInfo = appInfo;
     this.packageManager = packageManager;
   }

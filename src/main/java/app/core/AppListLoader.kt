@@ -10,7 +10,7 @@ class AppListLoader(private val model: AppListModel) {
         model.apps = if (source is AppQuery) {
             withContext(Dispatchers.IO) {
                 model.appLoader.loadApps(
-                    model.options,
+                    model.hiddenApps,
                     model.source as AppQuery
                 )
             }

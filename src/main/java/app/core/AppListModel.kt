@@ -7,12 +7,11 @@ class AppQuery(@JvmField val users: List<UserHandle>)
 
 /**
  * An app list as AppListLoader loads it: where its apps come from ([source]; an [AppQuery] lists apps), what
- * loads them ([appLoader]), the apps it leaves out ([options]) and the apps loaded.
+ * loads them ([appLoader]), the apps it leaves out ([hiddenApps]) and the apps loaded.
  */
 class AppListModel(private val scope: AppScope, @JvmField val appLoader: AppRepository, @JvmField val source: Any) {
-    /** The hidden apps. */
     @JvmField
-    val options: Set<AppKey> = scope.hiddenApps.items.mapTo(HashSet()) { it.key }
+    val hiddenApps: Set<AppKey> = scope.hiddenApps.items.mapTo(HashSet()) { it.key }
 
     var apps: List<AppItem> = emptyList()
 

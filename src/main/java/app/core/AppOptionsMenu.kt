@@ -19,7 +19,7 @@ class AppOptionsMenu(jy: AppScope,
     private val selection = ExpandState(false, 0)
     private var children: List<ActionDialogAction> = emptyList()
     // Flag 0x1000 set means the toggle is off
-    private var checked = if(target is AppUsage) !(((target as AppUsage).allowed and 0x1000) == 0x1000) else true
+    private var checked = if(target is AppUsage) !((target.flags and 0x1000) == 0x1000) else true
 
     init {
         readOnly = (target is ShortcutAction && (target as ShortcutAction).isPanelAction) ||
@@ -28,7 +28,7 @@ class AppOptionsMenu(jy: AppScope,
         val xb = host.controller
         // The Sesame entry appears only when the integration is ready and the badge's profile has
         // shortcuts.
-        val intent = if(xb.isIntegrationReady() && xb.host.shortcuts.getShortcut(badgeKey.profile))
+        val intent = if(xb.isIntegrationReady() && xb.host.shortcuts.canReadShortcuts(badgeKey.profile))
             SesameFrontend.createAppConfigIntent(badgeKey.packageName) else null
         sesameItem = if(intent != null) SesameShortcutsItem(jy,
             R.string.app_options_edit_sesame_shortcuts, icon = R.drawable.ic_sesame_24dp,

@@ -20,7 +20,7 @@ class AppRepository(private val context: Context) {
         val scope = LauncherApplication.from(context)
         val model = AppListModel(scope, this, AppQuery(scope.userManager.userProfiles))
         AppListLoader(model).run()
-        val shortcutsHidden = model.apps.filter { it is AppUsage && it.allowed and 0x1000 != 0 }.map { it.badgeKey }.toSet()
+        val shortcutsHidden = model.apps.filter { it is AppUsage && it.flags and 0x1000 != 0 }.map { it.badgeKey }.toSet()
         val shortcuts = scope.itemStore.getFolders().filter { it.badgeKey !in shortcutsHidden }
         return scope.panelFeeds.ordered((model.apps + shortcuts).sortedBy { it.title.toString().lowercase() })
     }
@@ -66,7 +66,7 @@ class AppRepository(private val context: Context) {
             className = component.className
             this.user = serial
             this.label = label.toString()
-            labelKey = KeyFactory(context).build().encode(label)
+            labelKey = LabelEncoderFactory(context).build().encode(label)
             changedAt = System.currentTimeMillis()
             id = scope.database.shortcutDao().insert(this).toInt()
         }

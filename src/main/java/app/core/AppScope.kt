@@ -37,7 +37,7 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     val appState = AppState()
 
     @JvmField
-    val eventReporter = DialogHost2()
+    val eventReporter = DialogEventReporter()
 
     @JvmField
     val dialogManager = DialogManager(context, eventReporter)
@@ -53,9 +53,7 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     @JvmField
     val dialogConfig = DialogConfig(this)
 
-    // Members of the issues' parts follow, each part in its own block.
-
-    // issue 4 (home list)
+    // home list
     @JvmField
     val job = HomeJob(this)
 
@@ -88,9 +86,6 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     val fonts = HomeFonts()
 
     @JvmField
-    val isUiVisible = fonts
-
-    @JvmField
     val themeHolder = fonts
 
     @JvmField
@@ -111,7 +106,7 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     /** Set by home to its scrollbar while it is shown. */
     lateinit var scrollbarView: ScrollbarView
 
-    // issue 7-8 (items, shortcuts)
+    // items, shortcuts
     /** Where the app pop-ups' edits are logged. */
     val usageLog: EventLogger get() = eventTracker
 
@@ -167,7 +162,7 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     /** Syncs the stored shortcuts once, when the app's start first reads it (AppComponent.create). */
     val syncer by lazy { ProfileSyncer(this, installer, packages) }
 
-    // issue 9 (notifications)
+    // notifications
     /** The cards home shows: onboarding tips, the update and default-home prompts, changelogs. */
     @JvmField
     val eventBus = EventBus(this)
@@ -188,7 +183,7 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     @JvmField
     val repository = notifications
 
-    // issue 11 (media)
+    // media
     @JvmField
     val appContext: Context = context
 
@@ -198,21 +193,18 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     @JvmField
     val mediaSessions = MediaSessions(this)
 
-    // issue 10 (at-a-glance)
+    // at-a-glance
     /** The clock and date of the tile; ticks while home is started. */
     val clockDisplay = ClockDisplay(this)
 
     @JvmField
-    val layoutController = AtAGlanceState(this)
+    val atAGlanceState = AtAGlanceState(this)
 
     @JvmField
-    val agendaLayout = layoutController
+    val agendaSettings = atAGlanceState.eventController
 
     @JvmField
-    val agendaSettings = layoutController.eventController
-
-    @JvmField
-    val guidelineTop = KustomIntegration(context, preferences)
+    val kustom = KustomIntegration(context, preferences)
 
     /** The weather service (a stand-in in stubs/: no weather until set). */
     @JvmField
@@ -223,7 +215,7 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
         if (preferences.getBoolean(WeatherUpdater.KEY_SHOW_WEATHER, false)) WeatherUpdater(context, this)
     }
 
-    // issue 12 (widgets)
+    // widgets
     /** Hosts the widgets on home; HomeActivity's lifecycle drives its listening. */
     @JvmField
     val appWidgetHost = dralalio.launcher.widget.LauncherAppWidgetHost(this)
@@ -231,7 +223,7 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     @JvmField
     val widgetManager = dralalio.launcher.widget.WidgetManager(this, appWidgetHost)
 
-    // issue 13 (fonts, theme)
+    // fonts, theme
 
     /** The font sets; home text takes the current set's primary font (the bold slot) as fonts.regular. */
     @JvmField
@@ -253,12 +245,12 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     @JvmField
     val profileRefresher = ProfileRefresher(context, this)
 
-    // issue 14 (icon packs)
+    // icon packs
     /** The current icon pack, which home's app icons come from. */
     @JvmField
     val iconProvider = IconProvider(context)
 
-    // issue 15 (onboarding, prompts)
+    // onboarding, prompts
     /** The remote settings (a stand-in in stubs/: absent until set). */
     @JvmField
     val remoteConfig = RemoteConfig()
@@ -280,12 +272,12 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
     @JvmField
     val dialogFactories = DialogFactories(this)
 
-    // issue 16 (sesame)
+    // sesame
     /** Sesame: whether the integration is on, and its shortcuts. */
     @JvmField
     val integration = SesameIntegrationController(this, profileRefresher)
 
-    // issue 17 (pro)
+    // pro
     /** The billing connection (Play Billing; a stand-in here that holds no purchases). */
     @JvmField
     val billingClient = com.android.billingclient.api.BillingClient()
@@ -306,12 +298,12 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
         }
     }
 
-    // issue 18 (lock screen)
+    // lock screen
     /** Home calls lockScreenWorkaround.lockScreen() on the lock gesture. */
     @JvmField
     val lockScreenWorkaround = LockScreenWorkaround(this, context, preferences, database, dialogConfig, LauncherActions(this), dialogManager)
 
-    // issue 19 (wellbeing)
+    // wellbeing
     @JvmField
     val usageRepository = UsageRepository(database, context.packageManager)
 

@@ -19,7 +19,7 @@ public class AppUsage extends AppItem {
   public final App app;
   public final ComponentName componentName;
   /** The App row's flags: 0x20 a label the user gave, 0x1000 its shortcuts hidden. */
-  public final int allowed;
+  public final int flags;
   /** How often the app was opened (column usage). */
   public final int count;
   /** Set when the app is one of the favourites. */
@@ -38,7 +38,7 @@ public class AppUsage extends AppItem {
     super(scope, new BadgeKey(scope, slot.packageName, slot.user), new AppKey(slot.id, 0), slot.label, 0, 0);
     this.componentName = new ComponentName(slot.packageName, slot.className);
     this.app = new App(componentName, scope.userManager.getUserForSerialNumber(slot.user), slot.label, icon);
-    this.allowed = slot.flags;
+    this.flags = slot.flags;
     this.count = slot.usage;
     this.info = LazyKt.lazy(() -> scope.packages.lookup(componentName));
   }

@@ -15,5 +15,5 @@ class AppWidgetInfo(appScope: AppScope, @JvmField val entity: WidgetEntity) :
     override fun isContentSame(other: TileModel) = other is AppWidgetInfo && other.widgetId == widgetId
 
     /** "No widget" picked: the widget leaves home. */
-    fun updateListening(appScope: AppScope) = appScope.widgetManager.removeWidget(appScope, this)
+    fun removeFromHome(appScope: AppScope) = appScope.widgetManager.removeWidget(appScope, this)
 }

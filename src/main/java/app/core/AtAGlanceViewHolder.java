@@ -14,7 +14,7 @@ import dralalio.launcher.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * At-A-Glance tile holder binding to LayoutController snapshot.
+ * At-A-Glance tile holder binding to the AtAGlanceState snapshot.
  */
 public final class AtAGlanceViewHolder extends TileAdapter.TileHolder {
     public final TextView clock;
@@ -65,7 +65,7 @@ public final class AtAGlanceViewHolder extends TileAdapter.TileHolder {
         callback.attachLongClickListener(this, clock);
         callback.attachLongClickListener(this, agendaContainer);
 
-        clock.setTypeface(app.isUiVisible.getTypefaceHolder().typeface);
+        clock.setTypeface(app.fonts.getTypefaceHolder().typeface);
 
         Context context = itemView.getContext();
         IconFactory.Companion companion = IconFactory.Companion;
@@ -90,11 +90,11 @@ public final class AtAGlanceViewHolder extends TileAdapter.TileHolder {
     }
 
     /**
-     * Compares each part of the layout controller's snapshot with the last bound one and updates
+     * Compares each part of the at-a-glance state's snapshot with the last bound one and updates
      * only the views whose part changed.
      */
     public final void refresh() {
-        AtAGlanceState.Snapshot snapshot = host.layoutController.snapshot;
+        AtAGlanceState.Snapshot snapshot = host.atAGlanceState.snapshot;
 
         AtAGlanceState.Snapshot old = current;
         CalendarEvent oldEvent = old == null ? null : old.event;
@@ -177,7 +177,7 @@ public final class AtAGlanceViewHolder extends TileAdapter.TileHolder {
         current = snapshot;
         
         // Broadcast intent
-        KustomIntegration kustom = host.guidelineTop;
+        KustomIntegration kustom = host.kustom;
         boolean hasEvents = getHasEvents();
         // Sends a broadcast only when the Kustom widget or wallpaper setting is on. The value is
         // whether either event line is visible.

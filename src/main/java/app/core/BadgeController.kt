@@ -132,7 +132,7 @@ class BadgeController(val deps: AppScope) :
                 titleRes = R.string.dialog_notifications_broken_title,
                 actionRes = R.string.dialog_notifications_broken_info_button,
                 iconRes = R.drawable.ic_message_24dp,
-                onLaunch = { _, _ -> createDialogHost().isVisible(true) }
+                onLaunch = { _, _ -> createDialogHost().showBrokenDialog(true) }
             )
 
             else -> throw SwitchCaseException(event)
@@ -222,7 +222,7 @@ class BadgeController(val deps: AppScope) :
     // Dots default to off when the preference has never been written.
     fun readDotsPref(): Boolean = prefs.getBoolean(KEY_NOTIFICATION_DOTS, false)
 
-    fun createDialogHost(): DialogHost3 = DialogHost3(this, deps)
+    fun createDialogHost(): NotificationDialogState = NotificationDialogState(this, deps)
 
     fun setDotsEnabled(launcher: AppScope, enabled: Boolean) {
         PrefsUtil.putBoolean(prefs, KEY_NOTIFICATION_DOTS, enabled)

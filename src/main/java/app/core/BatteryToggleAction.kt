@@ -4,6 +4,6 @@ package app.core
 class BatteryToggleAction(private val state: ShareDialogState) : (DialogHost, Boolean) -> Unit {
     override fun invoke(host: DialogHost, enabled: Boolean) {
         state.context.preferences.edit().putBoolean(BatteryMonitor.KEY_SHOW_BATTERY, enabled).apply()
-        state.context.layoutController.update()
+        state.context.atAGlanceState.update()
     }
 }

@@ -98,7 +98,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             default:
                 HomeActivity activity = (HomeActivity) this.target;
-                int flags = HomeActivity.NO_FLAGS;
                 // Does nothing once the activity is destroyed.
                 if (!activity.isDestroyed()) {
                     LauncherActions actions = activity.getViewModel().actions;

@@ -87,7 +87,7 @@ public final class ClockAgendaItem
     host.refresh();
     // Offset is measured from the clock's top if it is visible, else from the agenda container's
     // top when a date or events show, else 0.
-    scope.agendaLayout.offset =
+    scope.atAGlanceState.offset =
         (((host.clock.getVisibility() == View.VISIBLE))
             ? holder.itemView.getHeight() - host.clock.getTop()
             : (((host.date.getVisibility() == View.VISIBLE)) || host.getHasEvents())
@@ -135,7 +135,7 @@ public final class ClockAgendaItem
         break;
     }
     final LauncherMenu menu = new LauncherMenu(scope);
-    DialogManager.show(menu.activity, false, new LauncherMenuDialog(false, menu), 1);
+    DialogManager.show(menu.dialogManager, false, new LauncherMenuDialog(false, menu), 1);
     // Every long press is consumed.
     return true;
   }

@@ -41,7 +41,7 @@ internal suspend fun animateDurationLabel(
     await(ActivityTransitions.transitions.fadeIn(durationView, 300L))
 
     delay(2000L)
-    dispatcher.show(stage.neutralAction)
+    dispatcher.show(stage.dialogManager)
 }
 
 /** [animateDurationLabel] as the body of a coroutine that Java code launches. */

@@ -5,7 +5,7 @@ import android.content.Intent
 import dralalio.launcher.R
 
 /** The dialog asking to turn the system's notification dots on: its button opens the notification settings. */
-class EnableDotsAction(private val host: DialogHost3) : (DialogBuilder.Builder) -> Unit {
+class EnableDotsAction(private val host: NotificationDialogState) : (DialogBuilder.Builder) -> Unit {
     override fun invoke(builder: DialogBuilder.Builder) {
         builder.setTitle(R.string.notification_dots_enable_title_long)
         DialogBuilder.Builder.`setButtons$default`(builder, R.string.button_enable, 0, 0, { _: DialogHost, view: android.view.View ->

@@ -21,13 +21,13 @@ class HomeList(private val scope: AppScope) {
     val firstVisible get() = recycler?.findFirstVisiblePosition() ?: 0
 
     /** The layer whose rows are shown. */
-    fun items(): BaseLauncherLayer? = layers.firstOrNull { it.isShown }
+    fun shownLayer(): BaseLauncherLayer? = layers.firstOrNull { it.isShown }
 
     fun selectAt(position: Int) {
         if (position < adapter.itemCount) adapter.notifyItemChanged(position)
     }
 
-    fun defaultFactory() {
+    fun scrollToTop() {
         recycler?.recyclerView?.smoothScrollToPosition(0)
     }
 

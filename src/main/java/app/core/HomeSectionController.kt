@@ -57,18 +57,18 @@ class HomeSectionController(
             // matters because set(0) on an empty list throws.
             tiles.set(0, headerModel)
             // Reselects only while the adapter is showing this controller's items.
-            if (adapter().items() == this) {
+            if (adapter().shownLayer() == this) {
                 adapter().selectAt(0)
             }
         }
     }
 
     override fun onItemClick(view: View) {
-        adapter().defaultFactory()
+        adapter().scrollToTop()
     }
 
     override fun onItemDrag(view: View, fraction: Float): Boolean {
-        adapter().defaultFactory()
+        adapter().scrollToTop()
         return true
     }
 

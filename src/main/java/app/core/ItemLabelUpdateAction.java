@@ -51,7 +51,7 @@ public final class ItemLabelUpdateAction extends ItemAction {
                         // together with its encoded key.
                         slot.flags |= 0x20;
                         slot.label = label_.toString();
-                        slot.labelKey = LabelEncoder.encode((LabelEncoder) labelResolver.valueHolder.getValue(), label_, false, 2);                    
+                        slot.labelKey = LabelEncoder.encode(labelResolver.labelEncoder.getValue(), label_, false, 2);                    
                     }
                     // A failure is reported, not rethrown. The batch only receives the item when
                     // the update succeeded.
@@ -72,7 +72,7 @@ public final class ItemLabelUpdateAction extends ItemAction {
             try {
                 CalendarEvent calendarEvent = pinedDao.findById(item.key.index);
                 if (calendarEvent != null) {
-                    KeyFactory itemHolderFactory = new KeyFactory(this.context);
+                    LabelEncoderFactory encoderFactory = new LabelEncoderFactory(this.context);
                     String label_ = this.label;
                     // Flag 0x80 marks a custom label, and originalLabel keeps the label to
                     // restore.
@@ -88,7 +88,7 @@ public final class ItemLabelUpdateAction extends ItemAction {
                         calendarEvent.label = label_;
                         // hasLabel is always true here, so 0x80 is always set.
                         calendarEvent.flags = (hasLabel) ? (calendarEvent.flags | 0x80) : (calendarEvent.flags & ~0x80);
-                        calendarEvent.labelKey = LabelEncoder.encode(itemHolderFactory.build(), calendarEvent.label, false, 2);
+                        calendarEvent.labelKey = LabelEncoder.encode(encoderFactory.build(), calendarEvent.label, false, 2);
                     }
                     else if (isCustomLabel) {
                         // With no saved original, the current custom label stays but the flag is
@@ -99,7 +99,7 @@ public final class ItemLabelUpdateAction extends ItemAction {
                         calendarEvent.originalLabel = null;
                         // hasLabel is always false here, so 0x80 is always cleared.
                         calendarEvent.flags = (hasLabel) ? (calendarEvent.flags | 0x80) : (calendarEvent.flags & ~0x80);
-                        calendarEvent.labelKey = LabelEncoder.encode(itemHolderFactory.build(), calendarEvent.label, false, 2);
+                        calendarEvent.labelKey = LabelEncoder.encode(encoderFactory.build(), calendarEvent.label, false, 2);
                     }
 
                     // This runs even when the label is null and the event was not custom, so

@@ -21,7 +21,7 @@ class LabelEncoder(private val locale: Locale) {
 }
 
 /** Builds the [LabelEncoder] of the context's locale. */
-class KeyFactory(private val context: android.content.Context) {
+class LabelEncoderFactory(private val context: android.content.Context) {
     fun build() = LabelEncoder(context.resources.configuration.locales[0])
 }
 
@@ -31,11 +31,11 @@ class ItemLabelResolver(context: AppScope, private val time: Long) {
     constructor(context: AppScope, time: Long, mask: Int) : this(context, if (mask and 2 != 0) System.currentTimeMillis() else time)
 
     @JvmField
-    val valueHolder: Lazy<LabelEncoder> = lazy { KeyFactory(context).build() }
+    val labelEncoder: Lazy<LabelEncoder> = lazy { LabelEncoderFactory(context).build() }
 
     fun apply(info: android.content.pm.LauncherActivityInfo, slot: AppSlot) {
         slot.label = info.label.toString()
-        slot.labelKey = valueHolder.value.encode(slot.label)
+        slot.labelKey = labelEncoder.value.encode(slot.label)
         slot.changedAt = time
     }
 }

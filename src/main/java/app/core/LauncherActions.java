@@ -4,17 +4,17 @@ package app.core;
 public final class LauncherActions {
     public final AppScope scope;
     /** The adapter whose rows the scrollbar marks. */
-    public final TileAdapter scrollbar;
+    public final TileAdapter adapter;
     public int selection;
     private final FabController fabController = new FabController();
 
     public LauncherActions(AppScope scope) {
         this.scope = scope;
-        this.scrollbar = scope.home.adapter;
+        this.adapter = scope.home.adapter;
     }
 
     public boolean hasItems() {
-        return scrollbar.getItemCount() > 0;
+        return adapter.getItemCount() > 0;
     }
 
     public int getSelection() {
@@ -30,6 +30,6 @@ public final class LauncherActions {
     }
 
     public TileGroup getTileGroup() {
-        return new TileGroup(scrollbar.tiles);
+        return new TileGroup(adapter.tiles);
     }
 }

@@ -14,7 +14,6 @@ public interface LauncherConstants {
     Integer STATE_TWO = 2;
 
     static Integer initStateThree() {
-        int i = 4 << 3;
         return 3;
     }
     /**

@@ -1,7 +1,7 @@
 package app.core
 
-/** The menu of the at-a-glance tile (a long press on it), shown through [activity]. */
+/** The menu of the at-a-glance tile (a long press on it), shown through [dialogManager]. */
 class LauncherMenu(scope: AppScope) : ShareDialogState(scope) {
     @JvmField
-    val activity = scope.dialogManager
+    val dialogManager = scope.dialogManager
 }

@@ -215,7 +215,7 @@ class LauncherShortcutCallback(val host: AppScope) : LauncherApps.Callback() {
     }
 
     /** Whether the shortcuts of the [user]'s profile can be read: the profile is there and unlocked, the launcher may ask. */
-    fun getShortcut(user: UserHandle?) = user != null && host.userManager.isUserUnlocked(user) && hasHostPermission()
+    fun canReadShortcuts(user: UserHandle?) = user != null && host.userManager.isUserUnlocked(user) && hasHostPermission()
 
     fun getShortcut(packageName: String?, user: UserHandle?, id: String): ShortcutWrapper? {
         return if (user != null)

@@ -449,7 +449,6 @@ public class LauncherUtilsKt
             if (locality == null) {
               locality = address.getAdminArea();
               if (locality == null) {
-                int shift = 0 >> 0;
                 // Last resort; the result can still be null.
                 locality = address.getAddressLine(0);
               }

@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 public final class NegativeDismissAction extends Lambda implements Function2 {
-    public final DialogHost3 host;
+    public final NotificationDialogState host;
 
-    public NegativeDismissAction(DialogHost3 host) {
+    public NegativeDismissAction(NotificationDialogState host) {
         super(2);
         this.host = host;
     }
@@ -23,9 +23,9 @@ public final class NegativeDismissAction extends Lambda implements Function2 {
         // The preference is written before the reporter check, so a missing reporter still leaves
         // false stored under the dialog's key.
         this.host.controller.setDotsEnabled(this.host.launcher, false);
-        DialogHost2 reporter = this.host.activity.eventReporter;
+        DialogEventReporter reporter = this.host.launcher.eventReporter;
         Objects.requireNonNull(reporter);
-        DialogHost2.logAction(reporter, "notif_dialog_negative", null, 2);
+        DialogEventReporter.logAction(reporter, "notif_dialog_negative", null, 2);
         return Unit.INSTANCE;
     }
 }

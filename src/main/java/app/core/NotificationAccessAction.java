@@ -6,9 +6,9 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 
 public final class NotificationAccessAction extends Lambda implements Converter {
-    public final DialogHost3 state;
+    public final NotificationDialogState state;
 
-    public NotificationAccessAction(DialogHost3 dialogHostState) {
+    public NotificationAccessAction(NotificationDialogState dialogHostState) {
         super(1);
         this.state = dialogHostState;
     }

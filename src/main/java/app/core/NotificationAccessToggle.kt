@@ -7,7 +7,7 @@ import android.view.View
 import dralalio.launcher.R
 
 /** Turns notification previews on and opens the system's notification access settings. */
-class NotificationAccessToggle(private val state: DialogHost3) : (DialogHost, View) -> Unit {
+class NotificationAccessToggle(private val state: NotificationDialogState) : (DialogHost, View) -> Unit {
     override fun invoke(dialog: DialogHost, view: View) {
         state.controller.setDotsEnabled(state.launcher, true)
         try {

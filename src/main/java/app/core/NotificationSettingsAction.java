@@ -23,7 +23,6 @@ public final class NotificationSettingsAction extends Lambda implements Function
         ShareDialogState shareDialogState = this.host;
         boolean bl = shareDialogState.scope.notifications.getDotsEnabled();
         Integer integer = 0;
-        int i = 7 | 0;
         NotificationPreviewsToggleAction previewsToggleAction = new NotificationPreviewsToggleAction(shareDialogState);
         String string2 = null;
         // Row 0 is previews. Its state comes from contentView.enabled, which is read before the

@@ -40,7 +40,7 @@ class PrefsHolder(@JvmField val prefs: AppScope) : Converter<DialogBuilder.Build
             DialogBuilder.Builder.setRow(builder, builder.rows.size, 0, name, 0, null, null, { on: Boolean ->
                 if (on) checked.add(id) else checked.remove(id)
                 CalendarFilterSaver(this, calendars.keys.toList()).invoke(checked)
-                prefs.layoutController.update()
+                prefs.atAGlanceState.update()
                 prefs.onboarding.setFlag(1L, true)
             }, id in checked, 24, null)
         }
@@ -51,7 +51,7 @@ class PrefsHolder(@JvmField val prefs: AppScope) : Converter<DialogBuilder.Build
         if (requestCode != REQUEST_READ_CALENDAR) return false
         if (granted) show()
         // The tile reads the calendar only with the permission, so it follows at once as after a switch.
-        if (granted) prefs.layoutController.update()
+        if (granted) prefs.atAGlanceState.update()
         return true
     }
 

@@ -252,7 +252,7 @@ public final class ScrollbarController implements ScrollEvent.Listener {
         }
 
         LauncherActions launcher = owner.launcher;
-        launcher.scrollbar.notifyItemRangeChanged(0, launcher.getTileGroup().tiles.size());
+        launcher.adapter.notifyItemRangeChanged(0, launcher.getTileGroup().tiles.size());
       }
     }
 

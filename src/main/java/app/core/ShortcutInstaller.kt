@@ -69,7 +69,7 @@ class ShortcutInstaller(@JvmField val host: AppScope) : LauncherShortcutCallback
             shortcutId = uri
             intentsText = uri
             label = name
-            labelKey = KeyFactory(host).build().encode(name)
+            labelKey = LabelEncoderFactory(host).build().encode(name)
             flags = 2
             kind = 1
             iconBytes = bitmap?.let { png(BitmapDrawable(host.resources, it)) }
@@ -157,7 +157,7 @@ class ShortcutInstaller(@JvmField val host: AppScope) : LauncherShortcutCallback
                     // A label the user gave (0x80) is kept.
                     if (row.flags and 0x80 == 0) {
                         row.label = (now.shortLabel ?: now.longLabel ?: row.label).toString()
-                        row.labelKey = KeyFactory(host).build().encode(row.label)
+                        row.labelKey = LabelEncoderFactory(host).build().encode(row.label)
                     }
                     now.intents?.let { intents -> row.intentsText = intents.joinToString("\n") { it.toUri(0) } }
                     row.timeStamp = now.creationTime
@@ -184,7 +184,7 @@ class ShortcutInstaller(@JvmField val host: AppScope) : LauncherShortcutCallback
         shortcutId = info.id
         intentsText = info.intents?.joinToString("\n") { it.toUri(0) } ?: ""
         label = (info.shortLabel ?: info.longLabel ?: "").toString()
-        labelKey = KeyFactory(host).build().encode(label)
+        labelKey = LabelEncoderFactory(host).build().encode(label)
         flags = 2
         kind = 0
         extra = info.categories?.joinToString("\n") ?: ""

@@ -26,10 +26,10 @@ class WeatherUpdater(context: Context, scope: CoroutineScope) {
             val weather = if (!app.preferences.getBoolean(KEY_SHOW_WEATHER, false)) null
             else withContext(Dispatchers.IO) { app.weatherService.currentWeather() }
             // Icon codes "01d"/"01n" are a clear sky.
-            app.layoutController.weather = weather?.let {
+            app.atAGlanceState.weather = weather?.let {
                 CycleItem("${it.temperature.roundToInt()}°", if (it.iconCode.startsWith("01")) R.drawable.ic_sun_24dp else R.drawable.ic_cloud_24dp)
             }
-            app.layoutController.update()
+            app.atAGlanceState.update()
         }
     }
 

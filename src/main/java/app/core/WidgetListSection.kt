@@ -165,7 +165,7 @@ abstract class WidgetListSection(
 
         when (itemData) {
             noWidgetItem -> {
-                snapshot?.updateListening(appScope)
+                snapshot?.removeFromHome(appScope)
             }
             is AppWidgetItem -> {
                 // Choosing the provider already bound to the host adds no new widget.

@@ -3,7 +3,7 @@ package dralalio.launcher.dialog
 import android.content.Context
 import app.core.DialogBuilder
 import app.core.DialogController
-import app.core.DialogHost2
+import app.core.DialogEventReporter
 import app.core.DialogSlot
 import app.core.ScopeOwner
 import java.util.Deque
@@ -19,7 +19,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  */
 class DialogManager(
     private val context: Context,
-    private val host: DialogHost2,
+    private val host: DialogEventReporter,
 ) {
 
     val slot = DialogSlot<ScopeOwner>()

@@ -107,11 +107,6 @@ class HomeActivity : ImmersiveActivity() {
         return super.dispatchTouchEvent(event)
     }
 
-    companion object {
-        @JvmField
-        val NO_FLAGS = 0
-    }
-
     override fun onDestroy() {
         super.onDestroy()
         appComponent.scrollEvent.listeners.remove(layoutController.scrollbarController)

@@ -3,7 +3,7 @@ package app.core
 import timber.log.Timber
 
 /** Records the screens and actions of the dialogs the user goes through. */
-class DialogHost2 {
+class DialogEventReporter {
     @JvmField
     val events = ArrayList<String>()
 
@@ -19,7 +19,7 @@ class DialogHost2 {
 
     companion object {
         @JvmStatic
-        fun logAction(reporter: DialogHost2, action: String, detail: String?, mask: Int) =
+        fun logAction(reporter: DialogEventReporter, action: String, detail: String?, mask: Int) =
             reporter.logAction(action, if (mask and 2 != 0) null else detail)
     }
 }

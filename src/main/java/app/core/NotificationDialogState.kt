@@ -2,16 +2,10 @@ package app.core
 
 import dralalio.launcher.R
 
-/**
- * The notification dialogs' state: the badge [controller] and the [launcher] they are shown in
- * (also [activity], whose reporter logs the choice).
- */
-class DialogHost3(@JvmField val controller: BadgeController, @JvmField val launcher: AppScope) {
-    @JvmField
-    val activity = launcher
-
+/** The notification dialogs' state: the badge [controller] and the [launcher] they are shown in, whose reporter logs the choice. */
+class NotificationDialogState(@JvmField val controller: BadgeController, @JvmField val launcher: AppScope) {
     /** Shows ([show]) or takes away the dialog telling that the listener gets no notifications. */
-    fun isVisible(show: Boolean) {
+    fun showBrokenDialog(show: Boolean) {
         if (!show) {
             launcher.dialogManager.dismiss(false)
             return
