@@ -70,7 +70,7 @@ class AppOptionsMenu(jy: AppScope,
             for(p in sameApp) {
                 if(p is AppUsage) {
                     val main = launcher
-                    expanded.addAll(main.installer.shortcutsFor(main, p, skipTest = true))
+                    expanded.addAll(main.installer.shortcutsFor(main, p, includeDisabled = true))
                 }
                 expanded.add(p)
             }

@@ -166,7 +166,7 @@ class BadgeController(val deps: AppScope) :
 
         val inst = NotificationListener.instance ?: return
         inst.badges.listeners(null)
-        inst.updates.context = null
+        inst.updates.listener = null
     }
 
     override fun onSharedPreferenceChanged(prefs: SharedPreferences, key: String?) {
@@ -225,7 +225,7 @@ class BadgeController(val deps: AppScope) :
     fun createDialogHost(): NotificationDialogState = NotificationDialogState(this, deps)
 
     fun setDotsEnabled(launcher: AppScope, enabled: Boolean) {
-        PrefsUtil.putBoolean(prefs, KEY_NOTIFICATION_DOTS, enabled)
+        PrefsUtils.putBoolean(prefs, KEY_NOTIFICATION_DOTS, enabled)
         launcher.flags.set(16L, true)
     }
 
@@ -392,14 +392,14 @@ class BadgeController(val deps: AppScope) :
         }
         if (singleBadge != null) {
             return if (target is ExpandableBase) {
-                ImmutableRow(
+                BadgedRow(
                     scope,
                     component = target,
                     badge = singleBadge,
                     level = target.level,
                     summary = target.summary
                 )
-            } else ImmutableRow(scope, target, singleBadge, level = 1, summary = 0)
+            } else BadgedRow(scope, target, singleBadge, level = 1, summary = 0)
         }
         return target
     }

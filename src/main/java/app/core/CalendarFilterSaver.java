@@ -34,7 +34,7 @@ public final class CalendarFilterSaver extends Lambda implements Function1 {
         Objects.requireNonNull(owner);
         // Ids are joined with commas, e.g. ids 3 and 7 are stored as "3,7".
         String joined = CollectionsKt.joinToString(filteredIds, ",", "", "", -1, "...", null);
-        SharedPreferences prefs = owner.prefs.preferences;
+        SharedPreferences prefs = owner.scope.preferences;
         // apply() persists asynchronously, so the write may not be on disk when invoke returns.
         prefs.edit()
              .putString("dralalio.launcher.key.CALENDAR_ID_FILTER", joined)

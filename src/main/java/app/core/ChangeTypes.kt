@@ -17,7 +17,7 @@ object ChangeTypes {
 open class ChangeDispatcher(host: AppScope, callback: LauncherShortcutCallback, changes: List<ShortcutKey>) {
     init {
         host.updater.run()
-        host.launch { ShortcutSyncCoroutine(ShortcutHost(host, changes)) }
+        host.launch { syncShortcuts(ShortcutHost(host, changes)) }
     }
 }
 

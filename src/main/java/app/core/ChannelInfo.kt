@@ -8,8 +8,8 @@ import android.service.notification.StatusBarNotification
 /**
  * What the system's ranking says of one notification: its conversation ([groupId]), whether the
  * default rules rank it ([isDefault]: it passes the interruption filter), whether it is blocked,
- * its channel's [importance] and [channelId], its [order] (higher first), and the smart actions
- * ([priority]) and smart replies ([choices]) the system suggests.
+ * its channel's [importance] and [channelId], its [order] (higher first), and the [smartActions]
+ * and [smartReplies] the system suggests.
  */
 data class ChannelInfo(
     @JvmField val groupId: String?,
@@ -19,12 +19,9 @@ data class ChannelInfo(
     @JvmField val order: Int,
     @JvmField val channelId: String?,
     @JvmField val summary: CharSequence?,
-    @JvmField val priority: List<Notification.Action>,
-    @JvmField val choices: List<CharSequence>,
+    @JvmField val smartActions: List<Notification.Action>,
+    @JvmField val smartReplies: List<CharSequence>,
 ) {
-    val pendingTags get() = priority
-    val extraTags get() = choices
-
     companion object {
         /** From the ranking, or with default importance when the system gave none. */
         @JvmStatic

@@ -34,13 +34,13 @@ open class ItemGroup @JvmOverloads constructor(
     override fun bindViewHolder(holder: TileAdapter.TileHolder) {
         val iconHolder = holder as IconHeaderViewHolder
         iconHolder.headerTextView.text = item.title
-        iconHolder.headerTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, if (this is ImmutableRow) R.drawable.notification_dot else 0, 0)
+        iconHolder.headerTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, if (this is BadgedRow) R.drawable.notification_dot else 0, 0)
         iconHolder.setIconDrawable(item.loadIcon(holder.itemView.context) ?: headerItem?.icon)
     }
 
     /** The same row: same label and view type, and a dot on both or on neither. */
     override fun isContentSame(other: TileModel) =
-        other is ItemGroup && other.item.title == item.title && other.viewType == viewType && (other is ImmutableRow) == (this is ImmutableRow)
+        other is ItemGroup && other.item.title == item.title && other.viewType == viewType && (other is BadgedRow) == (this is BadgedRow)
 
     override fun onClick(holder: TileAdapter.TileHolder, view: View) = item.execute(host, view, this, null)
 

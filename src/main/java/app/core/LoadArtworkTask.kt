@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /** Loads the media notification's large icon off the main thread and shows it in the tile's [holder]. */
 class LoadArtworkTask(
     private val item: MediaPlayerItem,
-    private val holder: SpacerTileHolder,
+    private val holder: MediaTileHolder,
     completion: Continuation<Unit>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

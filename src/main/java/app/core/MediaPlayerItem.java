@@ -53,7 +53,7 @@ public final class MediaPlayerItem extends TileModel
     public Drawable fallbackIcon;
     public Drawable cachedIcon;
     public final SpringForce playSpring;
-    public final SpringForce pauseSpring;
+    public final SpringForce skipSpring;
     public final float maxSwipeVelocity;
     public final float minSwipeVelocity;
     public final boolean dismissible;
@@ -102,7 +102,7 @@ public final class MediaPlayerItem extends TileModel
         spring = new SpringForce(0.0f);
         spring.setDampingRatio(0.75f);
         spring.setStiffness(200.0f);
-        pauseSpring = spring;
+        skipSpring = spring;
 
         callback = new MediaController.Callback() {
             @Override
@@ -199,15 +199,15 @@ public final class MediaPlayerItem extends TileModel
     }
 
     /**
-     * Only SpacerTileHolder is accepted; any other holder throws IllegalArgumentException.
+     * Only MediaTileHolder is accepted; any other holder throws IllegalArgumentException.
      */
     @Override
     public void bindViewHolder(TileAdapter.TileHolder holder) {
         Drawable drawable;
-        if (!(holder instanceof SpacerTileHolder)) {
+        if (!(holder instanceof MediaTileHolder)) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         } else {
-            SpacerTileHolder tileHolder = (SpacerTileHolder) holder;
+            MediaTileHolder tileHolder = (MediaTileHolder) holder;
             tileHolder.titleView.setText(description == null ? null :
                     description.getTitle());
             tileHolder.subtitleView.setText(description == null ? null :
@@ -267,7 +267,7 @@ public final class MediaPlayerItem extends TileModel
 
         SpringAnimation springAnimator = new SpringAnimation(view,
                 DynamicAnimation.TRANSLATION_X);
-        springAnimator.setSpring(pauseSpring);
+        springAnimator.setSpring(skipSpring);
         // maxSwipeVelocity is negative, so a forward skip starts with a positive velocity, for
         // example +250 px/s, and a backward skip with a negative one.
         springAnimator.setStartVelocity(skipForward ?

@@ -160,7 +160,7 @@ class NotificationItem constructor(
 
   fun isSameEntry(other: NotificationItem) = (this === other) || (this.isSameKey(other) && (this.postTime == other.postTime) && this.channelInfo == other.channelInfo)
 
-  fun hasSameShape(other: NotificationItem) = (this.channelInfo.pendingTags.size == other.channelInfo.pendingTags.size) && (this.channelInfo.extraTags.size == other.channelInfo.extraTags.size)
+  fun hasSameShape(other: NotificationItem) = (this.channelInfo.smartActions.size == other.channelInfo.smartActions.size) && (this.channelInfo.smartReplies.size == other.channelInfo.smartReplies.size)
 
   fun dismiss(host: AppScope) = if (this.dismissable) this.cancelFromListener(host, if (this.dismissible) -2 else -5) else false
 
@@ -285,12 +285,12 @@ class NotificationItem constructor(
     val context = holder.itemView.context
     // isChipTint records the night mode the colours were last computed for, so they are recomputed
     // only when it changes.
-    if (summary.isExpanded != NightMode.isEnabled(context)) {
+    if (summary.isChipTint != NightMode.isEnabled(context)) {
       val dark = NightMode.isEnabled(context)
-      summary.isExpanded = dark
-      summary.priority = this.resolveColor(dark)
-      summary.colors = if (dark) ColorStateList.valueOf(TileTypes.resolveColor(this.context, R.color.background_secondary_dark))
-      else summary.backgroundTint
+      summary.isChipTint = dark
+      summary.textColor = this.resolveColor(dark)
+      summary.backgroundTint = if (dark) ColorStateList.valueOf(TileTypes.resolveColor(this.context, R.color.background_secondary_dark))
+      else summary.defaultTint
     }
     var headline = if (asSingle) summary.title else this.content.text
     val title = this.content.title
@@ -406,8 +406,8 @@ class NotificationItem constructor(
             tag = action
             chipIcon = action.icon
             chipStrokeWidth = 0f
-            setTextColor(summary.priority)
-            chipBackgroundColor = summary.colors
+            setTextColor(summary.textColor)
+            chipBackgroundColor = summary.backgroundTint
             setOnClickListener(ActionChipClick(this@NotificationItem, scope, summary, action))
           }
         } else {

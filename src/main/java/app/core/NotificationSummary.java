@@ -58,17 +58,17 @@ public final class NotificationSummary {
     /**
      * The constructor leaves this null.
      */
-    public ColorStateList colors;
     public ColorStateList backgroundTint;
+    public ColorStateList defaultTint;
     public final List<ActionItem> actions;
 
-    public int priority;
+    public int textColor;
     public final long whenMillis;
 
     public final InlineReply inlineReply;
     public final List<MessageLine> messageLines;
 
-    public Boolean isExpanded;
+    public Boolean isChipTint;
     /**
      * Each summary gets its own flag, created on first access.
      */
@@ -176,7 +176,7 @@ public final class NotificationSummary {
             Details content = notificationItem.getContent();
             int color = notificationItem.getColor();
             Notification notification2 = notificationItem.notification;
-            List<Notification.Action> priority = notificationItem.channelInfo.priority;
+            List<Notification.Action> priority = notificationItem.channelInfo.smartActions;
             Collection<ActionItem> freeformReplies = notificationItem.actions;
             Context actionContext = notificationItem.context;
             ArrayList<ActionItem> freeformReplies2 = new ArrayList<>();
@@ -281,7 +281,7 @@ public final class NotificationSummary {
                         if (actionIntent2 == null) {
                             continue;
                         }
-                        List choices2 = notificationItem.channelInfo.choices;
+                        List choices2 = notificationItem.channelInfo.smartReplies;
                         // Channel-level choices win over the RemoteInput's own choices. A null
                         // choice array becomes an empty list, never null.
                         if (choices2.isEmpty()) {
@@ -758,7 +758,7 @@ public final class NotificationSummary {
             this.bigPicture = drawable5;
             // White with alpha 234 ((int) (255 * 0.92F) truncates 234.6) is composited with the
             // notification color. The result is mostly white with a slight tint.
-            this.backgroundTint = ColorStateList.valueOf(ColorUtils.compositeColors(ColorUtils.setAlphaComponent(-1,
+            this.defaultTint = ColorStateList.valueOf(ColorUtils.compositeColors(ColorUtils.setAlphaComponent(-1,
                     (int) (255 * 0.92F)), color));
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

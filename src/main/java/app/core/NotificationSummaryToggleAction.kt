@@ -9,7 +9,7 @@ import android.content.SharedPreferences
 class NotificationSummaryToggleAction(private val enabled: Boolean, private val state: ShareDialogState) : (Boolean) -> Unit {
     override fun invoke(checked: Boolean) {
         if (checked == enabled) return
-        PrefsUtil.putBoolean(state.scope.prefs, KEY, checked)
+        PrefsUtils.putBoolean(state.scope.prefs, KEY, checked)
         state.scope.home.reload()
     }
 

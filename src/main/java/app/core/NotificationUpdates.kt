@@ -1,6 +1,6 @@
 package app.core
 
-/** Single notifications as they are posted or removed, told to [context] while home listens. */
+/** Single notifications as they are posted or removed, told to [listener] while home listens. */
 class NotificationUpdates {
     class Update(@JvmField val item: NotificationItem, @JvmField val removed: Boolean)
 
@@ -9,9 +9,9 @@ class NotificationUpdates {
     }
 
     @JvmField
-    var context: Listener? = null
+    var listener: Listener? = null
 
     fun post(update: Update) {
-        context?.onNotificationUpdate(update)
+        listener?.onNotificationUpdate(update)
     }
 }

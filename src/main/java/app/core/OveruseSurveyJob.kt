@@ -20,7 +20,7 @@ suspend fun UsageStatsHost.OveruseSurveyJob() {
     val topApps = withContext(Dispatchers.IO) {
         val storedIntervals = intervalStore.getItemsInRange(weekAgo, now)
         val events = database.eventDao()
-            .computeDelay(weekAgo, now)
+            .resumedActivities(weekAgo, now)
         val sessions = database.sessionDao()
             .loadRange(weekAgo, now)
 

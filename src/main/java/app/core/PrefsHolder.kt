@@ -13,17 +13,17 @@ import dralalio.launcher.dialog.DialogManager
  * off the tile (CalendarFilterSaver stores them). Once a calendar is switched, the calendar card
  * (onboarding bit 1) is done.
  */
-class PrefsHolder(@JvmField val prefs: AppScope) : Converter<DialogBuilder.Builder, Unit>, AppState.DialogResult {
+class PrefsHolder(@JvmField val scope: AppScope) : Converter<DialogBuilder.Builder, Unit>, AppState.DialogResult {
     init {
-        prefs.appState.resultListeners.add(this)
+        scope.appState.resultListeners.add(this)
     }
 
     /** Opens the page; without the calendar permission it asks for it first, and opens once it is granted. */
     fun show() {
-        if (prefs.permissions.hasPermission(Manifest.permission.READ_CALENDAR)) {
-            DialogManager.showDialog(prefs.dialogManager, DialogRequest(this), false, 0, 6)
+        if (scope.permissions.hasPermission(Manifest.permission.READ_CALENDAR)) {
+            DialogManager.showDialog(scope.dialogManager, DialogRequest(this), false, 0, 6)
         } else {
-            prefs.hostActivity?.requestPermissions(arrayOf(Manifest.permission.READ_CALENDAR), REQUEST_READ_CALENDAR)
+            scope.hostActivity?.requestPermissions(arrayOf(Manifest.permission.READ_CALENDAR), REQUEST_READ_CALENDAR)
         }
     }
 
@@ -31,17 +31,17 @@ class PrefsHolder(@JvmField val prefs: AppScope) : Converter<DialogBuilder.Build
         builder.setTitle(R.string.pref_calendars)
         DialogBuilder.Builder.`setMessageChecked$default`(builder, R.string.pref_calendar_home_events_explanation, false, 2)
         val calendars = LinkedHashMap<Long, String>()
-        prefs.contentResolver.query(CalendarContract.Calendars.CONTENT_URI, PROJECTION, null, null, null)?.use { c ->
+        scope.contentResolver.query(CalendarContract.Calendars.CONTENT_URI, PROJECTION, null, null, null)?.use { c ->
             while (c.moveToNext()) calendars[c.getLong(0)] = c.getString(1).orEmpty()
         }
-        val filter = prefs.agendaSettings.filter()
+        val filter = scope.agendaSettings.filter()
         val checked = calendars.keys.filterTo(LinkedHashSet()) { it !in filter }
         for ((id, name) in calendars) {
             DialogBuilder.Builder.setRow(builder, builder.rows.size, 0, name, 0, null, null, { on: Boolean ->
                 if (on) checked.add(id) else checked.remove(id)
                 CalendarFilterSaver(this, calendars.keys.toList()).invoke(checked)
-                prefs.atAGlanceState.update()
-                prefs.onboarding.setFlag(1L, true)
+                scope.atAGlanceState.update()
+                scope.onboarding.setFlag(1L, true)
             }, id in checked, 24, null)
         }
         DialogBuilder.Builder.`setButtons$default`(builder, R.string.button_okay, 0, 0, null, 14)
@@ -51,7 +51,7 @@ class PrefsHolder(@JvmField val prefs: AppScope) : Converter<DialogBuilder.Build
         if (requestCode != REQUEST_READ_CALENDAR) return false
         if (granted) show()
         // The tile reads the calendar only with the permission, so it follows at once as after a switch.
-        if (granted) prefs.atAGlanceState.update()
+        if (granted) scope.atAGlanceState.update()
         return true
     }
 

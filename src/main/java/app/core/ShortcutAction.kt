@@ -238,7 +238,7 @@ class ShortcutAction (
             // request the shortcut. A home app that is not the default gets a hint instead.
             if (actionType == 0 && (flags and 0x20) != 32 && BuildConfig.SHORTCUTS_ENABLED) {
                 if (isDefaultLauncher(hostContext)) {
-                    installer.host.launch { installer.requestFlag(hostContext, badgeKey, shortcutId) }
+                    installer.host.launch { installer.pinShortcut(hostContext, badgeKey, shortcutId) }
                 } else {
                     showToast(hostContext, R.string.error_shortcut_not_default, hostContext, Toast.LENGTH_LONG)
                 }

@@ -35,15 +35,15 @@ class ShortcutInstaller(@JvmField val host: AppScope) : LauncherShortcutCallback
     /** The Sesame side of the shortcuts, as the app pop-up asks it. */
     val controller get() = sesame
 
-    /** The stored shortcuts of [app]'s package and profile; unless [skipTest], only the enabled ones. */
-    fun shortcutsFor(scope: AppScope, app: AppUsage, skipTest: Boolean): List<ActionDialogAction> =
-        scope.itemStore.getFolders().filter { it.badgeKey == app.badgeKey && (skipTest || it.isEnabled) }
+    /** The stored shortcuts of [app]'s package and profile; unless [includeDisabled], only the enabled ones. */
+    fun shortcutsFor(scope: AppScope, app: AppUsage, includeDisabled: Boolean): List<ActionDialogAction> =
+        scope.itemStore.getFolders().filter { it.badgeKey == app.badgeKey && (includeDisabled || it.isEnabled) }
 
     private val dao get() = host.database.calendarDao()
 
     /** Shortcuts changed in these packages: their stored ones are synced. */
     override fun onChanged(changes: ShortcutList<ShortcutKey>) {
-        host.launch { ShortcutSyncCoroutine(ShortcutHost(host, ArrayList(changes))) }
+        host.launch { syncShortcuts(ShortcutHost(host, ArrayList(changes))) }
     }
 
     /** Pins a shortcut that LauncherApps gave (a pin request). */
@@ -91,7 +91,7 @@ class ShortcutInstaller(@JvmField val host: AppScope) : LauncherShortcutCallback
     }
 
     /** Pins a shortcut that is stored but not launchable (flag 8), so that it can be started. */
-    suspend fun requestFlag(context: Context, badgeKey: BadgeKey, shortcutId: String) {
+    suspend fun pinShortcut(context: Context, badgeKey: BadgeKey, shortcutId: String) {
         val user = badgeKey.user ?: return
         val pinned = shortcuts.queryShortcuts(LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED, badgeKey.packageName, user).map { it.shortcutId }
         shortcuts.launcherApps.pinShortcuts(badgeKey.packageName, pinned + shortcutId, user)

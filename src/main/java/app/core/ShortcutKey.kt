@@ -9,7 +9,7 @@ class ShortcutList<T> @JvmOverloads constructor(capacity: Int = 10) : ArrayList<
 }
 
 /** What a shortcut sync runs with: the app component and the changed packages. */
-class ShortcutHost(@JvmField val appScope: AppScope, @JvmField val action: List<ShortcutKey>)
+class ShortcutHost(@JvmField val appScope: AppScope, @JvmField val changes: List<ShortcutKey>)
 
 /** A launcher activity asked for: its component in a profile. */
 class ActivityRequest(@JvmField val component: android.content.ComponentName, @JvmField val user: android.os.UserHandle)

@@ -621,7 +621,7 @@ public final class TileAdapter extends RecyclerView.Adapter
                     holder = new ActionsNotificationHolder(host, cursorPositionProvider, viewGroup, false);
                     break;
                 case 6:
-                    holder = new SpacerTileHolder(host, cursorPositionProvider, viewGroup);
+                    holder = new MediaTileHolder(host, cursorPositionProvider, viewGroup);
                     break;
                 case 8:
                     holder = new HeaderHolder(host, cursorPositionProvider,

@@ -14,7 +14,7 @@ class UsageEventDao(private val manager: UsageStatsManager) {
     }
 
     /** The activities resumed between [begin] and [end], in time order. */
-    fun computeDelay(begin: Long, end: Long): List<UsageEvent> {
+    fun resumedActivities(begin: Long, end: Long): List<UsageEvent> {
         val events = manager.queryEvents(begin, end) ?: return emptyList()
         val result = ArrayList<UsageEvent>()
         while (events.hasNextEvent()) {

@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
  * and a dismiss button.
  */
 public final class WeatherChangelogDialog extends Lambda implements Converter {
-    public final DialogFactories.PromptFactory dialogBuilder;
-    public WeatherChangelogDialog(DialogFactories.PromptFactory dialogBuilder) {
+    public final DialogFactories.PromptFactory promptFactory;
+    public WeatherChangelogDialog(DialogFactories.PromptFactory promptFactory) {
         super(1);
-        this.dialogBuilder = dialogBuilder;
+        this.promptFactory = promptFactory;
     }
     @Override
     public Object convert(final Object o) {
@@ -23,8 +23,8 @@ public final class WeatherChangelogDialog extends Lambda implements Converter {
         DialogBuilder.Builder.setMessageChecked$default(builder, R.string.changelog_weather_update_2_message, false, 2);
         DialogBuilder.Builder.setContentView(builder, R.raw.weather_update_2, false, 2);
         // Both click listeners get the same factory passed to the constructor.
-        DialogBuilder.Builder.setButtons$default(builder, R.string.button_learn_more, 0, 0, new LearnMoreClick(this.dialogBuilder), 6);
-        builder.setNegativeButton(R.string.button_dismiss, new CancelClick(this.dialogBuilder));
+        DialogBuilder.Builder.setButtons$default(builder, R.string.button_learn_more, 0, 0, new LearnMoreClick(this.promptFactory), 6);
+        builder.setNegativeButton(R.string.button_dismiss, new CancelClick(this.promptFactory));
         return Unit.INSTANCE;
     }
 }

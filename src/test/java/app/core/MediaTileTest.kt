@@ -69,11 +69,11 @@ class MediaTileTest {
         Thread.sleep(10)
     }
 
-    private fun mediaHolder(home: HomeActivity): SpacerTileHolder {
+    private fun mediaHolder(home: HomeActivity): MediaTileHolder {
         val recycler = home.getMainLayout().recyclerView
         recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
         recycler.layout(0, 0, 480, 1600)
-        return (0 until recycler.childCount).map { recycler.getChildViewHolder(recycler.getChildAt(it)) }.filterIsInstance<SpacerTileHolder>().single()
+        return (0 until recycler.childCount).map { recycler.getChildViewHolder(recycler.getChildAt(it)) }.filterIsInstance<MediaTileHolder>().single()
     }
 
     @Test

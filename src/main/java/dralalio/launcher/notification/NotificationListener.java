@@ -105,7 +105,7 @@ public class NotificationListener extends NotificationListenerService {
     /** Hears the badges ({@code listener}) and single notifications until home stops. */
     public void addListener(Listener listener) {
         badges.listeners(listener);
-        updates.context = listener;
+        updates.listener = listener;
     }
 
     /** The summary that heads the group of {@code item}'s app, if one was posted. */

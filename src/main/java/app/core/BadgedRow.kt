@@ -1,7 +1,7 @@
 package app.core
 
 /** An app row with a notification dot: the [component] row of an app whose [badge] is shown. */
-class ImmutableRow(
+class BadgedRow(
     scope: AppScope,
     @JvmField val component: ItemGroup,
     @JvmField val badge: NotificationItem,
@@ -13,5 +13,5 @@ class ImmutableRow(
     }
 
     override fun isContentSame(other: TileModel) =
-        super.isContentSame(other) && other is ImmutableRow && other.badge.isSameEntry(badge)
+        super.isContentSame(other) && other is BadgedRow && other.badge.isSameEntry(badge)
 }

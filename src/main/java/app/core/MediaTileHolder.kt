@@ -8,7 +8,7 @@ import dralalio.launcher.R
 import kotlinx.coroutines.Job
 
 /** The media tile's holder: title, subtitle, artwork and the transport buttons. */
-class SpacerTileHolder(host: AppScope, callback: TileHolderCallback, parent: ViewGroup) :
+class MediaTileHolder(host: AppScope, callback: TileHolderCallback, parent: ViewGroup) :
     TileAdapter.TileHolder(host, callback, ViewUtils.inflate(parent, R.layout.home_tile_media, false, 2), true) {
     @JvmField
     val titleView: TextView = itemView.findViewById(R.id.header_text_view)
