@@ -55,7 +55,7 @@ class AppScope(@JvmField val context: Context) : ContextWrapper(context), Corout
 
     // home list
     @JvmField
-    val job = HomeJob(this)
+    val job = HomeModel(this)
 
     @JvmField
     val home = HomeList(this)

@@ -42,8 +42,8 @@ class BatteryUpdater(
             calendar.timeInMillis = System.currentTimeMillis()
             if (calendar.get(Calendar.MINUTE) != minute.element) {
                 minute.element = calendar.get(Calendar.MINUTE)
-                clockView.text = DateFormat.format(clockDisplay.timeAmPmPattern, calendar)
-                dateView.text = clockDisplay.formatTimeWithSuffix()
+                clockView.text = DateFormat.format(clockDisplay.timePatternWithoutAmPm, calendar)
+                dateView.text = clockDisplay.formatDate()
             }
             delay(1000L)
         } while (batteryText.isAttachedToWindow)

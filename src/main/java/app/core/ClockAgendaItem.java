@@ -61,7 +61,7 @@ public final class ClockAgendaItem
     host.clock.setVisibility((showTitle) ? View.VISIBLE : View.GONE);
 
     if (showSubtitle) {
-      host.date.setText(info.formatTimeWithSuffix());
+      host.date.setText(info.formatDate());
     }
     host.date.setVisibility((showSubtitle) ? View.VISIBLE : View.GONE);
 

@@ -49,7 +49,7 @@ public final class ClockDisplay implements LifecycleListener {
 
     public String datePattern;
     public String timePattern;
-    public String timeAmPmPattern;
+    public String timePatternWithoutAmPm;
 
     public boolean receiverRegistered;
     public boolean active;
@@ -146,7 +146,7 @@ public final class ClockDisplay implements LifecycleListener {
         zoneOffset = tz.getOffset(System.currentTimeMillis());
     }
 
-    public final CharSequence formatTimeWithSuffix() {
+    public final CharSequence formatDate() {
         return DateFormat.format(datePattern, calendar);
     }
 
@@ -155,7 +155,7 @@ public final class ClockDisplay implements LifecycleListener {
     }
 
     public final CharSequence formatCalendar(Calendar c) {
-        return DateFormat.format(timeAmPmPattern, c);
+        return DateFormat.format(timePatternWithoutAmPm, c);
     }
 
     // region Listeners
@@ -194,11 +194,11 @@ public final class ClockDisplay implements LifecycleListener {
                 DateFormat.is24HourFormat(context) ? TIME_24_HOUR_FORMAT : TIME_12_HOUR_FORMAT);
         // Removes the am/pm letter 'a', so a pattern such as "h:mm a" becomes "h:mm " and, after
         // the space removal below, "h:mm". timePattern keeps the marker.
-        final String bestTimeAmPmPattern = StringsKt.replace(bestTimePattern, "a", "", false);
+        final String bestTimePatternWithoutAmPm = StringsKt.replace(bestTimePattern, "a", "", false);
 
         // E.g., " 3:45 PM " -> strip the whitespace
         timePattern = bestTimePattern;
-        timeAmPmPattern = StringsKt.replace(bestTimeAmPmPattern, " ", "", false);
+        timePatternWithoutAmPm = StringsKt.replace(bestTimePatternWithoutAmPm, " ", "", false);
 
         // Format: "[day]., [month] [day num]"
         datePattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "EEE, MMMd");

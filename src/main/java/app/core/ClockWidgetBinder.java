@@ -44,12 +44,12 @@ public final class ClockWidgetBinder
 
         Calendar cal = Calendar.getInstance();
         ClockDisplay clockDisplay = context.scope.getClockDisplay();
-        String pattern = clockDisplay.timeAmPmPattern;
+        String pattern = clockDisplay.timePatternWithoutAmPm;
         CharSequence text = DateFormat.format((pattern != null) ? pattern : null, cal);
         clockView.setText(text);
         Typeface typeface = context.scope.fonts.getTypefaceHolder().typeface;
         clockView.setTypeface(typeface);
-        dateView.setText(clockDisplay.formatTimeWithSuffix());
+        dateView.setText(clockDisplay.formatDate());
         // 0 is View.VISIBLE, so the battery text keeps its layout space but starts fully
         // transparent. 8 is View.GONE, so the weather views take no space.
         batteryText.setAlpha(0.0f);

@@ -394,7 +394,7 @@ public final class DialogFactories implements ModelObserver, LifecycleListener, 
         /**
          * The code is saved before showChangelogIfNeeded so that this entry is filtered out and
          * the next newer one is picked. When showDialog is set, half the time a listener is added
-         * that shows DialogLauncher on the next home start.
+         * that shows RatingPrompt on the next home start.
          */
         public final void onDismissed(boolean showDialog) {
             DialogFactories.this.saveChangelogVersion(this.minVersionCode);
@@ -409,8 +409,8 @@ public final class DialogFactories implements ModelObserver, LifecycleListener, 
 
                     @Override
                     public void onStart() {
-                        DialogLauncher.show(DialogFactories.this.owner.hostActivity);
-                        // Removes itself, so DialogLauncher is shown once per registration.
+                        RatingPrompt.show(DialogFactories.this.owner.hostActivity);
+                        // Removes itself, so RatingPrompt is shown once per registration.
                         DialogFactories.this.owner.lifecycleCallbacks.listeners.remove(this);
                     }
                 };

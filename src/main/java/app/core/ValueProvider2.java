@@ -1,7 +1,5 @@
 package app.core;
 
-import com.google.android.gms.internal.measurement.LongProviders;
-import com.google.android.gms.internal.measurement.Provider;
 import com.google.android.gms.internal.measurement.ServiceLocator;
 import com.google.android.gms.internal.measurement.Supplier;
 
@@ -10,7 +8,6 @@ public final class ValueProvider2 implements Supplier {
 
     @Override
     public final Object get() {
-        Provider<Long> provider = LongProviders.longProvider;
         // The value is looked up on every call and nothing is cached here.
         return ServiceLocator.provider.get().getValue();
     }

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Callback interface for receiving completion results.
  */
-public interface ResultCallback2<TResult> {
+public interface CompletionCallback<TResult> {
     /**
      * Receives the completed value, whose type is chosen by the implementer.
      */

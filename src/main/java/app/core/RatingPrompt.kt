@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 
 /** Asks for a rating: opens this app's page in the store over the started home [activity]. */
-object DialogLauncher {
+object RatingPrompt {
     @JvmStatic
     fun show(activity: Activity?) {
         activity ?: return

@@ -2,7 +2,7 @@ package app.core;
 
 import okio.ByteString;
 
-public final class Base64Alphabets {
+public final class FontSet {
     public static final byte[] standardAlphabet;
     public static final byte[] urlSafeAlphabet;
 

@@ -1,7 +1,7 @@
 package app.core
 
 /** The home model: where the apps come from, the home settings, and the layers that follow them. */
-class HomeJob(scope: AppScope) {
+class HomeModel(scope: AppScope) {
     class Settings(@JvmField val showExtras: Boolean)
 
     @JvmField
