@@ -14,8 +14,8 @@ public final class BindingFactory2 extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        // Only the qualifier is used to resolve AppScope from the scope; the second argument is
-        // ignored.
+        // AppScope is resolved from the scope by its class, with no qualifier; the second argument
+        // (the parameters) is ignored.
         return new AppComponent(
                 (AppScope) ((Scope) obj).get(
                         Reflection.getOrCreateKotlinClass(AppScope.class),

@@ -11,7 +11,6 @@ public class ElapsedRealtimeClock implements Clock {
 
     public ElapsedRealtimeClock() {
         super();
-        return;
     }
 
     @Override

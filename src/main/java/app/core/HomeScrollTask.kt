@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class HomeScrollTask(private val activity: HomeActivity) {
     class ActionHandler(private val activity: HomeActivity) : FlowCollector<ScrollCommand> {
         override suspend fun emit(value: ScrollCommand) {
-            // Events are matched by enum ordinal, so reordering HomeEvent constants changes which
+            // Events are matched by enum ordinal, so reordering ScrollCommand constants changes which
             // action runs.
             when (value.ordinal) {
                 0 -> {

@@ -57,7 +57,7 @@ public abstract class ImmersiveActivity extends LauncherBaseActivity implements 
     public void onSystemUiVisibilityChange(int visibility) {
         boolean z = false;
         // bit 4: the status bar is hidden
-        if ((visibility & 4) == 4) {
+        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == View.SYSTEM_UI_FLAG_FULLSCREEN) {
             z = true;
         }
         boolean z2 = !z;
@@ -103,14 +103,14 @@ public abstract class ImmersiveActivity extends LauncherBaseActivity implements 
         }
     }
 
-    public final void setImmersiveDefault(boolean z, boolean z2) {
-        if (this.isUiVisible != z && !z2) {
+    public final void setImmersiveDefault(boolean hide, boolean force) {
+        if (this.isUiVisible != hide && !force) {
             return;
         }
         View decorView = getWindow().getDecorView();
         // layout-stable, layout-fullscreen and immersive flags; bit 4 hides the status bar
-        int systemUiVisibility = decorView.getSystemUiVisibility() | 0xd00 | getSystemUiFlags();
-        decorView.setSystemUiVisibility(z ? systemUiVisibility | 4 : systemUiVisibility & ~4);
+        int systemUiVisibility = decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE | getSystemUiFlags();
+        decorView.setSystemUiVisibility(hide ? systemUiVisibility | View.SYSTEM_UI_FLAG_FULLSCREEN : systemUiVisibility & ~View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
     public final void cancelJob() {

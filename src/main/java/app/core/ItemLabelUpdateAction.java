@@ -18,7 +18,6 @@ public final class ItemLabelUpdateAction extends ItemAction {
         this.context = context;
         this.item = item;
         this.label = label;
-        return;
     }
 
 
@@ -115,7 +114,6 @@ public final class ItemLabelUpdateAction extends ItemAction {
         else {
             throw new SwitchCaseException(item.toString());
         }
-        return;
     }
 
     public final static class Companion {

@@ -142,7 +142,7 @@ class ItemStore(@JvmField val context: AppScope, config: ItemConfig) : ItemsList
             0 -> getSlot(key.index)
             2 -> folders.firstOrNull { it.key.index == key.index }
             1 -> folderItems.firstOrNull { it.key.index == key.index }
-            // Type 6 builds a new DynamicItem on every call, so it never yields null before the
+            // Type 6 builds a new BuiltinTarget on every call, so it never yields null before the
             // enabled check.
             6 -> BuiltinTarget(context, key.index)
             else -> throw SwitchCaseException(key.type)

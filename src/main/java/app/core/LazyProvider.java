@@ -23,7 +23,6 @@ public final class LazyProvider implements Provider<Value> {
         // Memoized so that repeated get() calls share one delegate result instead of building the
         // source again.
         delegate = Providers.memoize(lazy);
-        return;
     }
 
     @Override

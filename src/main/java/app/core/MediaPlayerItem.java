@@ -164,12 +164,12 @@ public final class MediaPlayerItem extends TileModel
     public final void updatePlaybackState(PlaybackState playbackState, boolean update) {
         int state = playbackState.getState();
         // STATE_BUFFERING leaves isPlaying as it was.
-        if (state == 6) {
+        if (state == PlaybackState.STATE_BUFFERING) {
             return;
         }
 
         // Any state other than STATE_PLAYING counts as not playing.
-        boolean playing = state == 3;
+        boolean playing = state == PlaybackState.STATE_PLAYING;
         Boolean m = isPlaying;
         if (m == null || !Intrinsics.areEqual(m, playing)) {
             isPlaying = playing;
@@ -334,8 +334,8 @@ public final class MediaPlayerItem extends TileModel
             if (!init) {
                 // Limited to the controller's package, so only that app's launcher activities can
                 // match.
-                Intent intent2 = (new Intent("android.intent.action.MAIN"))
-                        .addCategory("android.intent.category.LAUNCHER")
+                Intent intent2 = (new Intent(Intent.ACTION_MAIN))
+                        .addCategory(Intent.CATEGORY_LAUNCHER)
                         .setPackage(mediaController.getPackageName());
                 Context context = MediaPlayerItem.this.context;
                 Bundle bundle = ActivityTransitions.makeOptions(view);

@@ -110,7 +110,7 @@ public class MutableCollectionsKt {
                 return false;
             }
         } else {
-            // A MappedMarker list that is not also a DiffListener is rejected before any element
+            // A KMappedMarker list that is not also a KMutableIterable is rejected before any element
             // is visited.
             if (list instanceof KMappedMarker && !(list instanceof KMutableIterable)) {
                 TypeIntrinsics.throwCce(list, "kotlin.collections.MutableIterable");

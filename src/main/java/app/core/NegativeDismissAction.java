@@ -1,7 +1,5 @@
 package app.core;
 
-import android.view.View;
-
 import java.util.Objects;
 
 import kotlin.Unit;
@@ -18,8 +16,6 @@ public final class NegativeDismissAction extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        DialogHost dialog = (DialogHost) obj;
-        View view = (View) obj2;
         // The preference is written before the reporter check, so a missing reporter still leaves
         // false stored under the dialog's key.
         this.host.controller.setDotsEnabled(this.host.launcher, false);

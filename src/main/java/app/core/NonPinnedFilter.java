@@ -15,7 +15,6 @@ public final class NonPinnedFilter
 
     public NonPinnedFilter() {
         super(1);
-        return;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
 import android.net.Uri;
@@ -115,7 +116,7 @@ public final class NotificationSummary {
             }
             // This must run after the tone shift, so the foreground contrasts with the color
             // actually drawn.
-            int foreground = ColorContrast.ensureContrast(-1, color, true, 2.0);
+            int foreground = ColorContrast.ensureContrast(Color.WHITE, color, true, 2.0);
             Character firstCharacter = StringsKt.firstOrNull(name);
             AvatarDrawable avatar;
             // Only a leading letter gets a letter avatar. Digits, symbols and emoji fall back to
@@ -739,7 +740,7 @@ public final class NotificationSummary {
                 // shared state.
                 Drawable wrap = DrawableCompat.wrap(drawable3.mutate());
                 int color3 = notificationItem.getColor();
-                icon3 = new ArtworkDrawable(wrap, -1, color3, 0.5F);
+                icon3 = new ArtworkDrawable(wrap, Color.WHITE, color3, 0.5F);
             }
             this.icon = icon3;
             Bitmap bitmap;
@@ -758,7 +759,7 @@ public final class NotificationSummary {
             this.bigPicture = drawable5;
             // White with alpha 234 ((int) (255 * 0.92F) truncates 234.6) is composited with the
             // notification color. The result is mostly white with a slight tint.
-            this.defaultTint = ColorStateList.valueOf(ColorUtils.compositeColors(ColorUtils.setAlphaComponent(-1,
+            this.defaultTint = ColorStateList.valueOf(ColorUtils.compositeColors(ColorUtils.setAlphaComponent(Color.WHITE,
                     (int) (255 * 0.92F)), color));
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
@@ -798,7 +799,7 @@ public final class NotificationSummary {
                 // Images are 128 dp high, and the width keeps the bitmap's aspect ratio. Example:
                 // at density 2.0 the height is 256 px, so a 400×200 bitmap becomes 512 px wide.
                 int height = MathKt.roundToInt(context.getResources().getDisplayMetrics().density * 128);
-                // The loader's result is assumed to be a RoundedDrawable, since its bitmap size is
+                // The loader's result is assumed to be a RoundedBitmapDrawable, since its bitmap size is
                 // read.
                 RoundedBitmapDrawable rounded = (RoundedBitmapDrawable) loadDrawable;
                 loadDrawable.setBounds(0, 0,

@@ -17,7 +17,7 @@ import com.airbnb.lottie.model.layer.BaseLayer;
 public class RectangleShape implements ContentModel {
 
     /**
-     * Type 0 comes from the Point2 constructor and type 1 from the other one. It chooses the
+     * Type 0 comes from the point-value constructor and type 1 from the other one. It chooses the
      * outline class and the toString form.
      */
     public final int type;

@@ -19,12 +19,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import dralalio.launcher.R;
-import dralalio.launcher.core.LauncherApplication;
 import dralalio.launcher.scrollbar.ScrollbarHandle;
 import dralalio.launcher.scrollbar.ScrollbarView;
 
 import java.util.List;
-import java.util.Objects;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -384,8 +382,6 @@ public final class ScrollbarController implements ScrollEvent.Listener {
       throw new IllegalArgumentException(
           (_sectionsLength + " <= (" + _trackEnd + " - " + _minOffset + ") is false").toString());
     }
-
-    Objects.requireNonNull(LauncherApplication.Companion);
 
     int additionalBottomPadding = DimenUtils.getDimenPixels(event.context, R.dimen.scrollbar_min_bottom_padding);
     int paddedBottomEnd = (int) (event.height * 1.1f) + _minOffset;

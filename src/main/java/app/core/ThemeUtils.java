@@ -41,7 +41,7 @@ public class ThemeUtils {
     tempAttr[0] = v;
     TypedArray typedArray = context.obtainStyledAttributes(null, tempAttr);
     try {
-      // Loading by resource id through ColorStateLists comes first. The TypedArray's own list is
+      // Loading by resource id through AppCompatResources comes first. The TypedArray's own list is
       // the fallback, and it may be null when the attribute is unset.
       if (typedArray.hasValue(0)) {
 	int i = typedArray.getResourceId(0, 0);

@@ -5,7 +5,7 @@ import java.io.IOException;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 /**
- * Turns what a ValueReader yields into a value, given a scale factor.
+ * Turns what a JsonReader yields into a value, given a scale factor.
  */
 public interface ValueFunction<V> {
     V apply(JsonReader reader, float scale) throws IOException;
