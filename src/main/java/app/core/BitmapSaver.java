@@ -10,7 +10,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspendable task that writes the bitmap to the cache under cacheKey as PNG. Its result is true
@@ -37,9 +36,7 @@ public final class BitmapSaver extends SuspendLambda implements Function2<Object
 
    @Override
    public Object invoke(Object scope, Object continuation) {
-      CoroutineScope taskScope = (CoroutineScope) scope;
-      Continuation resumable = (Continuation) continuation;
-      return new BitmapSaver(this.cache, this.cacheKey, this.bitmap, resumable).invokeSuspend(Unit.INSTANCE);
+      return new BitmapSaver(this.cache, this.cacheKey, this.bitmap, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

@@ -40,7 +40,6 @@ public final class DrawableLoadCoroutine extends SuspendLambda implements Conver
         // A failure result is rethrown before any drawable is loaded.
         ResultKt.throwOnFailure(result);
         Context context = holder.context;
-        Object tileTypes = TileTypes.INSTANCE;
         // An invalid drawableRes makes getDrawable throw Resources.NotFoundException.
         Drawable drawable = context.getDrawable(drawableRes);
         return new IconDrawable(context, drawable, -1, color, 0.0f, 16);

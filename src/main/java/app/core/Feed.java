@@ -5,7 +5,6 @@ import static kotlin.collections.CollectionsKt.plus;
 import static kotlin.collections.CollectionsKt.sortedWith;
 import static kotlin.collections.CollectionsKt.toList;
 import static kotlin.jvm.internal.Intrinsics.areEqual;
-import static kotlin.jvm.internal.Intrinsics.stringPlus;
 import static kotlinx.coroutines.BuildersKt.launch;
 
 import java.util.ArrayList;
@@ -19,7 +18,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.markers.KMappedMarker;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import timber.log.Timber;
 
 /**
  * A feed is a list of items, identified by its type and variant.
@@ -151,8 +149,6 @@ public class Feed implements Iterable<ActionDialogAction>, ItemsListener, KMappe
 
         // This local holds the sorted items and shadows the snapshot field. It is what gets saved.
         final List<? extends ActionDialogAction> snapshot = items;
-        stringPlus("Save feed: ", this);
-        final Timber.Forest refreshers = Timber.Forest;
         // The save is launched on the main dispatcher, after the updater has been notified.
         launch(
                 appContext,

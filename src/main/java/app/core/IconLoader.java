@@ -13,7 +13,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 public final class IconLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IconSpec $iconSpec;
@@ -32,9 +31,7 @@ public final class IconLoader extends SuspendLambda implements Function2<Object,
 
     @Override
     public Object invoke(Object object, Object object2) {
-        CoroutineScope scope = (CoroutineScope) object;
-        Continuation continuation = (Continuation) object2;
-        return new IconLoader(this.$iconSpec, this.provider, continuation).invokeSuspend(Unit.INSTANCE);
+        return new IconLoader(this.$iconSpec, this.provider, (Continuation) object2).invokeSuspend(Unit.INSTANCE);
     }
 
     /**

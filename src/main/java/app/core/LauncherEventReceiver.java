@@ -134,7 +134,6 @@ public final class LauncherEventReceiver extends BroadcastReceiver
                 return;
             }
             case "android.intent.action.LOCALE_CHANGED": {
-                Timber.Forest refresherModules = Timber.Forest;
 
                 AppScope appContext = getScope();
 

@@ -11,7 +11,6 @@ import java.util.Arrays
 import java.util.Collections
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import timber.log.Timber
 
 class LauncherShortcutCallback(val host: AppScope) : LauncherApps.Callback() {
 
@@ -76,7 +75,6 @@ class LauncherShortcutCallback(val host: AppScope) : LauncherApps.Callback() {
     override fun onPackageAdded(packageName: String, user: UserHandle) {
         user.toString()
         user == Process.myUserHandle()
-        Timber.Forest
         // Keys carry the user's serial number, not the UserHandle. Add and change events use type
         // 1, while removal uses type 3.
         enqueue(ShortcutKey(packageName, host.userManager.getSerialNumberForUser(user)), 1)
@@ -84,19 +82,16 @@ class LauncherShortcutCallback(val host: AppScope) : LauncherApps.Callback() {
 
     override fun onPackageChanged(packageName: String, user: UserHandle) {
         "onPackageChanged: $packageName"
-        Timber.Forest
         enqueue(ShortcutKey(packageName, host.userManager.getSerialNumberForUser(user)), 1)
     }
 
     override fun onPackageRemoved(packageName: String, user: UserHandle) {
         "onPackageRemoved: $packageName"
-        Timber.Forest
         enqueue(ShortcutKey(packageName, host.userManager.getSerialNumberForUser(user)), 3)
     }
 
     override fun onPackagesAvailable(packages: Array<String>, user: UserHandle, replacing: Boolean) {
         "onPackagesAvailable: ${Arrays.toString(packages)}"
-        Timber.Forest
         // The flag is one-shot: the first availability event after it is set runs WeatherUpdater
         // instead of queuing packages, and clears the flag.
         if (ignoreAvailability) {
@@ -109,20 +104,17 @@ class LauncherShortcutCallback(val host: AppScope) : LauncherApps.Callback() {
 
     override fun onPackagesUnavailable(packages: Array<String>, user: UserHandle, replacing: Boolean) {
         "onPackagesUnavailable: ${Arrays.toString(packages)}"
-        Timber.Forest
     }
 
     override fun onPackagesSuspended(packages: Array<String>, user: UserHandle) {
         super.onPackagesSuspended(packages, user)
         "onPackagesSuspended: ${Arrays.toString(packages)}"
-        Timber.Forest
         queuePackageEvents(packages, user, 1)
     }
 
     override fun onPackagesUnsuspended(packages: Array<String>, user: UserHandle) {
         super.onPackagesUnsuspended(packages, user)
         "onPackagesUnsuspended ${Arrays.toString(packages)}"
-        Timber.Forest
         queuePackageEvents(packages, user, 1)
     }
 

@@ -42,12 +42,10 @@ import java.util.List;
 
 import kotlin.ExceptionsKt;
 import kotlin.Unit;
-import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
-import timber.log.Timber;
 
 /**
  * Static helpers for error reporting, intents, byte and date arithmetic, billing fields and token
@@ -60,8 +58,6 @@ public class LauncherUtilsKt
   static public void logThrowable(Throwable throwable, String tag, int flags)
   {
     throwable.toString();
-    ArraysKt.joinToString(throwable.getStackTrace(), "\n", "", "", -1, "...", null);
-    List<Timber.Tree> sinks = Timber.forest();
   }
 
   static public void reportError(Throwable throwable, String tag, int flags)

@@ -12,7 +12,6 @@ enum class NotificationEvent {
     NOTIFICATION_ONBOARDING,
     PRO_ONBOARDING_CALENDAR,
     PRO_ONBOARDING_WEATHER,
-    // SesameIntegrationController switches on these two by ordinal (10, 11).
     SESAME_PRO_PROMOTION,
     SESAME_PERMISSION_PROMPT,
     PRO_PROMOTION,

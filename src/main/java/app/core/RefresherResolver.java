@@ -23,11 +23,10 @@ public final class RefresherResolver extends Lambda<Object> implements Function0
 
     @Override
     public final Object invoke() {
-        KoinComponent koinScopeOwner = owner;
 
-        return (koinScopeOwner instanceof KoinScopeComponent
-                ? ((KoinScopeComponent) koinScopeOwner).getScope()
-                : koinScopeOwner.getKoin().getScopeRegistry().getRootScope())
+        return (owner instanceof KoinScopeComponent
+                ? ((KoinScopeComponent) owner).getScope()
+                : owner.getKoin().getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(DataRefresher.class), null, null);
     }
 }

@@ -5,8 +5,8 @@ import android.content.pm.PackageManager
 import dralalio.launcher.core.LauncherApplication
 
 /**
- * The Sesame app as the items see it: whether it is there to run their actions. The Sesame issue
- * (16) adds the integration state and its shortcuts.
+ * The Sesame app as the items see it: whether it is there to run their actions, and whether its
+ * integration is connected and ready.
  */
 class SesameBridge(@JvmField val host: ShortcutInstaller) {
     @JvmField

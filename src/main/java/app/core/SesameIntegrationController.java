@@ -31,7 +31,6 @@ import kotlinx.coroutines.flow.SharedFlowKt;
 import ninja.sesame.lib.bridge.v1.SesameFrontend;
 import ninja.sesame.lib.bridge.v1.SesameInitOnComplete;
 import ninja.sesame.lib.bridge.v1.SesameShortcut;
-import timber.log.Timber;
 
 /**
  * Links the launcher to SesameFrontend; the bridge is active only while the watched package is
@@ -292,10 +291,10 @@ public final class SesameIntegrationController implements SesameInitOnComplete, 
     /**
      * Reads both flags now, so the dialog shows the state at the moment it opens.
      */
-    public final void showDialog(boolean enabled, WeakReference<LauncherBaseActivity> ctxRef) {
+    public final void showDialog(boolean enabled, WeakReference<LauncherBaseActivity> activityRef) {
         boolean integrationEnabled = canIntegrate();
         boolean gestureEnabled = this.host.dialogConfig.params().resolved;
-        this.host.dialogManager.showToggle(true, false, new PermissionDialogBuilder(this, ctxRef, enabled, gestureEnabled, integrationEnabled));
+        this.host.dialogManager.showToggle(true, false, new PermissionDialogBuilder(this, activityRef, enabled, gestureEnabled, integrationEnabled));
     }
 
     public final LruCache<String, ShortcutItem> getShortcutCache() {
@@ -304,14 +303,12 @@ public final class SesameIntegrationController implements SesameInitOnComplete, 
 
     @Override
     public void onConnect() {
-        List<Timber.Tree> trees = Timber.Forest.forest();
         // Reset by onDisconnect; isIntegrationReady depends on it.
         this.connected = true;
     }
 
     @Override
     public void onDisconnect() {
-        List<Timber.Tree> trees = Timber.Forest.forest();
         this.connected = false;
     }
 

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Process;
 import android.view.View;
+import android.widget.Toast;
 
 import dralalio.launcher.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -19,7 +20,7 @@ import ninja.sesame.lib.bridge.v1.SesameShortcut;
  */
 public final class ShortcutItem extends ActionDialogAction {
 
-   public static final ShortcutItem.Companion Companion = new ShortcutItem.Companion((DefaultConstructorMarker) null);
+   public static final ShortcutItem.Companion Companion = new ShortcutItem.Companion(null);
    public final SesameShortcut shortcut;
    public final String appLabel;
 
@@ -62,13 +63,13 @@ public final class ShortcutItem extends ActionDialogAction {
    }
 
    @Override
-   public void execute(AppScope scope, View v, TileModel m, Bundle a) {
+   public void execute(AppScope scope, View view, TileModel tile, Bundle extras) {
       SesameShortcut shortcut = this.shortcut;
       SesameBridge sesame = scope.installer.sesame;
       // Show an error when Sesame is connected but could not run the shortcut's action.
       if (sesame.isConnected() && !SesameFrontend.runAction(sesame.context, ShortcutActions.primaryAction(shortcut.actions))) {
          Context context = sesame.context;
-         ToastMessages.show(context, R.string.error_unknown, context, 0);
+         ToastMessages.show(context, R.string.error_unknown, context, Toast.LENGTH_SHORT);
       }
    }
 
@@ -157,7 +158,6 @@ public final class ShortcutItem extends ActionDialogAction {
       }
       // end dots check
 
-      AppScope appContext = this.appContext;
       SesameShortcut sc = this.shortcut;
       return IconLoader.load(appContext, sc.iconUri, sc.plainLabel, sc.packageName);
    }

@@ -24,9 +24,8 @@ public final class TimedCallbackTask extends Task {
     @Override
     public long runOnce() {
         // The listener gets the owning host along with the payload value.
-        Http2Connection host = this.ownerRef;
         // The cast throws ClassCastException if the payload value is not a Settings.
-        this.listener.onSettings(host, (Settings) this.payload.element);
+        this.listener.onSettings(this.ownerRef, (Settings) this.payload.element);
         return -1;
     }
 }
