@@ -14,7 +14,7 @@ import dralalio.launcher.R
  * leaving out the calendars of the filter (CALENDAR_ID_FILTER, stored by CalendarFilterSaver) and
  * the events hidden with a long press; [openAgenda] opens the calendar app.
  */
-class AgendaSettings(@JvmField val prefs: AppScope, @JvmField val owner: AtAGlanceState) {
+class AgendaSettings(@JvmField val scope: AppScope, @JvmField val owner: AtAGlanceState) {
     /** Whether the tile shows an event, and which one ([visibleEvent]). */
     @JvmField
     var eventVisible = false
@@ -26,9 +26,9 @@ class AgendaSettings(@JvmField val prefs: AppScope, @JvmField val owner: AtAGlan
 
     /** The first event that has not ended at [now]; null without the calendar permission. */
     fun nextEvent(now: Long): CalendarEvent? {
-        if (prefs.checkSelfPermission(Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) return null
+        if (scope.checkSelfPermission(Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) return null
         val filter = filter()
-        CalendarContract.Instances.query(prefs.contentResolver, PROJECTION, now, now + DateUtils.DAY_IN_MILLIS)?.use { c ->
+        CalendarContract.Instances.query(scope.contentResolver, PROJECTION, now, now + DateUtils.DAY_IN_MILLIS)?.use { c ->
             while (c.moveToNext()) {
                 if (c.getLong(2) <= now || c.getLong(4) in filter || c.getLong(0) in hidden) continue
                 return CalendarEvent().apply {
@@ -41,7 +41,7 @@ class AgendaSettings(@JvmField val prefs: AppScope, @JvmField val owner: AtAGlan
     }
 
     /** The calendars whose events the tile leaves out. */
-    fun filter() = prefs.preferences.getString(KEY_CALENDAR_ID_FILTER, null).orEmpty().split(',').mapNotNull { it.toLongOrNull() }
+    fun filter() = scope.preferences.getString(KEY_CALENDAR_ID_FILTER, null).orEmpty().split(',').mapNotNull { it.toLongOrNull() }
 
     /** Leaves [event] off the tile from now on. */
     fun hide(event: CalendarEvent?) {
@@ -54,9 +54,9 @@ class AgendaSettings(@JvmField val prefs: AppScope, @JvmField val owner: AtAGlan
         val time = visibleEvent?.time?.start ?: System.currentTimeMillis()
         val uri = ContentUris.appendId(CalendarContract.CONTENT_URI.buildUpon().appendPath("time"), time).build()
         try {
-            prefs.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            scope.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } catch (e: ActivityNotFoundException) {
-            ToastMessages.showToast(prefs, R.string.error_app_not_available, prefs, 0)
+            ToastMessages.showToast(scope, R.string.error_app_not_available, scope, 0)
         }
     }
 

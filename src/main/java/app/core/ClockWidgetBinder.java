@@ -59,14 +59,14 @@ public final class ClockWidgetBinder
 
         BatteryHolder batteryHolder = new BatteryHolder();
         Ref.BooleanRef booleanHolder = new Ref.BooleanRef();
-        Ref.IntRef intWrapper = new Ref.IntRef();
+        Ref.IntRef minute = new Ref.IntRef();
         // Placeholder shown until the updater runs. The holders are passed in as mutable state
         // shared with it.
         batteryText.setText("100%");
         // The default coroutine context and start mode.
         BuildersKt.launch(context.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatteryUpdater(
             batteryText, batteryHolder, booleanHolder, context, batteryIcon, cal,
-            clockView, clockDisplay, intWrapper, dateView, null));
+            clockView, clockDisplay, minute, dateView));
         return Unit.INSTANCE;
     }
 }

@@ -28,7 +28,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
@@ -64,7 +63,6 @@ public final class DialogFactories implements ModelObserver, LifecycleListener, 
 
         this.remoteConfig.observers.add(this);
 
-        boolean debuggable = LauncherApplication.debuggable;
         this.showChangelogIfNeeded();
     }
 
@@ -117,9 +115,8 @@ public final class DialogFactories implements ModelObserver, LifecycleListener, 
                     // canResolveHomeActivity returns false. The block runs in the dialog options'
                     // scope.
                     if (!ActivityIntents.INSTANCE.canResolveHomeActivity(context)) {
-                        CoroutineScope scope = options.scope;
                         ActivityIntents.INSTANCE.openHomeSettings(context, view);
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetDefaultLauncherBlock(this));
+                        BuildersKt.launch(options.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetDefaultLauncherBlock(this));
                     }
                     return Unit.INSTANCE;
                 }, 212);

@@ -13,7 +13,6 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class ExpandableGroupItem extends BaseRowItem implements ExpandableItem {
     public static final Companion Companion = new Companion(null);
@@ -79,13 +78,13 @@ public final class ExpandableGroupItem extends BaseRowItem implements Expandable
                 builder.append(pair.getFirst().getTitle());
             }
             if (count > 2) {
-                builder.append(Intrinsics.stringPlus(" +", Integer.valueOf(children.size() - 2)));
+                builder.append(" +" + (children.size() - 2));
             }
             text = builder.toString();
         } else {
             // In this branch the one child must have non-null content, or reading its summary
             // fails.
-            Pair<ActionDialogAction, NotificationItem> pair = (Pair<ActionDialogAction, NotificationItem>) CollectionsKt.first(children);
+            Pair<ActionDialogAction, NotificationItem> pair = CollectionsKt.first(children);
             text = String.valueOf(pair.getFirst().getTitle());
             CharSequence pairSummary = pair.getSecond().getContent().summary;
             if (!(pairSummary == null || pairSummary.length() == 0)) {

@@ -10,7 +10,7 @@ class InstallShortcutJob(
     private val scope: AppScope,
     completion: Continuation<Unit>?,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
         request.shortcutInfo?.let { installer.install(it) }
     }
 }

@@ -5,5 +5,5 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.json.Json;
 
 public interface KotlinEncoderBridge extends Encoder, CompositeEncoder {
-    Json getDescriptorEncoder();
+    Json getJson();
 }

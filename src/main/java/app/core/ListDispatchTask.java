@@ -15,7 +15,7 @@ public class ListDispatchTask implements Runnable {
 
     @Override
     public void run() {
-        // androidx.fragment's FragmentTransition.setViewVisibility is package-private: its loop, inline
-        for (Object view : items) ((View) view).setVisibility(4);
+        // androidx.fragment's FragmentTransition.setViewVisibility is package-private, so its loop is inlined here
+        for (Object view : items) ((View) view).setVisibility(View.INVISIBLE);
     }
 }

@@ -15,9 +15,9 @@ public final class LongArrayAdapter {
         descriptor = BuiltinSerializersKt.LongArraySerializer().getDescriptor();
     }
 
-    public void writeElement(CompositeDecoder r, int tag, Object array, boolean isPacked) {
+    public void readElement(CompositeDecoder decoder, int index, Object array, boolean isPacked) {
         LongArrayBuffer builder = (LongArrayBuffer) array;
-        long value = r.decodeLongElement(descriptor, tag);
+        long value = decoder.decodeLongElement(descriptor, index);
         builder.ensureCapacity(builder.size + 1);
         builder.elements[builder.size++] = value;
     }

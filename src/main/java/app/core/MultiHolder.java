@@ -16,7 +16,6 @@ import com.airbnb.lottie.value.Keyframe;
 import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 import com.google.android.datatransport.runtime.time.Clock;
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
@@ -25,7 +24,6 @@ import com.google.android.gms.common.api.internal.TaskUtil;
 import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.TelemetryData;
-import com.google.android.gms.common.internal.service.ServiceApis;
 import com.google.android.gms.common.internal.service.TelemetryClient;
 import com.google.android.gms.common.internal.service.TelemetryService;
 import com.google.android.gms.internal.location.LocationClient;
@@ -209,14 +207,13 @@ public class MultiHolder implements AnimatableValue<PointF, PointF>, Provider, R
             {
                 TelemetryData val1 = (TelemetryData) value;
                 TelemetryClient val2 = (TelemetryClient) a1;
-                TaskCompletionSource val3 = (TaskCompletionSource) a2;
-                Api<Api.ApiOptions.NoOptions> val4 = ServiceApis.API;
+                TaskCompletionSource taskSource = (TaskCompletionSource) a2;
 
                 final TelemetryService var6 = (TelemetryService) ((BaseGmsClient)val2).getService();
                 var6.log(val1);
                 // The task completes with null as soon as log returns, without waiting for any
                 // service reply.
-                val3.setResult(null);
+                taskSource.setResult(null);
                 break;
             }
             case 7:
@@ -302,28 +299,24 @@ public class MultiHolder implements AnimatableValue<PointF, PointF>, Provider, R
         Clock var6_ = (Clock)((Provider)value).get();
 
         HashMap hashMap_ = new HashMap();
-        Priority val8 = Priority.DEFAULT;
-        SchedulerConfig.ConfigValue.Builder val9 = SchedulerConfig.ConfigValue.builder();
+        SchedulerConfig.ConfigValue.Builder defaultConfig = SchedulerConfig.ConfigValue.builder();
         // DEFAULT gets 30000 as its first value, HIGHEST 1000 and VERY_LOW 86400000. All three get
         // 86400000 as the second value.
-        val9.setDelta(30000L);
-        val9.setMaxAllowedDelay(86400000L);
-        hashMap_.put(val8, val9.build());
-        Priority val10 = Priority.HIGHEST;
-        SchedulerConfig.ConfigValue.Builder builder_1 = SchedulerConfig.ConfigValue.builder();
-        builder_1.setDelta(1000L);
-        builder_1.setMaxAllowedDelay(86400000L);
-        hashMap_.put(val10, builder_1.build());
-        Priority val11 = Priority.VERY_LOW;
-        SchedulerConfig.ConfigValue.Builder builder_2 = SchedulerConfig.ConfigValue.builder();
-        builder_2.setDelta(86400000L);
-        builder_2.setMaxAllowedDelay(86400000L);
+        defaultConfig.setDelta(30000L);
+        defaultConfig.setMaxAllowedDelay(86400000L);
+        hashMap_.put(Priority.DEFAULT, defaultConfig.build());
+        SchedulerConfig.ConfigValue.Builder highestConfig = SchedulerConfig.ConfigValue.builder();
+        highestConfig.setDelta(1000L);
+        highestConfig.setMaxAllowedDelay(86400000L);
+        hashMap_.put(Priority.HIGHEST, highestConfig.build());
+        SchedulerConfig.ConfigValue.Builder veryLowConfig = SchedulerConfig.ConfigValue.builder();
+        veryLowConfig.setDelta(86400000L);
+        veryLowConfig.setMaxAllowedDelay(86400000L);
         // Only VERY_LOW carries flags. It waits for an unmetered network and an idle device.
         Set flagSet = Collections.unmodifiableSet(new HashSet(Arrays.asList(SchedulerConfig.Flag.NETWORK_UNMETERED, SchedulerConfig.Flag.DEVICE_IDLE)));
-        SchedulerConfig.ConfigValue.Builder flagBuilder = builder_2;
         Objects.requireNonNull(flagSet, "Null flags");
-        flagBuilder.setFlags(flagSet);
-        hashMap_.put(val11, flagBuilder.build());
+        veryLowConfig.setFlags(flagSet);
+        hashMap_.put(Priority.VERY_LOW, veryLowConfig.build());
 
         Objects.requireNonNull(var6_, "missing required property: clock");
         // Every Java8Compat constant needs an entry in the map. A new constant without a

@@ -450,7 +450,7 @@ class NotificationItem constructor(
     }
   }
 
-  fun openSettings(appContext: AppScope, view: View? = null, showCategoryOptions: Boolean = true): Boolean {
+  fun openSettings(scope: AppScope, view: View? = null, showCategoryOptions: Boolean = true): Boolean {
     // Settings are opened only for the app's own user; once launch is attempted, true is returned
     // even if it failed.
     if (this.userPackage.user != android.os.Process.myUserHandle()) return false

@@ -92,7 +92,7 @@ public final class OnboardingController implements ModelObserver, DialogConfig.P
                 break;
             }
             flagEntry = (Pair) iterator.next();
-            if (((NotificationEvent) flagEntry.getSecond()) == notification) {
+            if (flagEntry.getSecond() == notification) {
                 break;
             }
         }

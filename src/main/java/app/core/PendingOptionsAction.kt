@@ -14,9 +14,9 @@ class PendingOptionsAction(private val activity: AddItemActivity, completion: Co
         val request = activity.pinItemRequest ?: return
         if (!activity.isPinRequestValid()) return
         request.getAppWidgetProviderInfo(activity)?.let {
-            val scope = activity.appComponent
-            val item = AppWidgetItem(scope, WidgetProvider(it, it.loadLabel(activity.packageManager)), activity.getColumnSpan())
-            scope.widgetManager.addWidget(scope, item, object : HostComponent {
+            val appScope = activity.appComponent
+            val item = AppWidgetItem(appScope, WidgetProvider(it, it.loadLabel(activity.packageManager)), activity.getColumnSpan())
+            appScope.widgetManager.addWidget(appScope, item, object : HostComponent {
                 override fun snapshot(): AppWidgetInfo? = null
 
                 override fun add(widget: AppWidgetInfo) {}

@@ -1,5 +1,5 @@
 package app.core;
 
-/** Room DAO of the database; no query of it is called yet. */
+/** Room DAO of the database; no query of it is called. */
 public interface PostDao {
 }

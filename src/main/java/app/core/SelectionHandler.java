@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * Selection callbacks for tile holders. canDrop gets source and target positions.
  */
 public interface SelectionHandler {
-    TileModel findItem(RecyclerView.ViewHolder pos);
+    TileModel findItem(RecyclerView.ViewHolder holder);
 
-    void onAttach(RecyclerView.ViewHolder view);
+    void onAttach(RecyclerView.ViewHolder holder);
 
     void onBind(TileAdapter.TileHolder holder, int position);
 

@@ -18,8 +18,8 @@ public final class ServiceLookup extends Lambda implements Function2 {
   @Override
   public final Object invoke(Object serviceContainer, Object params) {
     // Both casts throw ClassCastException on arguments of other types.
-    Scope keyVar = (Scope) serviceContainer;
+    Scope scope = (Scope) serviceContainer;
     ParametersHolder args = (ParametersHolder) params;
-    return new LauncherActions((AppScope) keyVar.get(Reflection.getOrCreateKotlinClass(AppScope.class), null, null));
+    return new LauncherActions((AppScope) scope.get(Reflection.getOrCreateKotlinClass(AppScope.class), null, null));
   }
 }

@@ -9,5 +9,5 @@ class ShortcutInstallTask(
     private val intent: android.content.Intent,
     completion: Continuation<Unit>?,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = installer.install(intent)
+    override suspend fun invoke(scope: CoroutineScope) = installer.install(intent)
 }

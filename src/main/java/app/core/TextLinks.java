@@ -47,19 +47,19 @@ public final class TextLinks {
 
   public static final class Result {
     public final CharSequence text;
-    public final LocaleListCompat extras;
+    public final LocaleListCompat defaultLocales;
 
-    public final TextClassifier.EntityConfig info;
+    public final TextClassifier.EntityConfig entityConfig;
 
     public Result(
         CharSequence text,
-        LocaleListCompat extras,
-        TextClassifier.EntityConfig info,
+        LocaleListCompat defaultLocales,
+        TextClassifier.EntityConfig entityConfig,
         Long timeoutDuration,
         Bundle originalRequestExtras) {
       this.text = SpannedString.valueOf(text);
-      this.extras = extras;
-      this.info = info != null ? info : new TextClassifier.EntityConfig(null, null, null, true);
+      this.defaultLocales = defaultLocales;
+      this.entityConfig = entityConfig != null ? entityConfig : new TextClassifier.EntityConfig(null, null, null, true);
     }
   }
 

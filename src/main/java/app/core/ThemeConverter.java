@@ -10,5 +10,5 @@ import com.google.android.datatransport.runtime.backends.BackendResponse;
 public interface ThemeConverter {
     BackendResponse convertRequest(BackendRequest request);
 
-    EventInternal convertResponse(EventInternal baseAppContext);
+    EventInternal convertResponse(EventInternal event);
 }

@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The pop-up of an app's (or a pinned shortcut's) row, notifications or none: its Edit section hides the
- * app's shortcuts (J14) and renames (J13), its widget section picks the app's widget (J9).
+ * app's shortcuts and renames, its widget section picks the app's widget.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppEditSectionTest {

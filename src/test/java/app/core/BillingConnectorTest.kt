@@ -22,9 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J24: the billing connection through the Play Billing stand-in, on the main looper's virtual clock. */
+/** The billing connection through the Play Billing stand-in, on the main looper's virtual clock. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // LauncherApplication is not compiled yet
+@Config(application = Application::class) // a plain application: the test builds what it needs itself
 class BillingConnectorTest {
     private val looper = shadowOf(Looper.getMainLooper())
     private var thrown: Throwable? = null

@@ -33,7 +33,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowMediaController
 import org.robolectric.shadows.ShadowMediaSessionManager
 
-/** The media tile on home (J8): the playing session's title, and its play/pause and skip buttons. */
+/** The media tile on home: the playing session's title, and its play/pause and skip buttons. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MediaTileTest.RecordingTransportControls::class])
 class MediaTileTest {

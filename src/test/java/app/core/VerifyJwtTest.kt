@@ -17,11 +17,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J24: the licence check. The test makes its own key pair and signs its own tokens; the app holds
+ * The licence check. The test makes its own key pair and signs its own tokens; the app holds
  * no key that passes the check.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // LauncherApplication is not compiled yet
+@Config(application = Application::class) // a plain application: the test builds what it needs itself
 class VerifyJwtTest {
     private val key = VerificationKey("device-1", testPair.public)
 

@@ -23,7 +23,7 @@ class ShortcutPreviewLoader(
     private val data: ShortcutPreviewData,
     completion: Continuation<Unit>?,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val density = host.context.resources.displayMetrics.densityDpi
         imageView.setImageDrawable(withContext(Dispatchers.IO) { data.getIcon(density) })
     }
@@ -38,7 +38,7 @@ class WidgetPreviewLoader(
     private val textView: TextView,
     completion: Continuation<Unit>?,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val info = info ?: return
         textView.text = info.loadLabel(activity.packageManager)
         val density = activity.resources.displayMetrics.densityDpi

@@ -51,7 +51,7 @@ public class SplitPointKeyframeAnimation
   }
 
   @Override
-  public Object getValue(Keyframe keyf, float interpolated) {
+  public Object getValue(Keyframe keyframe, float interpolated) {
     return computePoint(interpolated);
   }
 
