@@ -89,12 +89,12 @@ public class LauncherUtilsKt
     return connection;
   }
 
-  // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, optionally FLAG_ACTIVITY_NO_ANIMATION... as raw flag values
+  // A new, cleared task; with extraFlag, one that goes back to home
   static public final Intent addTaskFlags(Intent intent, boolean extraFlag)
   {
-    intent.addFlags(268468224);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     if (extraFlag)
-      intent.addFlags(16384);
+      intent.addFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME);
     return intent;
   }
 

@@ -295,7 +295,7 @@ public class MultiHolder implements AnimatableValue<PointF, PointF>, Provider, R
     @Override
     public Object get()  {
 
-        // Kind 5. The wrapped provider must supply an EventClock.
+        // Kind 5. The wrapped provider must supply a Clock.
         Clock var6_ = (Clock)((Provider)value).get();
 
         HashMap hashMap_ = new HashMap();
@@ -319,7 +319,7 @@ public class MultiHolder implements AnimatableValue<PointF, PointF>, Provider, R
         hashMap_.put(Priority.VERY_LOW, veryLowConfig.build());
 
         Objects.requireNonNull(var6_, "missing required property: clock");
-        // Every Java8Compat constant needs an entry in the map. A new constant without a
+        // Every Priority constant needs an entry in the map. A new constant without a
         // configuration here makes this throw.
         if(hashMap_.keySet().size() < Priority.values().length){
             throw new IllegalStateException("Not all priorities have been configured");
