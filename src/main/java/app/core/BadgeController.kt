@@ -122,7 +122,7 @@ class BadgeController(val deps: AppScope) :
                 actionRes = R.string.button_enable,
                 iconRes = R.drawable.ic_switch_on_24dp,
                 onLaunch = { _, _ ->
-                    val host = createDialogHost()
+                    val host = createDialogState()
                     host.launcher.dialogManager.show(dialog = EnableDotsAction(host))
                 }
             )
@@ -132,7 +132,7 @@ class BadgeController(val deps: AppScope) :
                 titleRes = R.string.dialog_notifications_broken_title,
                 actionRes = R.string.dialog_notifications_broken_info_button,
                 iconRes = R.drawable.ic_message_24dp,
-                onLaunch = { _, _ -> createDialogHost().showBrokenDialog(true) }
+                onLaunch = { _, _ -> createDialogState().showBrokenDialog(true) }
             )
 
             else -> throw SwitchCaseException(event)
@@ -222,7 +222,7 @@ class BadgeController(val deps: AppScope) :
     // Dots default to off when the preference has never been written.
     fun readDotsPref(): Boolean = prefs.getBoolean(KEY_NOTIFICATION_DOTS, false)
 
-    fun createDialogHost(): NotificationDialogState = NotificationDialogState(this, deps)
+    fun createDialogState(): NotificationDialogState = NotificationDialogState(this, deps)
 
     fun setDotsEnabled(launcher: AppScope, enabled: Boolean) {
         PrefsUtils.putBoolean(prefs, KEY_NOTIFICATION_DOTS, enabled)
@@ -290,7 +290,7 @@ class BadgeController(val deps: AppScope) :
     }
 
     fun showAccessDialog() {
-        val host = createDialogHost()
+        val host = createDialogState()
         host.launcher.dialogManager.show { NotificationAccessAction(host).convert(it) }
     }
 

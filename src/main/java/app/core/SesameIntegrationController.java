@@ -291,10 +291,10 @@ public final class SesameIntegrationController implements SesameInitOnComplete, 
     /**
      * Reads both flags now, so the dialog shows the state at the moment it opens.
      */
-    public final void showDialog(boolean enabled, WeakReference<LauncherBaseActivity> activityRef) {
+    public final void showDialog(boolean enabled, WeakReference<LauncherBaseActivity> ctxRef) {
         boolean integrationEnabled = canIntegrate();
         boolean gestureEnabled = this.host.dialogConfig.params().resolved;
-        this.host.dialogManager.showToggle(true, false, new PermissionDialogBuilder(this, activityRef, enabled, gestureEnabled, integrationEnabled));
+        this.host.dialogManager.showToggle(true, false, new PermissionDialogBuilder(this, ctxRef, enabled, gestureEnabled, integrationEnabled));
     }
 
     public final LruCache<String, ShortcutItem> getShortcutCache() {
