@@ -177,7 +177,7 @@ public final class NotificationSummary {
             Details content = notificationItem.getContent();
             int color = notificationItem.getColor();
             Notification notification2 = notificationItem.notification;
-            List<Notification.Action> priority = notificationItem.channelInfo.smartActions;
+            List<Notification.Action> smartActions = notificationItem.channelInfo.smartActions;
             Collection<ActionItem> freeformReplies = notificationItem.actions;
             Context actionContext = notificationItem.context;
             ArrayList<ActionItem> freeformReplies2 = new ArrayList<>();
@@ -232,13 +232,13 @@ public final class NotificationSummary {
             // three app actions leave room for one, and none leave room for two. Since at most
             // three were taken above, at least one slot is always left.
             int min3 = Math.min(4 - freeformReplies2.size(), 2);
-            if (0 < min3 && !priority.isEmpty() && BuildConfig.hasActionSupport) {
-                int min4 = Math.min(priority.size(), min3);
+            if (0 < min3 && !smartActions.isEmpty() && BuildConfig.hasActionSupport) {
+                int min4 = Math.min(smartActions.size(), min3);
                 if (0 < min4) {
                     int k = 0;
                     while (true) {
                         int n3 = k + 1;
-                        Notification.Action action2 = priority.get(k);
+                        Notification.Action action2 = smartActions.get(k);
                         CharSequence title = action2.title;
                         Icon icon = action2.getIcon();
                         Drawable loadDrawable = icon == null ? null : icon.loadDrawable(actionContext);
